@@ -1,0 +1,24 @@
+package com.example.android.lschatting.frame.view.addressview;
+
+import com.example.android.lschatting.bean.user.AddressResultBean;
+
+import java.util.Comparator;
+
+/**
+ * "@" entries sort first and "#" entries last. Everything else uses plain string order on the sort
+ * letter.
+ */
+public class ProvinceComparator implements Comparator<AddressResultBean> {
+    @Override
+    public int compare(AddressResultBean o1, AddressResultBean o2) {
+        if (o1.getAreaLetterSort().equals("@")
+                || o2.getAreaLetterSort().equals("#")) {
+            return -1;
+        } else if (o1.getAreaLetterSort().equals("#")
+                || o2.getAreaLetterSort().equals("@")) {
+            return 1;
+        } else {
+            return o1.getAreaLetterSort().compareTo(o2.getAreaLetterSort());
+        }
+    }
+}
