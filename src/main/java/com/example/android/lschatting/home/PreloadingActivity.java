@@ -25,7 +25,6 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.example.android.lschatting.AppContext;
-import com.example.android.lschatting.IsChatAppContext;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.SplashActivity;
 import com.example.android.lschatting.baseui.BaseActivity;
@@ -324,11 +323,11 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
         if (!TextUtils.isEmpty(ShareLocalUtils.getShare("loginToken", "")) && getUserInfo() != null && isRepeatClick == false) {
             startActivity(new Intent(PreloadingActivity.this, HomeActivity.class));
             setResult(Activity.RESULT_OK);
-            IsChatAppContext.getInstance().popAllActivity();
+            AppContext.getInstance().popAllActivity();
             finish();
         } else {
             if (isRepeatClick == false) {
-                IsChatAppContext.getInstance().popAllActivity();
+                AppContext.getInstance().popAllActivity();
                 SplashActivity.start(PreloadingActivity.this);
                 setResult(Activity.RESULT_OK);
                 finish();

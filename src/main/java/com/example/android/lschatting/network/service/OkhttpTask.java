@@ -11,13 +11,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Decription:用于封装okhttp异步请求数据方式
@@ -43,35 +43,35 @@ public class OkhttpTask implements Runnable {
     public void run() {
         try {
             WrapperResponse wrapperResponse = new WrapperResponse(response, sConverts);
-            y.a requestBody = new y.a();
-            requestBody.a(y.e);
+            MultipartBody.Builder requestBody = new MultipartBody.Builder();
+            requestBody.setType(MultipartBody.FORM);
             if (paramArr != null && paramArr.size() > 0) {
                 for (Iterator i = paramArr.keySet().iterator(); i.hasNext(); ) {
                     String key = (String) i.next();
-                    requestBody.a(key, paramArr.get(key));
+                    requestBody.addFormDataPart(key, paramArr.get(key));
                 }
             }
             if (fileList.size() > 0) {
                 for (Iterator i = fileList.iterator(); i.hasNext(); ) {
                     File file = (File) i.next();
                     String fileName = file.getName();
-                    requestBody.a("files", fileName, ac.create(x.b("image/png"), file));
+                    requestBody.addFormDataPart("files", fileName, RequestBody.create(MediaType.parse("image/png"), file));
                 }
             }
-            y requestBody1 = requestBody.a();
-            ab request = new ab.a().a(url).a(requestBody1).d();
+            MultipartBody requestBody1 = requestBody.build();
+            Request request = new Request.Builder().url(url).post(requestBody1).build();
 
-            MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+            MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
-                    if (response.d()) {
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response.isSuccessful()) {
                         try {
-                            String result = response.h().string();
+                            String result = response.body().string();
                             if (TextUtils.isEmpty(result)){
                                 wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
                                 return;

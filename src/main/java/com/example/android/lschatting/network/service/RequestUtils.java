@@ -18,21 +18,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 public class RequestUtils {
     private static volatile RequestUtils mInstance;
-    private static final x MEDIA_TYPE_GUESS = x.b("application/json; charset=utf-8");
-    private static x MEDIA_TYPE_STREAM = x.b("application/octet-stream");
-    private z mOkHttpClient;
+    private static final MediaType MEDIA_TYPE_GUESS = MediaType.parse("application/json; charset=utf-8");
+    private static MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
+    private OkHttpClient mOkHttpClient;
     private Platform mPlatform;
 
 
@@ -44,9 +44,9 @@ public class RequestUtils {
     }
 
 
-    public RequestUtils(z okHttpClient) {
+    public RequestUtils(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
-            mOkHttpClient = new z();
+            mOkHttpClient = new OkHttpClient();
         } else {
             mOkHttpClient = okHttpClient;
         }
@@ -55,7 +55,7 @@ public class RequestUtils {
 
 
 
-    public static RequestUtils initClient(z okHttpClient) {
+    public static RequestUtils initClient(OkHttpClient okHttpClient) {
         if (mInstance == null) {
             synchronized (RequestUtils.class) {
                 if (mInstance == null) {
@@ -75,30 +75,30 @@ public class RequestUtils {
     public void getCommondExecute(final int ruquestId, String url, Object tag, final GenericsCallback genericsCallback) {
         if (!TextUtils.isEmpty(url)) {
 
-            ab request = null;
+            Request request = null;
             try {
-                request = new ab.a()
-                        .a(url)
-                        .a(tag)
-                        .d();
-                MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+                request = new Request.Builder()
+                        .url(url)
+                        .tag(tag)
+                        .build();
+                MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(final e call, final IOException e) {
+                    public void onFailure(final Call call, final IOException e) {
                         sendFailResultCallback(0, call, e, ruquestId, genericsCallback);
                     }
 
                     @Override
-                    public void onResponse(final e call, final ad response) throws IOException {
+                    public void onResponse(final Call call, final Response response) throws IOException {
                         if (genericsCallback != null) {
-                            if (call.e()) {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                            if (call.isCanceled()) {
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                                 return;
                             }
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                             }
                         }
                     }
@@ -113,7 +113,7 @@ public class RequestUtils {
     public void getExecute(final int ruquestId, String url, Object tag, final CommonCallback genericsCallback) {
         if (!TextUtils.isEmpty(url)) {
 
-            ab request = null;
+            Request request = null;
             try {
                 String token = ApplicationData.getInstance().getToken();
                 if (TextUtils.isEmpty(token)) {
@@ -124,31 +124,31 @@ public class RequestUtils {
                         token = "";
                     }
                 }
-                request = new ab.a()
-                        .b("X-Token", token)
-                        .b("phoneModel", ApiUtils.getSystemModel())
-                        .b("Android-Version", AppUtils.getAppVersionName())
-                        .a(url)
-                        .a(tag)
-                        .d();
-                MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+                request = new Request.Builder()
+                        .addHeader("X-Token", token)
+                        .addHeader("phoneModel", ApiUtils.getSystemModel())
+                        .addHeader("Android-Version", AppUtils.getAppVersionName())
+                        .url(url)
+                        .tag(tag)
+                        .build();
+                MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(final e call, final IOException e) {
+                    public void onFailure(final Call call, final IOException e) {
                         sendFailResultCallback(0, call, e, ruquestId, genericsCallback);
                     }
 
                     @Override
-                    public void onResponse(final e call, final ad response) throws IOException {
+                    public void onResponse(final Call call, final Response response) throws IOException {
                         if (genericsCallback != null) {
-                            if (call.e()) {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                            if (call.isCanceled()) {
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                                 return;
                             }
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                             }
                         }
                     }
@@ -171,9 +171,9 @@ public class RequestUtils {
     public void postExecute(final int ruquestId, String url, String json, Object tag, final CommonCallback genericsCallback) {
         if (!TextUtils.isEmpty(url)) {
 
-            ab request = null;
+            Request request = null;
             try {
-                ac requestBody = ac.create(MEDIA_TYPE_GUESS, json);
+                RequestBody requestBody = RequestBody.create(MEDIA_TYPE_GUESS, json);
                 String token = ApplicationData.getInstance().getToken();
                 if (TextUtils.isEmpty(token)) {
                     token = ShareLocalUtils.getShare("loginToken", null);
@@ -183,31 +183,31 @@ public class RequestUtils {
                         token = "";
                     }
                 }
-                request = new ab.a()
-                        .b("X-Token", token)
-                        .b("phoneModel", ApiUtils.getSystemModel()).b("Android-Version", AppUtils.getAppVersionName())
-                        .a(url)
-                        .a(requestBody)
-                        .a(tag)
-                        .d();
-                MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+                request = new Request.Builder()
+                        .addHeader("X-Token", token)
+                        .addHeader("phoneModel", ApiUtils.getSystemModel()).addHeader("Android-Version", AppUtils.getAppVersionName())
+                        .url(url)
+                        .post(requestBody)
+                        .tag(tag)
+                        .build();
+                MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(final e call, final IOException e) {
+                    public void onFailure(final Call call, final IOException e) {
                         sendFailResultCallback(0, call, e, ruquestId, genericsCallback);
                     }
 
                     @Override
-                    public void onResponse(final e call, final ad response) throws IOException {
+                    public void onResponse(final Call call, final Response response) throws IOException {
                         if (genericsCallback != null) {
-                            if (call.e()) {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                            if (call.isCanceled()) {
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                                 return;
                             }
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                             }
                         }
                     }
@@ -223,7 +223,7 @@ public class RequestUtils {
      *
      * @param genericsCallback     回调处理interface
      */
-    private void sendFailResultCallback(final int code, final e call, final IOException e, final int ruquestId, final GenericsCallback genericsCallback) {
+    private void sendFailResultCallback(final int code, final Call call, final IOException e, final int ruquestId, final GenericsCallback genericsCallback) {
         if (genericsCallback != null) {
             mPlatform.execute(new Runnable() {
                 @Override
@@ -262,17 +262,17 @@ public class RequestUtils {
         if (files == null || files.size() == 0) {
             return;
         }
-        y.a requestBody = new y.a();
-        requestBody.a(y.e);
+        MultipartBody.Builder requestBody = new MultipartBody.Builder();
+        requestBody.setType(MultipartBody.FORM);
         if (maps != null) {
             for (String key : maps.keySet()) {
-                requestBody.a("momentsHeat", maps.get(key));
+                requestBody.addFormDataPart("momentsHeat", maps.get(key));
             }
         }
         for (int i = 0; i < files.size(); i++) {
-            requestBody.a("file", files.get(i).getName(), ac.create(MEDIA_TYPE_STREAM, files.get(i)));
+            requestBody.addFormDataPart("file", files.get(i).getName(), RequestBody.create(MEDIA_TYPE_STREAM, files.get(i)));
         }
-        CountingRequestBody countingRequestBody = new CountingRequestBody(requestBody.a(), new CountingRequestBody.Listener() {
+        CountingRequestBody countingRequestBody = new CountingRequestBody(requestBody.build(), new CountingRequestBody.Listener() {
             @Override
             public void onRequestProgress(final long bytesWritten, final long contentLength) {
                 getInstance().getDelivery().execute(new Runnable() {
@@ -283,7 +283,7 @@ public class RequestUtils {
                 });
             }
         });
-        ab request = null;
+        Request request = null;
         String token = ApplicationData.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
             token = ShareLocalUtils.getShare("loginToken", null);
@@ -293,42 +293,42 @@ public class RequestUtils {
                 token = "";
             }
         }
-        request = new ab.a()
-                .b("X-Token", token)
-                .b("phoneModel", ApiUtils.getSystemModel()).b("Android-Version", AppUtils.getAppVersionName())
-                .a(url)
-                .a(tag)
-                .a(countingRequestBody)
-                .d();
-        mOkHttpClient.A().c().a(request).a(new f() {
+        request = new Request.Builder()
+                .addHeader("X-Token", token)
+                .addHeader("phoneModel", ApiUtils.getSystemModel()).addHeader("Android-Version", AppUtils.getAppVersionName())
+                .url(url)
+                .tag(tag)
+                .post(countingRequestBody)
+                .build();
+        mOkHttpClient.newBuilder().build().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(final e call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 sendFailResultCallback(0, call, e, ruquestId, genericsCallback);
 
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (genericsCallback != null) {
-                    if (call.e()) {
-                        sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                    if (call.isCanceled()) {
+                        sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                         return;
                     }
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         if (genericsCallback != null) {
-                            if (call.e()) {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                            if (call.isCanceled()) {
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                                 return;
                             }
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
-                                sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                                sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                             }
                         }
                     } else {
-                        sendFailResultCallback(response.c(), call, null, ruquestId, genericsCallback);
+                        sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
                     }
                 }
             }
@@ -343,41 +343,41 @@ public class RequestUtils {
                 fileCallBack.inProgressDownLoad(((float) bytesRead / contentLength), contentLength, ruquestId);
             }
         };
-        ab request = new ab.a()
-                .a(url)
-                .a(tag)
-                .d();
-        mOkHttpClient.A().b(new w() {
+        Request request = new Request.Builder()
+                .url(url)
+                .tag(tag)
+                .build();
+        mOkHttpClient.newBuilder().addNetworkInterceptor(new Interceptor() {
             @Override
-            public ad intercept(w.a chain) throws IOException {
-                ad originalResponse = chain.a(chain.a());
-                return originalResponse.i()
-                        .a(new ProgressResponseBody(originalResponse.h(), progressListener))
-                        .a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(), progressListener))
+                        .build();
             }
-        }).c().a(request).a(new f() {
+        }).build().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(final e call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 sendFailResultCallback(0, call, e, ruquestId, fileCallBack);
             }
 
             @Override
-            public void onResponse(final e call, final ad response) {
+            public void onResponse(final Call call, final Response response) {
                 if (fileCallBack != null) {
-                    if (call.e()) {
-                        sendFailResultCallback(response.c(), call, null, ruquestId, fileCallBack);
+                    if (call.isCanceled()) {
+                        sendFailResultCallback(response.code(), call, null, ruquestId, fileCallBack);
                         return;
                     }
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         try {
                             File file = fileCallBack.parseNetworkResponse(response, ruquestId);
                             sendSuccessResultCallback(file, ruquestId, fileCallBack);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            sendFailResultCallback(response.c(), call, null, ruquestId, fileCallBack);
+                            sendFailResultCallback(response.code(), call, null, ruquestId, fileCallBack);
                         }
                     } else {
-                        sendFailResultCallback(response.c(), call, null, ruquestId, fileCallBack);
+                        sendFailResultCallback(response.code(), call, null, ruquestId, fileCallBack);
                     }
                 }
             }
@@ -391,14 +391,14 @@ public class RequestUtils {
 
     public void cancelTag(Object tag) {
         // 取消排队中和执行中带有该标志的请求
-        for (e call : mOkHttpClient.u().e()) {
-            if (tag.equals(call.a().e())) {
-                call.c();
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
-        for (e call : mOkHttpClient.u().f()) {
-            if (tag.equals(call.a().e())) {
-                call.c();
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }

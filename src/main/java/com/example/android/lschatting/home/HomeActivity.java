@@ -1,0 +1,129 @@
+package com.example.android.lschatting.home;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.android.lschatting.R;
+import com.example.android.lschatting.baseui.BaseActivity;
+import com.example.android.lschatting.frame.view.ForbiddenEdgesSlideViewPager;
+import com.example.android.lschatting.frame.view.MyMenuImageButton;
+import com.example.android.lschatting.frame.view.bgview.BGABadgeTextView;
+import com.example.android.lschatting.home.view.FullScreenVideoView;
+import com.example.android.lschatting.home.view.MyBanner;
+import com.example.android.lschatting.utils.statebar.StatusBarUtil;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+/**
+ * The main screen: the following and hot tabs over one pager, the user's avatar, the chat entry
+ * with its unread badge, and the publish button with its menu.
+ */
+public class HomeActivity extends BaseActivity {
+    @BindView(R.id.banner)
+    MyBanner banner;
+    @BindView(R.id.videoView)
+    FullScreenVideoView videoView;
+    @BindView(R.id.tabs)
+    TabLayout tabs;
+    @BindView(R.id.tv_follow)
+    TextView tvFollow;
+    @BindView(R.id.tv_hot)
+    TextView tvHot;
+    @BindView(R.id.iv_rotate)
+    ImageView ivRotate;
+    @BindView(R.id.iv_active)
+    ImageView ivActive;
+    @BindView(R.id.rl_activity)
+    RelativeLayout rlActivity;
+    @BindView(R.id.iv_chat_message)
+    ImageView ivChatMessage;
+    @BindView(R.id.bbg_tv_message_num)
+    BGABadgeTextView bbgTvMessageNum;
+    @BindView(R.id.rl_chat_message)
+    RelativeLayout rlChatMessage;
+    @BindView(R.id.iv_user_header)
+    ImageView ivUserHeader;
+    @BindView(R.id.rl_user_header)
+    RelativeLayout rlUserHeader;
+    @BindView(R.id.menu)
+    RelativeLayout menu;
+    @BindView(R.id.view)
+    View view;
+    @BindView(R.id.viewPager)
+    ForbiddenEdgesSlideViewPager viewPager;
+    @BindView(R.id.v_bg)
+    View vBg;
+    @BindView(R.id.ib_one)
+    ImageButton ibOne;
+    @BindView(R.id.ib_two)
+    ImageButton ibTwo;
+    @BindView(R.id.menuView)
+    MyMenuImageButton menuView;
+    @BindView(R.id.fl_bottom)
+    RelativeLayout flBottom;
+    @BindView(R.id.tv_tips_one)
+    TextView tvTipsOne;
+    @BindView(R.id.rl_tips)
+    RelativeLayout rlTips;
+    @BindView(R.id.iv_down_arrow)
+    ImageView ivDownArrow;
+    @BindView(R.id.iv_close_tips)
+    ImageView ivCloseTips;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public void initView() {
+        StatusBarUtil.immersive(this);
+        StatusBarUtil.setPaddingSmart(this, menu);
+        menuView.setOnClickListener(v -> showPublishMenu(!menuView.isOpen()));
+        selectTab(0);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * Tab 0 is the following feed, tab 1 the hot feed.
+     */
+    private void selectTab(int index) {
+        tvFollow.setTextColor(getResources().getColor(index == 0 ? R.color.black : R.color.color_9A9A9A));
+        tvHot.setTextColor(getResources().getColor(index == 1 ? R.color.black : R.color.color_9A9A9A));
+        if (viewPager.getAdapter() != null && index < viewPager.getAdapter().getCount()) {
+            viewPager.setCurrentItem(index, false);
+        }
+    }
+
+    private void showPublishMenu(boolean open) {
+        menuView.setOpen(open);
+        vBg.setVisibility(open ? View.VISIBLE : View.GONE);
+        ibOne.setVisibility(open ? View.VISIBLE : View.GONE);
+        ibTwo.setVisibility(open ? View.VISIBLE : View.GONE);
+    }
+
+    @OnClick({R.id.tv_follow, R.id.tv_hot, R.id.rl_activity, R.id.rl_chat_message, R.id.rl_user_header, R.id.v_bg, R.id.ib_one, R.id.ib_two})
+    void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_follow:
+                selectTab(0);
+                break;
+            case R.id.tv_hot:
+                selectTab(1);
+                break;
+            case R.id.v_bg:
+                showPublishMenu(false);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.example.android.lschatting.network;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+/**
+ * Reports how much of a request body has been written.
+ */
+public class CountingRequestBody extends RequestBody {
+    private final RequestBody delegate;
+    private final Listener listener;
+
+    public CountingRequestBody(RequestBody delegate, Listener listener) {
+        this.delegate = delegate;
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return delegate.contentType();
+    }
+
+    @Override
+    public long contentLength() {
+        try {
+            return delegate.contentLength();
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        BufferedSink counting = Okio.buffer(new CountingSink(sink));
+        delegate.writeTo(counting);
+        counting.flush();
+    }
+
+    private final class CountingSink extends ForwardingSink {
+        private long bytesWritten = 0;
+
+        CountingSink(Sink delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
+            bytesWritten += byteCount;
+            listener.onRequestProgress(bytesWritten, contentLength());
+        }
+    }
+
+    public interface Listener {
+        void onRequestProgress(long bytesWritten, long contentLength);
+    }
+}

@@ -1,0 +1,208 @@
+// Stand-in for the app's API server: a small in-memory HTTP server (JDK HttpServer + fastjson) on 127.0.0.1.
+// It answers the app's JSON POST endpoints with the envelope {"code","msg","data"}, serves files at
+// /files/<name> (uploaded ones, else resources of this package) and small HTML pages (agreements).
+// Endpoints live in AppApi / AccountApi; add more with route(...) / userRoute(...).
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ApiServer {
+    /** An endpoint: gets the request body (never null) and the signed-in user (or null); returns the envelope's data
+     *  (or a Reply to choose the message), or throws ApiError. */
+    @FunctionalInterface
+    interface Handler {
+        Object handle(JSONObject body, User user);
+    }
+
+    /** A handler result with its own success message. */
+    record Reply(String msg, Object data) {}
+
+    private record Route(boolean needsUser, Handler handler) {}
+
+    private static final String JSON_TYPE = "application/json; charset=utf-8";
+    private static final Map<String, String> MIME = Map.of("png", "image/png", "jpg", "image/jpeg",
+            "jpeg", "image/jpeg", "gif", "image/gif", "webp", "image/webp", "mp4", "video/mp4",
+            "mp3", "audio/mpeg", "apk", "application/vnd.android.package-archive", "txt", "text/plain; charset=utf-8");
+
+    final Store store;
+    private final Map<String, Route> routes = new HashMap<>(); // path without leading "/" -> endpoint
+    private final Map<String, String> pages = new HashMap<>(); // path without leading "/" -> HTML
+    private final HttpServer http;
+    private final ExecutorService executor;
+
+    private ApiServer(int port) throws IOException {
+        store = new Store(loadData());
+        AppApi.register(this);
+        AccountApi.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        executor = Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::exchange);
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 = any free port). */
+    public static ApiServer start(int port) {
+        try {
+            return new ApiServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot start the API server on port " + port, e);
+        }
+    }
+
+    /** Launcher: java apiserver.ApiServer [port] (default 8080). */
+    public static void main(String[] args) {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("[server] listening on " + server.getBaseUrl());
+    }
+
+    public int getPort() { return http.getAddress().getPort(); }
+
+    public String getBaseUrl() { return "http://127.0.0.1:" + getPort(); }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The SMS gateway's inbox: the last code sent to that phone, or null. */
+    public String lastSmsCode(String phone) { return store.smsInbox.get(phone); }
+
+    /** The live data loaded from data.json (changes show in later answers). */
+    public JSONObject data() { return store.data; }
+
+    // ---- for endpoint classes ----
+
+    /** Registers an endpoint open to anyone (the user is passed when known). */
+    void route(String path, Handler handler) { routes.put(path, new Route(false, handler)); }
+
+    /** Registers an endpoint that answers 401 "请先登录" without a signed-in user. */
+    void userRoute(String path, Handler handler) { routes.put(path, new Route(true, handler)); }
+
+    /** Registers an HTML page served at the path. */
+    void page(String path, String html) { pages.put(path, html); }
+
+    /** Keeps a file in memory and returns its relative url "/files/<name>". */
+    String putFile(String name, byte[] bytes) {
+        store.files.put(name, bytes);
+        return "/files/" + name;
+    }
+
+    /** Makes a server-relative url ("/files/x") absolute with this server's base url. */
+    String absoluteUrl(String url) { return url != null && url.startsWith("/") ? getBaseUrl() + url : url; }
+
+    // ---- HTTP plumbing ----
+
+    private static JSONObject loadData() throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream("/apiserver/data.json")) {
+            if (in == null) throw new IOException("resource /apiserver/data.json not found");
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+        }
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        // from the raw request target: URI.getPath() would read "//a/b" as host "a" + path "/b"
+        String target = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "");
+        String path = URI.create("/" + target).getPath().substring(1);
+        int status;
+        try {
+            if (path.startsWith("files/")) status = serveFile(ex, path.substring("files/".length()));
+            else if (pages.containsKey(path)) status = send(ex, 200, "text/html; charset=utf-8", utf8(pages.get(path)));
+            else status = api(ex, path);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = send(ex, 500, JSON_TYPE, envelope(500, "服务器内部错误", null));
+        } finally {
+            ex.close();
+        }
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + status);
+    }
+
+    /** Runs an endpoint; returns the envelope code (HTTP 200, or 404 for an unknown path). */
+    private int api(HttpExchange ex, String path) throws IOException {
+        Route route = routes.get(path);
+        if (route == null) return send(ex, 404, JSON_TYPE, envelope(404, "接口不存在", null));
+        int code;
+        Object data = null;
+        String msg = "成功";
+        try {
+            JSONObject body = parseBody(ex.getRequestBody().readAllBytes());
+            synchronized (store) {
+                User user = store.currentUser(ex.getRequestHeaders().getFirst("X-Token"), body);
+                if (route.needsUser() && user == null) throw new ApiError(401, "请先登录");
+                data = route.handler().handle(body, user);
+            }
+            if (data instanceof Reply r) { msg = r.msg(); data = r.data(); }
+            code = 200;
+        } catch (ApiError e) {
+            code = e.code;
+            msg = e.getMessage();
+            data = null;
+        }
+        send(ex, 200, JSON_TYPE, envelope(code, msg, data));
+        return code;
+    }
+
+    private static JSONObject parseBody(byte[] bytes) {
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) return new JSONObject();
+        try {
+            if (JSON.parse(text) instanceof JSONObject o) return o;
+        } catch (JSONException ignored) {
+            // falls through to the error below
+        }
+        throw new ApiError("参数格式错误");
+    }
+
+    /** Serves an uploaded file, else a resource of this package with a known media type. */
+    private int serveFile(HttpExchange ex, String name) throws IOException {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        byte[] bytes = store.files.get(name);
+        if (bytes == null && MIME.containsKey(ext) && !name.contains("/") && !name.contains("\\") && !name.startsWith(".")) {
+            try (InputStream in = ApiServer.class.getResourceAsStream("/apiserver/" + name)) {
+                if (in != null) bytes = in.readAllBytes();
+            }
+        }
+        if (bytes == null) return send(ex, 404, "text/plain; charset=utf-8", utf8("文件不存在"));
+        return send(ex, 200, MIME.getOrDefault(ext, "application/octet-stream"), bytes);
+    }
+
+    private static int send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
+        if (!head) ex.getResponseBody().write(body);
+        return status;
+    }
+
+    private static byte[] envelope(int code, String msg, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("msg", msg);
+        o.put("data", data);
+        return utf8(JSON.toJSONString(o, SerializerFeature.WriteMapNullValue));
+    }
+
+    private static byte[] utf8(String s) { return s.getBytes(StandardCharsets.UTF_8); }
+}

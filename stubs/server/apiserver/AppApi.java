@@ -1,0 +1,45 @@
+// Stand-in for the app's API server: app-level endpoints (splash media, version check) and the agreement pages,
+// answered from the live data.json contents with server-relative urls made absolute.
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+final class AppApi {
+    private AppApi() {}
+
+    static void register(ApiServer s) {
+        // splash media: {"fileType":1 images | 3 video,"playTime":"3","omsFileList":[{"fileUrl":...}]}
+        s.route("omsLoad/queryNewOmsLoad", (body, user) -> {
+            JSONObject splash = copy(s.store.data.getJSONObject("splash"));
+            JSONArray files = splash.getJSONArray("omsFileList");
+            if (files == null) splash.put("omsFileList", files = new JSONArray());
+            for (Object f : files) {
+                if (f instanceof JSONObject o) o.put("fileUrl", s.absoluteUrl(o.getString("fileUrl")));
+            }
+            return splash;
+        });
+        // latest version info (UpdateBean); the app compares versionCode with its own version name
+        s.route("imVersion/checkUpdate", (body, user) -> {
+            JSONObject version = copy(s.store.data.getJSONObject("appVersion"));
+            version.put("versionUrl", s.absoluteUrl(version.getString("versionUrl")));
+            return version;
+        });
+        s.page("agreement/getPrivacyAgree", page("隐私政策",
+                "我们仅收集提供服务所必需的信息（如手机号），不会向第三方出售您的个人信息。"));
+        s.page("agreement/getServiceAgree", page("服务条款",
+                "使用本应用即表示您同意遵守相关法律法规，不发布违法或侵权内容。"));
+    }
+
+    /** A deep copy, so answers never alias (or alter) the live data. */
+    private static JSONObject copy(JSONObject o) {
+        return o == null ? new JSONObject(true) : JSON.parseObject(o.toJSONString(), Feature.OrderedField);
+    }
+
+    private static String page(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+    }
+}

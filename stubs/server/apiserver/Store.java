@@ -1,0 +1,90 @@
+// Stand-in for the app's API server: all in-memory state (data.json, users, tokens, SMS codes, files).
+// Endpoint handlers run one at a time under the Store's lock (see ApiServer), so plain maps suffice;
+// only what is read outside that lock (SMS inbox, files) uses concurrent maps.
+package apiserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Store {
+    final JSONObject data;                                       // live contents of data.json
+    final Map<Long, User> users = new LinkedHashMap<>();         // id -> user
+    final Map<String, Long> openIds = new HashMap<>();           // "type:openId" -> user id (third-party sign-in)
+    // Token policy: every sign-in issues a fresh token and older ones stay valid (several devices/tests may
+    // hold one); logOut and a password change revoke all tokens of that user.
+    final Map<String, Long> tokens = new HashMap<>();            // token -> user id
+    final Map<String, String> smsInbox = new ConcurrentHashMap<>(); // phone -> last code sent (kept after use)
+    final Map<String, String> pendingCodes = new HashMap<>();    // phone -> code not used yet
+    final Map<String, byte[]> files = new ConcurrentHashMap<>(); // uploaded files served at /files/<name>
+    private final SecureRandom random = new SecureRandom();
+    private long nextUserId = 10001;
+
+    Store(JSONObject data) {
+        this.data = data;
+    }
+
+    /** The signed-in user: by X-Token header, else by a "userId" in the body; null when neither is known. */
+    User currentUser(String token, JSONObject body) {
+        Long id = token == null ? null : tokens.get(token.trim());
+        if (id == null && body.get("userId") != null) {
+            try { id = body.getLong("userId"); } catch (RuntimeException notANumber) { id = null; }
+        }
+        return id == null ? null : users.get(id);
+    }
+
+    User byPhone(String phone) {
+        for (User u : users.values()) if (u.phone.equals(phone)) return u;
+        return null;
+    }
+
+    User byPhoneOrAccount(String key) {
+        for (User u : users.values()) if (u.phone.equals(key) || u.account.equals(key)) return u;
+        return null;
+    }
+
+    /** Creates a user with the next id, a unique random 8-digit account id and a default name "用户<id>". */
+    User newUser(String phone, String userName) {
+        String account;
+        do account = String.valueOf(10_000_000 + random.nextInt(90_000_000)); while (byPhoneOrAccount(account) != null);
+        User u = new User(nextUserId++, account);
+        u.phone = phone == null ? "" : phone;
+        u.userName = userName == null || userName.isBlank() ? "用户" + u.id : userName;
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** Issues a fresh token for the user; returns the user. */
+    User signIn(User u) {
+        u.token = UUID.randomUUID().toString();
+        tokens.put(u.token, u.id);
+        return u;
+    }
+
+    void revokeTokens(User u) {
+        tokens.values().removeIf(id -> id == u.id);
+        u.token = "";
+    }
+
+    /** The SMS gateway: a new 6-digit code for the phone, replacing any earlier one. */
+    void sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        pendingCodes.put(phone, code);
+        smsInbox.put(phone, code);
+        System.out.println("[server] SMS code for " + phone + ": " + code);
+    }
+
+    void checkCode(String phone, String code) {
+        if (code == null || code.isBlank()) throw new ApiError("请输入验证码");
+        if (!code.trim().equals(pendingCodes.get(phone))) throw new ApiError("验证码错误");
+    }
+
+    void consumeCode(String phone) {
+        pendingCodes.remove(phone);
+    }
+}
