@@ -22,6 +22,13 @@ final class AccountApi {
             return new ApiServer.Reply("验证码已发送", null);
         });
 
+        s.route("imUser/judgeUpdatePasswordPhoneCaptcha", (b, u) -> {  // checks a reset code without using it up
+            String phone = phone(b);
+            if (st.byPhone(phone) == null) throw new ApiError("该手机号未注册");
+            st.checkCode(phone, b.getString("captcha"));
+            return new ApiServer.Reply("验证成功", null);
+        });
+
         s.route("im/registerImUserPhone", (b, u) -> {
             String phone = phone(b);
             st.checkCode(phone, b.getString("captcha"));

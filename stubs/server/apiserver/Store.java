@@ -71,9 +71,9 @@ final class Store {
         u.token = "";
     }
 
-    /** The SMS gateway: a new 6-digit code for the phone, replacing any earlier one. */
+    /** The SMS gateway: a new 4-digit code for the phone (the app accepts 4 digits), replacing any earlier one. */
     void sendCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         pendingCodes.put(phone, code);
         smsInbox.put(phone, code);
         System.out.println("[server] SMS code for " + phone + ": " + code);

@@ -24,6 +24,7 @@ import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.bean.BaseResultBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.frame.view.CleanableEditText;
+import com.example.android.lschatting.login.logic.LoginByTelephoneActivity;
 import com.example.android.lschatting.login.logic.LoginLogic;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
@@ -363,7 +364,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_back_sms_login:
-                startActivity(SmsLoginActivity.class);
+                startActivity(LoginByTelephoneActivity.class);
                 finish();
                 break;
         }

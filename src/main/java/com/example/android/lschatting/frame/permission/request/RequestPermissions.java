@@ -2,16 +2,12 @@ package com.example.android.lschatting.frame.permission.request;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import java.util.Arrays;
-
 /**
- * Asks for permissions. The answer always comes back through the activity's
- * onRequestPermissionsResult, at once when everything is already granted.
+ * Asks for the permissions not granted yet; the answer comes back through the activity's
+ * onRequestPermissionsResult.
  */
 public class RequestPermissions {
     private static final RequestPermissions INSTANCE = new RequestPermissions();
@@ -21,22 +17,16 @@ public class RequestPermissions {
     }
 
     /**
-     * @return true when every permission was already granted
+     * @return true when every permission is already granted (nothing is asked then), false while
+     * the request is pending
      */
-    public boolean requestPermissions(final Activity activity, final String[] permissions, final int requestCode) {
+    public boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
                 return false;
             }
         }
-        final int[] granted = new int[permissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!activity.isFinishing()) {
-                activity.onRequestPermissionsResult(requestCode, permissions, granted);
-            }
-        });
         return true;
     }
 }

@@ -1,0 +1,37 @@
+package com.example.android.lschatting.user;
+
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.example.android.lschatting.R;
+import com.example.android.lschatting.baseui.BaseActivity;
+
+/**
+ * A web page of the app (terms, privacy policy): its title and address come in the extras
+ * "title" and "rules_url".
+ */
+public class RulesActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_rules;
+    }
+
+    @Override
+    public void initView() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getIntent().getStringExtra("title"));
+        toolbar.setNavigationOnClickListener(v -> finish());
+        WebView webView = findViewById(R.id.web_view);
+        webView.setWebViewClient(new WebViewClient());
+        String url = getIntent().getStringExtra("rules_url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void initData() {
+    }
+}

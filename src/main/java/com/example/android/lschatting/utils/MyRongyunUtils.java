@@ -1,0 +1,33 @@
+package com.example.android.lschatting.utils;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.example.android.lschatting.bean.user.UserInfoBean;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * The chat connection: connects RongIM with the signed-in user's token and names that user.
+ */
+public class MyRongyunUtils {
+
+    public static void connect(UserInfoBean user) {
+        if (user == null) {
+            return;
+        }
+        RongIM.connect(user.getToken(), new RongIM.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                RongIM.getInstance().setCurrentUserInfo(new UserInfo(String.valueOf(user.getId()), user.getUserName(),
+                        TextUtils.isEmpty(user.getPortrait()) ? null : Uri.parse(user.getPortrait())));
+            }
+
+            @Override
+            public void onError(String error) {
+                Loger.e("MyRongyunUtils", "connect failed: " + error);
+            }
+        });
+    }
+}
