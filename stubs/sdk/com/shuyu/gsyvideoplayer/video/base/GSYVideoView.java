@@ -252,10 +252,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mLooping = looping;
     }
 
-    public boolean isLooping() {
-        return mLooping;
-    }
-
     /** Kept only: the stand-in plays no sound, so it never loses audio focus. */
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
         mReleaseWhenLossAudio = releaseWhenLossAudio;
