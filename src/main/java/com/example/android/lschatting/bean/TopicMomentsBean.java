@@ -313,7 +313,7 @@ public class TopicMomentsBean implements MultiItemEntity {
      * momentsHeat and userId are Strings, while the outer fields are int, int and long. Copying
      * between the two needs a conversion.
      */
-    public static class StatMomentVoBean {
+    public static class StatMomentVoBean implements java.io.Serializable {
 
         private long aloneMomentsId;
         private String anonymous;

@@ -12,19 +12,31 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 1): knows all DAOs.
+ * Master of DAO (schema version 2): knows all DAOs.
  */
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 1;
+    public static final int SCHEMA_VERSION = 2;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
         UserInfoBeanDao.createTable(db, ifNotExists);
+        HotDBeanDao.createTable(db, ifNotExists);
+        HotDynamicListBeanDao.createTable(db, ifNotExists);
+        FollowDynamicListBeanDao.createTable(db, ifNotExists);
+        GroupBeanDao.createTable(db, ifNotExists);
+        GroupMemberBeanDao.createTable(db, ifNotExists);
+        UserRefreshBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
         UserInfoBeanDao.dropTable(db, ifExists);
+        HotDBeanDao.dropTable(db, ifExists);
+        HotDynamicListBeanDao.dropTable(db, ifExists);
+        FollowDynamicListBeanDao.dropTable(db, ifExists);
+        GroupBeanDao.dropTable(db, ifExists);
+        GroupMemberBeanDao.dropTable(db, ifExists);
+        UserRefreshBeanDao.dropTable(db, ifExists);
     }
 
     /**
@@ -44,6 +56,12 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(UserInfoBeanDao.class);
+        registerDaoClass(HotDBeanDao.class);
+        registerDaoClass(HotDynamicListBeanDao.class);
+        registerDaoClass(FollowDynamicListBeanDao.class);
+        registerDaoClass(GroupBeanDao.class);
+        registerDaoClass(GroupMemberBeanDao.class);
+        registerDaoClass(UserRefreshBeanDao.class);
     }
 
     public DaoSession newSession() {

@@ -8,18 +8,20 @@ import com.example.android.lschatting.bean.chat.GroupMemberBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.e.k;
-import org.greenrobot.greendao.e.m;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "GROUP_MEMBER_BEAN".
 */
-public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
+public class GroupMemberBeanDao extends AbstractDao<GroupMemberBean, Long> {
 
     public static final String TABLENAME = "GROUP_MEMBER_BEAN";
 
@@ -28,11 +30,11 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static h GroupUserNick = new h(0, String.class, "groupUserNick", false, "GROUP_USER_NICK");
-        public final static h Portrait = new h(1, String.class, "portrait", false, "PORTRAIT");
-        public final static h UserId = new h(2, Long.class, "userId", true, "_id");
-        public final static h UserName = new h(3, String.class, "userName", false, "USER_NAME");
-        public final static h GroupId = new h(4, Long.class, "groupId", false, "GROUP_ID");
+        public final static Property GroupUserNick = new Property(0, String.class, "groupUserNick", false, "GROUP_USER_NICK");
+        public final static Property Portrait = new Property(1, String.class, "portrait", false, "PORTRAIT");
+        public final static Property UserId = new Property(2, Long.class, "userId", true, "_id");
+        public final static Property UserName = new Property(3, String.class, "userName", false, "USER_NAME");
+        public final static Property GroupId = new Property(4, Long.class, "groupId", false, "GROUP_ID");
     }
 
     /**
@@ -41,23 +43,23 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
      */
     private DaoSession daoSession;
 
-    private j<GroupMemberBean> groupBean_GroupMemberBeansQuery;
+    private Query<GroupMemberBean> groupBean_GroupMemberBeansQuery;
 
-    public GroupMemberBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public GroupMemberBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public GroupMemberBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public GroupMemberBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the ordinals used by Properties, both bindValues and both
         // readEntity methods; change them together.
-        db.a("CREATE TABLE " + constraint + "\"GROUP_MEMBER_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP_MEMBER_BEAN\" (" + //
                 "\"GROUP_USER_NICK\" TEXT," + // 0: groupUserNick
                 "\"PORTRAIT\" TEXT," + // 1: portrait
                 "\"_id\" INTEGER PRIMARY KEY ," + // 2: userId
@@ -66,40 +68,40 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_MEMBER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, GroupMemberBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GroupMemberBean entity) {
+        stmt.clearBindings();
  
         // Parameter indexes are 1-based, one past the property ordinal: groupUserNick is ordinal 0
         // and binds to 1. Null fields are skipped.
         String groupUserNick = entity.getGroupUserNick();
         if (groupUserNick != null) {
-            stmt.a(1, groupUserNick);
+            stmt.bindString(1, groupUserNick);
         }
  
         String portrait = entity.getPortrait();
         if (portrait != null) {
-            stmt.a(2, portrait);
+            stmt.bindString(2, portrait);
         }
  
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(3, userId);
+            stmt.bindLong(3, userId);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(4, userName);
+            stmt.bindString(4, userName);
         }
  
         Long groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.a(5, groupId);
+            stmt.bindLong(5, groupId);
         }
     }
 
@@ -204,16 +206,16 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
         // build one. Later calls reuse it.
         synchronized (this) {
             if (groupBean_GroupMemberBeansQuery == null) {
-                k<GroupMemberBean> queryBuilder = queryBuilder();
+                QueryBuilder<GroupMemberBean> queryBuilder = queryBuilder();
                 // The null here is not the value searched for; each call supplies its own groupId
                 // below.
-                queryBuilder.a(Properties.GroupId.a((Object)null), new m[0]);
-                groupBean_GroupMemberBeansQuery = queryBuilder.c();
+                queryBuilder.where(Properties.GroupId.eq((Object)null), new WhereCondition[0]);
+                groupBean_GroupMemberBeansQuery = queryBuilder.build();
             }
         }
-        j<GroupMemberBean> query = groupBean_GroupMemberBeansQuery.b();
-        query.c(0, groupId);
-        return query.c();
+        Query<GroupMemberBean> query = groupBean_GroupMemberBeansQuery.forCurrentThread();
+        query.setParameter(0, groupId);
+        return query.list();
     }
 
     private String selectDeep;
@@ -223,9 +225,9 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
             StringBuilder builder = new StringBuilder("SELECT ");
             // Member columns come first under alias T, then group columns under T0.
             // loadCurrentDeep relies on this order to find where the group columns start.
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getGroupBeanDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getGroupBeanDao().getAllColumns());
             builder.append(" FROM GROUP_MEMBER_BEAN T");
             // LEFT JOIN keeps members whose GROUP_ID matches no GROUP_BEAN row; for those rows the
             // group columns come back NULL.
@@ -260,11 +262,11 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -289,10 +291,10 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
         
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                // This call is always followed by identityScope.c(), either on the normal path
+                // This call is always followed by identityScope.unlock(), either on the normal path
                 // below or in the catch before rethrowing.
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             boolean moveToNext;
@@ -305,14 +307,14 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
             	}
             	catch(Throwable t) {
             		if(identityScope != null) {
-            			identityScope.c();
+            			identityScope.unlock();
             		}
             		throw t;
             	}
             } while (moveToNext);
             
             if(identityScope != null) {
-            	identityScope.c();
+            	identityScope.unlock();
             }
         }
         return list;
@@ -329,7 +331,7 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
 
     /** A raw-style query where you can pass any WHERE clause and arguments. */
     public List<GroupMemberBean> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

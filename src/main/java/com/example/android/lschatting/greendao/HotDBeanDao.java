@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.example.android.lschatting.bean.dynamicBean.HotDBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "HOT_DBEAN".
 */
-public class HotDBeanDao extends a_2<HotDBean, Long> {
+public class HotDBeanDao extends AbstractDao<HotDBean, Long> {
 
     public static final String TABLENAME = "HOT_DBEAN";
 
@@ -24,44 +26,44 @@ public class HotDBeanDao extends a_2<HotDBean, Long> {
         /**
          * Id is a primitive long, so every entity has a key; an Id that was never set is 0.
          */
-        public final static h Id = new h(0, long.class, "Id", true, "_id");
-        public final static h AloneMomentsId = new h(1, Long.class, "aloneMomentsId", false, "ALONE_MOMENTS_ID");
-        public final static h IndexPosition = new h(2, Long.class, "indexPosition", false, "INDEX_POSITION");
-        public final static h MomentsInfo = new h(3, String.class, "momentsInfo", false, "MOMENTS_INFO");
+        public final static Property Id = new Property(0, long.class, "Id", true, "_id");
+        public final static Property AloneMomentsId = new Property(1, Long.class, "aloneMomentsId", false, "ALONE_MOMENTS_ID");
+        public final static Property IndexPosition = new Property(2, Long.class, "indexPosition", false, "INDEX_POSITION");
+        public final static Property MomentsInfo = new Property(3, String.class, "momentsInfo", false, "MOMENTS_INFO");
         /**
          * Primitive int properties map to NOT NULL columns, are always bound and are read with
          * getInt without a null check. An unset value is stored as 0, never NULL.
          */
-        public final static h MomentsType = new h(4, int.class, "momentsType", false, "MOMENTS_TYPE");
-        public final static h MomentsHeat = new h(5, int.class, "momentsHeat", false, "MOMENTS_HEAT");
-        public final static h UserId = new h(6, Long.class, "userId", false, "USER_ID");
-        public final static h UserPortrait = new h(7, String.class, "userPortrait", false, "USER_PORTRAIT");
-        public final static h UserName = new h(8, String.class, "userName", false, "USER_NAME");
-        public final static h NickName = new h(9, String.class, "nickName", false, "NICK_NAME");
-        public final static h UserType = new h(10, int.class, "userType", false, "USER_TYPE");
-        public final static h Anonymous = new h(11, int.class, "anonymous", false, "ANONYMOUS");
-        public final static h CreateTime = new h(12, String.class, "createTime", false, "CREATE_TIME");
-        public final static h LeafAgreeNum = new h(13, int.class, "leafAgreeNum", false, "LEAF_AGREE_NUM");
-        public final static h MomentLogo = new h(14, String.class, "momentLogo", false, "MOMENT_LOGO");
-        public final static h FileNum = new h(15, int.class, "fileNum", false, "FILE_NUM");
-        public final static h FileType = new h(16, int.class, "fileType", false, "FILE_TYPE");
-        public final static h FileUrl = new h(17, String.class, "fileUrl", false, "FILE_URL");
+        public final static Property MomentsType = new Property(4, int.class, "momentsType", false, "MOMENTS_TYPE");
+        public final static Property MomentsHeat = new Property(5, int.class, "momentsHeat", false, "MOMENTS_HEAT");
+        public final static Property UserId = new Property(6, Long.class, "userId", false, "USER_ID");
+        public final static Property UserPortrait = new Property(7, String.class, "userPortrait", false, "USER_PORTRAIT");
+        public final static Property UserName = new Property(8, String.class, "userName", false, "USER_NAME");
+        public final static Property NickName = new Property(9, String.class, "nickName", false, "NICK_NAME");
+        public final static Property UserType = new Property(10, int.class, "userType", false, "USER_TYPE");
+        public final static Property Anonymous = new Property(11, int.class, "anonymous", false, "ANONYMOUS");
+        public final static Property CreateTime = new Property(12, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property LeafAgreeNum = new Property(13, int.class, "leafAgreeNum", false, "LEAF_AGREE_NUM");
+        public final static Property MomentLogo = new Property(14, String.class, "momentLogo", false, "MOMENT_LOGO");
+        public final static Property FileNum = new Property(15, int.class, "fileNum", false, "FILE_NUM");
+        public final static Property FileType = new Property(16, int.class, "fileType", false, "FILE_TYPE");
+        public final static Property FileUrl = new Property(17, String.class, "fileUrl", false, "FILE_URL");
         /**
          * Declared as Long, so it is stored and read as an integer, not as text.
          */
-        public final static h ShowType = new h(18, Long.class, "showType", false, "SHOW_TYPE");
+        public final static Property ShowType = new Property(18, Long.class, "showType", false, "SHOW_TYPE");
         /**
          * Nullable Double stored as REAL. It is bound with bindDouble and read with getDouble only
          * when the column is not NULL.
          */
-        public final static h ShowRatio = new h(19, Double.class, "showRatio", false, "SHOW_RATIO");
-        public final static h NextPage = new h(20, int.class, "nextPage", false, "NEXT_PAGE");
-        public final static h MomentsFiles = new h(21, String.class, "momentsFiles", false, "MOMENTS_FILES");
-        public final static h FileUrlThreeSecond = new h(22, String.class, "fileUrlThreeSecond", false, "FILE_URL_THREE_SECOND");
+        public final static Property ShowRatio = new Property(19, Double.class, "showRatio", false, "SHOW_RATIO");
+        public final static Property NextPage = new Property(20, int.class, "nextPage", false, "NEXT_PAGE");
+        public final static Property MomentsFiles = new Property(21, String.class, "momentsFiles", false, "MOMENTS_FILES");
+        public final static Property FileUrlThreeSecond = new Property(22, String.class, "fileUrlThreeSecond", false, "FILE_URL_THREE_SECOND");
     }
 
 
-    public HotDBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public HotDBeanDao(DaoConfig config) {
         super(config);
     }
     
@@ -69,17 +71,17 @@ public class HotDBeanDao extends a_2<HotDBean, Long> {
      * The session goes to the base class only. This DAO keeps no field for it and does not
      * override attachEntity.
      */
-    public HotDBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HotDBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order fixes the ordinals in Properties, the bind indexes (ordinal + 1) and the
         // cursor offsets in both readEntity methods. Adding a column means updating all of them.
         // For example, fileUrlThreeSecond is ordinal 22, bound at 23 and read at offset + 22.
-        db.a("CREATE TABLE " + constraint + "\"HOT_DBEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HOT_DBEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: Id
                 "\"ALONE_MOMENTS_ID\" INTEGER," + // 1: aloneMomentsId
                 "\"INDEX_POSITION\" INTEGER," + // 2: indexPosition
@@ -106,94 +108,94 @@ public class HotDBeanDao extends a_2<HotDBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOT_DBEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, HotDBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, HotDBean entity) {
+        stmt.clearBindings();
         // Same order and indexes as the SQLiteStatement overload below; the two must stay in step.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         Long aloneMomentsId = entity.getAloneMomentsId();
         if (aloneMomentsId != null) {
-            stmt.a(2, aloneMomentsId);
+            stmt.bindLong(2, aloneMomentsId);
         }
  
         Long indexPosition = entity.getIndexPosition();
         if (indexPosition != null) {
-            stmt.a(3, indexPosition);
+            stmt.bindLong(3, indexPosition);
         }
  
         String momentsInfo = entity.getMomentsInfo();
         if (momentsInfo != null) {
-            stmt.a(4, momentsInfo);
+            stmt.bindString(4, momentsInfo);
         }
         // Primitives are bound unconditionally, so 0 is written rather than NULL.
-        stmt.a(5, entity.getMomentsType());
-        stmt.a(6, entity.getMomentsHeat());
+        stmt.bindLong(5, entity.getMomentsType());
+        stmt.bindLong(6, entity.getMomentsHeat());
  
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(7, userId);
+            stmt.bindLong(7, userId);
         }
  
         String userPortrait = entity.getUserPortrait();
         if (userPortrait != null) {
-            stmt.a(8, userPortrait);
+            stmt.bindString(8, userPortrait);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(9, userName);
+            stmt.bindString(9, userName);
         }
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            stmt.a(10, nickName);
+            stmt.bindString(10, nickName);
         }
-        stmt.a(11, entity.getUserType());
-        stmt.a(12, entity.getAnonymous());
+        stmt.bindLong(11, entity.getUserType());
+        stmt.bindLong(12, entity.getAnonymous());
  
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(13, createTime);
+            stmt.bindString(13, createTime);
         }
-        stmt.a(14, entity.getLeafAgreeNum());
+        stmt.bindLong(14, entity.getLeafAgreeNum());
  
         String momentLogo = entity.getMomentLogo();
         if (momentLogo != null) {
-            stmt.a(15, momentLogo);
+            stmt.bindString(15, momentLogo);
         }
-        stmt.a(16, entity.getFileNum());
-        stmt.a(17, entity.getFileType());
+        stmt.bindLong(16, entity.getFileNum());
+        stmt.bindLong(17, entity.getFileType());
  
         String fileUrl = entity.getFileUrl();
         if (fileUrl != null) {
-            stmt.a(18, fileUrl);
+            stmt.bindString(18, fileUrl);
         }
  
         Long showType = entity.getShowType();
         if (showType != null) {
-            stmt.a(19, showType);
+            stmt.bindLong(19, showType);
         }
  
         Double showRatio = entity.getShowRatio();
         if (showRatio != null) {
-            stmt.a(20, showRatio);
+            stmt.bindDouble(20, showRatio);
         }
-        stmt.a(21, entity.getNextPage());
+        stmt.bindLong(21, entity.getNextPage());
  
         String momentsFiles = entity.getMomentsFiles();
         if (momentsFiles != null) {
-            stmt.a(22, momentsFiles);
+            stmt.bindString(22, momentsFiles);
         }
  
         String fileUrlThreeSecond = entity.getFileUrlThreeSecond();
         if (fileUrlThreeSecond != null) {
-            stmt.a(23, fileUrlThreeSecond);
+            stmt.bindString(23, fileUrlThreeSecond);
         }
     }
 

@@ -3,17 +3,56 @@ package com.example.android.lschatting.bean.dynamicBean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Generated;
+import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Transient;
 
 /**
  * One row of the following feed; type 1 is the recommended-users strip, whose users are the
- * JSON list in moment.
+ * JSON list in moment; the other types hold one moment as JSON. Rows are cached per user
+ * (userId) and list (dyNamicType: 1 the following feed, 2 my moments).
  */
-public class FollowDynamicListBean {
+@Entity
+public class FollowDynamicListBean implements MultiItemEntity {
+    @Id(autoincrement = true)
     private Long id;
-    private int type;
+    private int type; //0 关注的动态, 1 推荐用户, 2 推荐的动态
     private String moment;
     private String recommendUser;
+    private int dyNamicType;
+    private Long userId;
+    @Transient
     private Object dataItem;
+
+    @Generated
+    public FollowDynamicListBean(Long id, int type, String moment, String recommendUser,
+                                 int dyNamicType, Long userId) {
+        this.id = id;
+        this.type = type;
+        this.moment = moment;
+        this.recommendUser = recommendUser;
+        this.dyNamicType = dyNamicType;
+        this.userId = userId;
+    }
+
+    @Generated
+    public FollowDynamicListBean() {
+    }
+
+    /**
+     * Layout of the row: the recommended-users strip, else that of its moment.
+     */
+    @Override
+    public int getItemType() {
+        if (type == 1) {
+            return 4;
+        }
+        Object item = getDataItem();
+        return item instanceof FollowDynamicBean ? ((FollowDynamicBean) item).getItemType() : 0;
+    }
 
     public Long getId() {
         return id;
@@ -29,6 +68,7 @@ public class FollowDynamicListBean {
 
     public void setType(int type) {
         this.type = type;
+        this.dataItem = null;
     }
 
     public String getMoment() {
@@ -48,10 +88,41 @@ public class FollowDynamicListBean {
         this.recommendUser = recommendUser;
     }
 
+    public int getDyNamicType() {
+        return dyNamicType;
+    }
+
+    public void setDyNamicType(int dyNamicType) {
+        this.dyNamicType = dyNamicType;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * The moment as a FollowDynamicBean, or for type 1 the List of FollowDynamicRecommendUserBean,
+     * parsed from moment on first use.
+     */
     public Object getDataItem() {
-        if (dataItem == null && !TextUtils.isEmpty(moment) && type == 1) {
-            dataItem = JSON.parseArray(moment, FollowDynamicRecommendUserBean.class);
+        if (dataItem == null && !TextUtils.isEmpty(moment)) {
+            if (type == 1) {
+                dataItem = JSON.parseArray(moment, FollowDynamicRecommendUserBean.class);
+            } else {
+                dataItem = JSON.parseObject(moment, FollowDynamicBean.class);
+            }
         }
         return dataItem;
+    }
+
+    /**
+     * Replaces the parsed moment (moment itself is set apart by the caller).
+     */
+    public void setFollowDynamicBean(FollowDynamicBean followDynamicBean) {
+        this.dataItem = followDynamicBean;
     }
 }

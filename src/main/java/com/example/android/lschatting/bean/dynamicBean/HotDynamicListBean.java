@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.example.android.lschatting.bean.HotDynamicBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.greendao.DaoSession;
 import com.example.android.lschatting.greendao.HotDynamicListBeanDao;
@@ -32,7 +31,7 @@ public class HotDynamicListBean implements MultiItemEntity {
     @ToOne(joinProperty = "userId")
     private UserInfoBean userInfoBean ;
     @Transient
-    private List<HotDynamicBean> hotDynamicBeanList;
+    private List<HotDBean> hotDynamicBeanList;
 
     @Generated(hash = 1637721073)
     public HotDynamicListBean(Long id, boolean hotPage, int type, String moments,
@@ -54,13 +53,13 @@ public class HotDynamicListBean implements MultiItemEntity {
         return type;
     }
 
-    public List<HotDynamicBean> getDataItem() {
+    public List<HotDBean> getDataItem() {
         if(hotDynamicBeanList != null){
             return hotDynamicBeanList;
         }
         if(!TextUtils.isEmpty(getMoments())) {
             hotDynamicBeanList = JSON.parseObject(getMoments(),
-                    new TypeReference<List<HotDynamicBean>>() {
+                    new TypeReference<List<HotDBean>>() {
                     });
             return hotDynamicBeanList;
         }

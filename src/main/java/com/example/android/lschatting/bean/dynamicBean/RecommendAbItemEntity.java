@@ -1,7 +1,6 @@
 package com.example.android.lschatting.bean.dynamicBean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.example.android.lschatting.bean.HotDynamicBean;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ public class RecommendAbItemEntity implements MultiItemEntity {
     public final static int TYPE_RIGHT_AB = 1;
 
     private int  type;
-    private List<HotDynamicBean> moments;
+    private List<HotDBean> moments;
     private boolean hotPage; //是否为热门页
 
     public int getType() {
@@ -26,11 +25,11 @@ public class RecommendAbItemEntity implements MultiItemEntity {
         this.type = type;
     }
 
-    public List<HotDynamicBean> getMoments() {
+    public List<HotDBean> getMoments() {
         return moments;
     }
 
-    public void setMoments(List<HotDynamicBean> moments) {
+    public void setMoments(List<HotDBean> moments) {
         this.moments = moments;
     }
 

@@ -41,7 +41,7 @@ import com.example.android.lschatting.bean.dynamicBean.FollowDynamicListBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicRecommendUserBean;
 import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
 import com.example.android.lschatting.bean.showbeans.MomentsFileBean;
-import com.example.android.lschatting.bean.showbeans.StatMomentVoBean;
+import com.example.android.lschatting.bean.TopicMomentsBean.StatMomentVoBean;
 import com.example.android.lschatting.chat.search.ChatSearchActivity;
 import com.example.android.lschatting.customview.EmptyView;
 import com.example.android.lschatting.customview.showviews.ShowItemViewUtils;

@@ -30,7 +30,7 @@ import com.example.android.lschatting.bean.MsgBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.dynamicBean.HotDBean;
 import com.example.android.lschatting.bean.showbeans.MomentsFileBean;
-import com.example.android.lschatting.bean.showbeans.StatMomentVoBean;
+import com.example.android.lschatting.bean.TopicMomentsBean.StatMomentVoBean;
 import com.example.android.lschatting.customview.EmptyView;
 import com.example.android.lschatting.frame.BaseFragment;
 import com.example.android.lschatting.frame.view.gsyVedio.ScrollCalculatorHotDynamicNewHelper;

@@ -1,0 +1,92 @@
+package com.example.android.lschatting.home.logic;
+
+import android.text.TextUtils;
+
+import com.example.android.lschatting.ApplicationData;
+import com.example.android.lschatting.bean.user.MomentsUpBean;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request bodies (JSON text) of the moment endpoints.
+ */
+public class DynamicLogic {
+
+    /**
+     * 关注页动态: one page of the moments of the users followed and one's own, newest first.
+     * lastMomentId (empty on the first page) is the last moment already shown.
+     */
+    public String getFollowDynamicData(String size, String userId, String page, String lastMomentId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("size", size);
+            object.put("userId", userId);
+            object.put("page", page);
+            object.put("lastMomentId", lastMomentId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 发布动态. uploadData is the file list the upload answered; showType -1 means the
+     * ratio given (width / height); the topics go by name.
+     */
+    public String sendMoments(String anonymous, String uploadData, String momentsHeat, String momentsInfo,
+                              String momentsType, String showType, String showRatio, List<MomentsUpBean> momentsUpBeans) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("anonymous", anonymous);
+            object.put("momentsFiles", TextUtils.isEmpty(uploadData) ? new JSONArray() : new JSONArray(uploadData));
+            object.put("momentsHeat", momentsHeat);
+            object.put("momentsInfo", momentsInfo);
+            object.put("momentsType", momentsType);
+            object.put("showType", showType);
+            object.put("showRatio", showRatio);
+            JSONArray subjects = new JSONArray();
+            if (momentsUpBeans != null) {
+                for (MomentsUpBean upBean : momentsUpBeans) {
+                    subjects.put(new JSONObject().put("name", upBean.getName()));
+                }
+            }
+            object.put("momentSubjectList", subjects);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 屏蔽用户: his moments no longer show to the current user.
+     */
+    public String sheildUser(String userId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("shieldUserId", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 屏蔽动态
+     */
+    public String shieldDynamic(String momentsId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("momentsId", momentsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+}
