@@ -1,10 +1,12 @@
 // Stand-in for the app's API server: a small in-memory HTTP server (JDK HttpServer + fastjson) on 127.0.0.1.
 // It answers the app's JSON POST endpoints with the envelope {"code","msg","data"}, serves files at
 // /files/<name> (uploaded ones, else resources of this package) and small HTML pages (agreements).
-// Endpoints live in AppApi / AccountApi; add more with route(...) / userRoute(...).
+// A multipart/form-data body (file uploads) reaches an endpoint as fields too, see parseMultipart.
+// Endpoints live in AppApi / AccountApi / FeedApi; add more with route(...) / userRoute(...).
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
@@ -18,10 +20,13 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ApiServer {
     /** An endpoint: gets the request body (never null) and the signed-in user (or null); returns the envelope's data
@@ -51,6 +56,7 @@ public final class ApiServer {
         store = new Store(loadData());
         AppApi.register(this);
         AccountApi.register(this);
+        FeedApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "api-server");
@@ -147,7 +153,10 @@ public final class ApiServer {
         Object data = null;
         String msg = "成功";
         try {
-            JSONObject body = parseBody(ex.getRequestBody().readAllBytes());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            JSONObject body = type != null && type.toLowerCase().startsWith("multipart/form-data")
+                    ? parseMultipart(raw, type) : parseBody(raw);
             synchronized (store) {
                 User user = store.currentUser(ex.getRequestHeaders().getFirst("X-Token"), body);
                 if (route.needsUser() && user == null) throw new ApiError(401, "请先登录");
@@ -173,6 +182,58 @@ public final class ApiServer {
             // falls through to the error below
         }
         throw new ApiError("参数格式错误");
+    }
+
+    /**
+     * A multipart/form-data body as fields: a text part is a string under its name, the file parts of a
+     * name a list of {"fileName": String, "bytes": byte[]}.
+     */
+    private static JSONObject parseMultipart(byte[] bytes, String contentType) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
+        if (!boundary.find()) throw new ApiError("参数格式错误");
+        byte[] delimiter = ("\r\n--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] headersEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        JSONObject body = new JSONObject();
+        // the first delimiter may open the body without the CRLF before it
+        int at = indexOf(bytes, Arrays.copyOfRange(delimiter, 2, delimiter.length), 0);
+        int from = at < 0 ? -1 : at + delimiter.length - 2;
+        while (from >= 0 && from + 2 <= bytes.length && !(bytes[from] == '-' && bytes[from + 1] == '-')) {
+            int head = from + 2;  // after the CRLF that ends the delimiter line
+            int end = indexOf(bytes, delimiter, head);
+            int split = indexOf(bytes, headersEnd, head);
+            if (end < 0 || split < 0 || split > end) throw new ApiError("参数格式错误");
+            String headers = new String(bytes, head, split - head, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(bytes, split + headersEnd.length, end);
+            String name = headerParam(headers, "name"), fileName = headerParam(headers, "filename");
+            if (name != null && fileName == null) {
+                body.put(name, new String(content, StandardCharsets.UTF_8));
+            } else if (name != null) {
+                JSONArray files = body.getJSONArray(name);
+                if (files == null) body.put(name, files = new JSONArray());
+                JSONObject file = new JSONObject();
+                file.put("fileName", fileName);
+                file.put("bytes", content);
+                files.add(file);
+            }
+            from = end + delimiter.length;
+        }
+        return body;
+    }
+
+    private static String headerParam(String headers, String param) {
+        Matcher m = Pattern.compile(";\\s*" + param + "=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
     }
 
     /** Serves an uploaded file, else a resource of this package with a known media type. */

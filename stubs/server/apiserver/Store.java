@@ -1,4 +1,5 @@
-// Stand-in for the app's API server: all in-memory state (data.json, users, tokens, SMS codes, files).
+// Stand-in for the app's API server: all in-memory state (data.json, users, tokens, SMS codes, files, moments,
+// follows and shields).
 // Endpoint handlers run one at a time under the Store's lock (see ApiServer), so plain maps suffice;
 // only what is read outside that lock (SMS inbox, files) uses concurrent maps.
 package apiserver;
@@ -8,7 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,8 +25,13 @@ final class Store {
     final Map<String, String> smsInbox = new ConcurrentHashMap<>(); // phone -> last code sent (kept after use)
     final Map<String, String> pendingCodes = new HashMap<>();    // phone -> code not used yet
     final Map<String, byte[]> files = new ConcurrentHashMap<>(); // uploaded files served at /files/<name>
+    final Map<Long, Moment> moments = new LinkedHashMap<>();    // id -> moment, oldest first
+    final Map<Long, Set<Long>> follows = new HashMap<>();       // user id -> ids of the users he follows
+    final Map<Long, Set<Long>> shieldedUsers = new HashMap<>(); // user id -> users whose moments he no longer sees
+    final Map<Long, Set<Long>> shieldedMoments = new HashMap<>(); // user id -> moments he no longer sees
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
+    long nextMomentId = 1, nextCommentId = 1;
 
     Store(JSONObject data) {
         this.data = data;
@@ -86,5 +94,16 @@ final class Store {
 
     void consumeCode(String phone) {
         pendingCodes.remove(phone);
+    }
+
+    /** The live set kept for the user in one of the per-user maps above (created empty on first use). */
+    static Set<Long> of(Map<Long, Set<Long>> map, long userId) {
+        return map.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    /** Whether a follows b. */
+    boolean isFollowing(long a, long b) {
+        Set<Long> set = follows.get(a);
+        return set != null && set.contains(b);
     }
 }
