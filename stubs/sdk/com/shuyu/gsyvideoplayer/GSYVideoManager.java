@@ -40,4 +40,9 @@ public class GSYVideoManager extends GSYVideoBaseManager {
         }
         instance().release();
     }
+
+    /** Stops the playing view and releases the player, as releaseAllVideos. */
+    public void releasePlayer() {
+        releaseAllVideos();
+    }
 }

@@ -15,6 +15,7 @@ public class ApplicationData {
     private String userId;
     private String userName;
     private UserInfoBean userInfoBean;
+    private boolean volumeMute;
 
     public static ApplicationData getInstance() {
         return AppContext.getInstance().getApplicationData();
@@ -113,5 +114,14 @@ public class ApplicationData {
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("isChat", Context.MODE_PRIVATE);
+    }
+
+    /** Whether list videos play muted (the choice is stored as is_need_mute). */
+    public boolean isVolumeMute() {
+        return volumeMute;
+    }
+
+    public void setVolumeMute(boolean volumeMute) {
+        this.volumeMute = volumeMute;
     }
 }

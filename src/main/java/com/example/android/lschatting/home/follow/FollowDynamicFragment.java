@@ -52,7 +52,7 @@ import com.example.android.lschatting.frame.view.gsyVedio.SampleCoverVideo;
 import com.example.android.lschatting.frame.view.recycleview.MyVedioTwoRecycleView;
 import com.example.android.lschatting.home.DetailActivity;
 import com.example.android.lschatting.home.logic.DynamicLogic;
-import com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.example.android.lschatting.network.CommonCallback;
 import com.example.android.lschatting.network.followdynamic.FollowCallback;
 import com.example.android.lschatting.network.okinterface.RequestCallBack;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.example.android.lschatting.frame.view.gsyVedio.manager.CustomManager;
 import com.example.android.lschatting.home.recommend.uitils.HomeUtils;
-import com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import java.util.ArrayList;
