@@ -1,6 +1,7 @@
 // Stand-in for the app's API server: a small in-memory HTTP server (JDK HttpServer + fastjson) on 127.0.0.1.
 // It answers the app's JSON POST endpoints with the envelope {"code","msg","data"}, serves files at
-// /files/<name> (uploaded ones, else resources of this package) and small HTML pages (agreements).
+// /files/<name> (uploaded ones, else resources of this package), other resources of this package at their own
+// paths (see resource), and small HTML pages (agreements).
 // A multipart/form-data body (file uploads) reaches an endpoint as fields too, see parseMultipart.
 // Endpoints live in AppApi / AccountApi / FeedApi; add more with route(...) / userRoute(...).
 package apiserver;
@@ -49,6 +50,7 @@ public final class ApiServer {
     final Store store;
     private final Map<String, Route> routes = new HashMap<>(); // path without leading "/" -> endpoint
     private final Map<String, String> pages = new HashMap<>(); // path without leading "/" -> HTML
+    private final Map<String, String> resources = new HashMap<>(); // path without leading "/" -> media type
     private final HttpServer http;
     private final ExecutorService executor;
 
@@ -57,6 +59,7 @@ public final class ApiServer {
         AppApi.register(this);
         AccountApi.register(this);
         FeedApi.register(this);
+        PublishApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "api-server");
@@ -109,6 +112,9 @@ public final class ApiServer {
     /** Registers an HTML page served at the path. */
     void page(String path, String html) { pages.put(path, html); }
 
+    /** Serves the resource of this package at path (e.g. "FontPack/a.ttf") with the media type. */
+    void resource(String path, String type) { resources.put(path, type); }
+
     /** Keeps a file in memory and returns its relative url "/files/<name>". */
     String putFile(String name, byte[] bytes) {
         store.files.put(name, bytes);
@@ -135,6 +141,7 @@ public final class ApiServer {
         try {
             if (path.startsWith("files/")) status = serveFile(ex, path.substring("files/".length()));
             else if (pages.containsKey(path)) status = send(ex, 200, "text/html; charset=utf-8", utf8(pages.get(path)));
+            else if (resources.containsKey(path)) status = serveResource(ex, path);
             else status = api(ex, path);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -247,6 +254,13 @@ public final class ApiServer {
         }
         if (bytes == null) return send(ex, 404, "text/plain; charset=utf-8", utf8("文件不存在"));
         return send(ex, 200, MIME.getOrDefault(ext, "application/octet-stream"), bytes);
+    }
+
+    private int serveResource(HttpExchange ex, String path) throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream("/apiserver/" + path)) {
+            if (in == null) return send(ex, 404, "text/plain; charset=utf-8", utf8("文件不存在"));
+            return send(ex, 200, resources.get(path), in.readAllBytes());
+        }
     }
 
     private static int send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
