@@ -2,10 +2,16 @@ package com.example.android.lschatting.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.example.android.lschatting.AppContext;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.List;
 
 /**
  * App and screen helpers.
@@ -23,6 +29,50 @@ public class AppUtils {
 
     public static int dip2Px(Context context, int dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dip2Px(context, dp);
+    }
+
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWindowHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Stacks add under dst: dst grows by add's height plus padding and is as wide as the wider of
+     * the two.
+     */
+    public static void rectAddV(Rect dst, Rect add, int padding) {
+        if (dst == null || add == null) {
+            return;
+        }
+        int width = Math.max(dst.width(), add.width());
+        int height = dst.height() + add.height() + padding;
+        dst.set(dst.left, dst.top, dst.left + width, dst.top + height);
+    }
+
+    /** Deletes the file at path, if there is one. */
+    public static void deleteFile(String path) {
+        if (path != null) {
+            new File(path).delete();
+        }
+    }
+
+    /** Whether one of the picked media is a video. */
+    public static boolean hasVideo(List<LocalMedia> medias) {
+        if (medias != null) {
+            for (LocalMedia media : medias) {
+                if (PictureMimeType.isVideo(media.getPictureType())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

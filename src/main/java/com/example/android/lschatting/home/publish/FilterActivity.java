@@ -277,7 +277,7 @@ public class FilterActivity extends BaseActivity implements OptListener {
                 // 发送滤镜
                 msgBean.setFlag(1015);
                 msgBean.setObjectOther(0);
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
                 break;
             case R.id.tv_use_all:
                 MsgBean filterMsgAll = new MsgBean();//滤镜
@@ -287,7 +287,7 @@ public class FilterActivity extends BaseActivity implements OptListener {
                 // Uses -1 instead of a page index. The loop below then records the same id for
                 // every page, so switching pages shows it selected.
                 filterMsgAll.setObjectOther(-1);
-                getEventBus().d(filterMsgAll);
+                getEventBus().post(filterMsgAll);
                 for(int i=0;i<selectionMedias.size();i++){
                     filterIndexMap.put(i, effect.getId());
                 }
@@ -314,7 +314,7 @@ public class FilterActivity extends BaseActivity implements OptListener {
                 filterMsg.setObjectOther(selectedIndex);
                 //发送定义的滤镜
                 filterMsg.setFlag(1013);
-                getEventBus().d(filterMsg);
+                getEventBus().post(filterMsg);
                 filterIndexMap.put(selectedIndex,effect.getId());
                 break;
             case R.id.viewpager:

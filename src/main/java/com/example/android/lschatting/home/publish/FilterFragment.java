@@ -298,7 +298,7 @@ public class FilterFragment extends BaseFragment {
                 ms.setObjectOther(selectedIndex);
                 // Failure reports flag 1014 with a null object and this index, the same as when
                 // compose() is rejected below.
-                getEventBus().d(ms);
+                getEventBus().post(ms);
             }
 
             @Override
@@ -317,12 +317,12 @@ public class FilterFragment extends BaseFragment {
 
                 // The output path is reported first, then flag 1015 with index+1 triggers the next
                 // fragment's onClickNext.
-                getEventBus().d(ms);
+                getEventBus().post(ms);
 
                 ms = new MsgBean();
                 ms.setFlag(1015);
                 ms.setObjectOther(selectedIndex + 1);
-                getEventBus().d(ms);
+                getEventBus().post(ms);
 
             }
         });
@@ -334,7 +334,7 @@ public class FilterFragment extends BaseFragment {
             ms.setFlag(1014);
             ms.setObject(null);
             ms.setObjectOther(selectedIndex);
-            getEventBus().d(ms);
+            getEventBus().post(ms);
         }
 
     }

@@ -295,7 +295,7 @@ public class PublishABConfirmActivity extends BaseActivity {
                 showToast("发布成功!");
                 MsgBean msgBean = new MsgBean();
                 msgBean.setFlag(1001);
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -437,7 +437,7 @@ public class PublishABConfirmActivity extends BaseActivity {
             } else if (themePosition == 5) {
                 theme = "others";
             }
-            BuryingPointUtils.clickBurying(this, "turnon_x_anonymous", "source", "ABpost", "type",
+            BuryingPointUtils.clickBurying(this, "select_x_tag", "source", "ABpost", "type",
                     theme);
             startActivity(HomeActivity.class);
         } else {
@@ -446,7 +446,7 @@ public class PublishABConfirmActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.return_icon_image_view)
+    @OnClick(R.id.back)
     public void onBack() {
         BuryingPointUtils.clickBurying(this, "click_x_back", "source", "Abpost");
         // The draft is saved after onBackPressed because finishing is asynchronous, so these
@@ -583,11 +583,11 @@ public class PublishABConfirmActivity extends BaseActivity {
             MsgBean msgBean = new MsgBean();
             msgBean.setObject(showItem);
             msgBean.setFlag(1011);
-            getEventBus().d(msgBean);
+            getEventBus().post(msgBean);
 
             MsgBean msgBean1 = new MsgBean();
             msgBean1.setFlag(1002);
-            getEventBus().d(msgBean1);
+            getEventBus().post(msgBean1);
         } else {
             ShowItem showItem = new ShowItem(edit.getText().toString().trim(),
                     ivIsAnonymous.isSelected(),
@@ -609,11 +609,11 @@ public class PublishABConfirmActivity extends BaseActivity {
             MsgBean msgBean = new MsgBean();
             msgBean.setObject(showItem);
             msgBean.setFlag(1011);
-            getEventBus().d(msgBean);
+            getEventBus().post(msgBean);
 
             MsgBean msgBean1 = new MsgBean();
             msgBean1.setFlag(1002);
-            getEventBus().d(msgBean1);
+            getEventBus().post(msgBean1);
         }
     }
 

@@ -691,11 +691,11 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         // The post is handed off through the event bus, and this screen does not wait for an
         // upload result.
         msgBean.setFlag(1011);
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
 
         MsgBean msgBean1 = new MsgBean();
         msgBean1.setFlag(1002);
-        getEventBus().d(msgBean1);
+        getEventBus().post(msgBean1);
         setResult(RESULT_OK);
         finish();
     }
@@ -709,7 +709,7 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         showToast("发布成功");
         MsgBean msgBean = new MsgBean();
         msgBean.setFlag(1001);
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
         setResult(RESULT_OK);
         finish();
     }

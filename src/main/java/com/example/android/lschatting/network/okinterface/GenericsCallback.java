@@ -26,7 +26,11 @@ public abstract class GenericsCallback<T> {
     public void inProgressDownLoad(float progress, long total, int id) {
     }
 
+    /**
+     * A download's progress as its file is written (main thread); reported to inProgress.
+     */
     public void inProgressSaveFile(float progress, long total, int id) {
+        inProgress(progress, total, id);
     }
 
     /**
