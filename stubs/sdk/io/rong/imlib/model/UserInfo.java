@@ -1,9 +1,13 @@
 /*
- * Stand-in for the RongIM client's UserInfo: id, name and portrait of a chat user.
+ * Stand-in for the RongIM client's UserInfo: id, name and portrait of a chat user. In JSON (a
+ * message content sent inside a request body) the portrait is its uri text.
  */
 package io.rong.imlib.model;
 
 import android.net.Uri;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.ToStringSerializer;
 
 public class UserInfo {
     private String userId;
@@ -24,6 +28,7 @@ public class UserInfo {
         return name;
     }
 
+    @JSONField(serializeUsing = ToStringSerializer.class)
     public Uri getPortraitUri() {
         return portraitUri;
     }

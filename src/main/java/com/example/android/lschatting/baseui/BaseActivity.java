@@ -127,6 +127,40 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, cls));
     }
 
+    /**
+     * Starts the screen with the bundle as its extras.
+     */
+    public void startActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * The signed-in user's id (from the session, else the saved one), or null.
+     */
+    public String getUserId_2() {
+        return ApiUtils.getUserId(this);
+    }
+
+    /**
+     * The signed-in user's name, or null.
+     */
+    public String getUserName() {
+        UserInfoBean userInfo = getUserInfo();
+        return userInfo != null ? userInfo.getUserName() : ApplicationData.getInstance().getUserName();
+    }
+
+    /**
+     * The signed-in user's portrait url, or "" when he has none.
+     */
+    public String getUserPortrait() {
+        UserInfoBean userInfo = getUserInfo();
+        return userInfo != null && userInfo.getPortrait() != null ? userInfo.getPortrait() : "";
+    }
+
     public void showCommonProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);

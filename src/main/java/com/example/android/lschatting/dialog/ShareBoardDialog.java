@@ -41,7 +41,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom action sheet for one moment. It can share to external platforms or in-app friends, copy
@@ -104,7 +104,7 @@ public class ShareBoardDialog extends Dialog implements View.OnClickListener, Re
     @Override
     protected void onStop() {
         super.onStop();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -471,7 +471,7 @@ public class ShareBoardDialog extends Dialog implements View.OnClickListener, Re
                         MessageEvent messageEvent=new MessageEvent();
                         messageEvent.setPosition(hotPosition);
                         messageEvent.setAloneMomentsId(data.getAloneMomentsId());
-                        c.a().d(messageEvent);
+                        EventBus.getDefault().post(messageEvent);
                         activity.dismissCommonPregressDialog();
                         ShareBoardDialog.this.dismiss();
                         return;

@@ -12,10 +12,10 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 2): knows all DAOs.
+ * Master of DAO (schema version 3): knows all DAOs.
  */
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 2;
+    public static final int SCHEMA_VERSION = 3;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
@@ -26,6 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
         GroupBeanDao.createTable(db, ifNotExists);
         GroupMemberBeanDao.createTable(db, ifNotExists);
         UserRefreshBeanDao.createTable(db, ifNotExists);
+        FriendBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -37,6 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
         GroupBeanDao.dropTable(db, ifExists);
         GroupMemberBeanDao.dropTable(db, ifExists);
         UserRefreshBeanDao.dropTable(db, ifExists);
+        FriendBeanDao.dropTable(db, ifExists);
     }
 
     /**
@@ -62,6 +64,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(GroupBeanDao.class);
         registerDaoClass(GroupMemberBeanDao.class);
         registerDaoClass(UserRefreshBeanDao.class);
+        registerDaoClass(FriendBeanDao.class);
     }
 
     public DaoSession newSession() {

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import com.example.android.lschatting.bean.chat.FriendBean;
 import com.example.android.lschatting.bean.chat.GroupBean;
 import com.example.android.lschatting.bean.chat.GroupMemberBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicListBean;
@@ -30,6 +31,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig groupBeanDaoConfig;
     private final DaoConfig groupMemberBeanDaoConfig;
     private final DaoConfig userRefreshBeanDaoConfig;
+    private final DaoConfig friendBeanDaoConfig;
 
     private final UserInfoBeanDao userInfoBeanDao;
     private final HotDBeanDao hotDBeanDao;
@@ -38,6 +40,7 @@ public class DaoSession extends AbstractDaoSession {
     private final GroupBeanDao groupBeanDao;
     private final GroupMemberBeanDao groupMemberBeanDao;
     private final UserRefreshBeanDao userRefreshBeanDao;
+    private final FriendBeanDao friendBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -64,6 +67,9 @@ public class DaoSession extends AbstractDaoSession {
         userRefreshBeanDaoConfig = daoConfigMap.get(UserRefreshBeanDao.class).clone();
         userRefreshBeanDaoConfig.initIdentityScope(type);
 
+        friendBeanDaoConfig = daoConfigMap.get(FriendBeanDao.class).clone();
+        friendBeanDaoConfig.initIdentityScope(type);
+
         userInfoBeanDao = new UserInfoBeanDao(userInfoBeanDaoConfig, this);
         hotDBeanDao = new HotDBeanDao(hotDBeanDaoConfig, this);
         hotDynamicListBeanDao = new HotDynamicListBeanDao(hotDynamicListBeanDaoConfig, this);
@@ -71,6 +77,7 @@ public class DaoSession extends AbstractDaoSession {
         groupBeanDao = new GroupBeanDao(groupBeanDaoConfig, this);
         groupMemberBeanDao = new GroupMemberBeanDao(groupMemberBeanDaoConfig, this);
         userRefreshBeanDao = new UserRefreshBeanDao(userRefreshBeanDaoConfig, this);
+        friendBeanDao = new FriendBeanDao(friendBeanDaoConfig, this);
 
         registerDao(UserInfoBean.class, userInfoBeanDao);
         registerDao(HotDBean.class, hotDBeanDao);
@@ -79,6 +86,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(GroupBean.class, groupBeanDao);
         registerDao(GroupMemberBean.class, groupMemberBeanDao);
         registerDao(UserRefreshBean.class, userRefreshBeanDao);
+        registerDao(FriendBean.class, friendBeanDao);
     }
     
     public void clear() {
@@ -89,6 +97,7 @@ public class DaoSession extends AbstractDaoSession {
         groupBeanDaoConfig.clearIdentityScope();
         groupMemberBeanDaoConfig.clearIdentityScope();
         userRefreshBeanDaoConfig.clearIdentityScope();
+        friendBeanDaoConfig.clearIdentityScope();
     }
 
     public UserInfoBeanDao getUserInfoBeanDao() {
@@ -117,6 +126,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public UserRefreshBeanDao getUserRefreshBeanDao() {
         return userRefreshBeanDao;
+    }
+
+    public FriendBeanDao getFriendBeanDao() {
+        return friendBeanDao;
     }
 
 }

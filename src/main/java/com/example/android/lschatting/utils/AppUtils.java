@@ -21,6 +21,11 @@ public class AppUtils {
         }
     }
 
+    /** The width of the screen in pixels. */
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dip2Px(Context context, int dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }

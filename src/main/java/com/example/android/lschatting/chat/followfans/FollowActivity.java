@@ -272,7 +272,7 @@ public class FollowActivity extends BaseActivity implements OptListener {
                             MsgBean msgBean = new MsgBean();
                             // Flag 11 is posted after both a follow and an unfollow.
                             msgBean.setFlag(11);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                         }
                         dismissCommonPregressDialog();
                         showToast(result.getMsg());
@@ -311,7 +311,7 @@ public class FollowActivity extends BaseActivity implements OptListener {
                             followAdapter.notifyItemChanged(position);
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(11);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                         }
                         dismissCommonPregressDialog();
                         showToast(result.getMsg());

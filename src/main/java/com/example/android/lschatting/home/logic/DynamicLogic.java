@@ -89,4 +89,17 @@ public class DynamicLogic {
         }
         return object.toString();
     }
+
+    /**
+     * 分享详情: the share texts of the moment (whether it takes part in an activity).
+     */
+    public String getActiveDetail(String momentsId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("momentsId", momentsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
 }

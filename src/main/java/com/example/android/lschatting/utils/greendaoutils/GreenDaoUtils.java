@@ -4,11 +4,13 @@ import android.text.TextUtils;
 
 import com.example.android.lschatting.AppContext;
 import com.example.android.lschatting.ApplicationData;
+import com.example.android.lschatting.bean.chat.FriendBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicListBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.bean.user.UserRefreshBean;
 import com.example.android.lschatting.greendao.DaoSession;
 import com.example.android.lschatting.greendao.FollowDynamicListBeanDao;
+import com.example.android.lschatting.greendao.FriendBeanDao;
 
 import java.util.List;
 
@@ -83,6 +85,78 @@ public class GreenDaoUtils {
 
     public static UserRefreshBean searchUserRefreshBean(long userId) {
         return getDaoSession().getUserRefreshBeanDao().load(userId);
+    }
+
+    /**
+     * Forgets the user rows held in memory, so the next reads come from the table.
+     */
+    public static void clearUserInfoCache() {
+        getDaoSession().getUserInfoBeanDao().detachAll();
+    }
+
+    /**
+     * The cached friends of this user, in the order they were stored; null for an id that is not
+     * a number.
+     */
+    public static List<FriendBean> searchFriendListByUserId(String userId) {
+        try {
+            return getDaoSession().getFriendBeanDao().queryBuilder()
+                    .where(FriendBeanDao.Properties.UserId.eq(Long.valueOf(userId)))
+                    .orderAsc(FriendBeanDao.Properties.Id)
+                    .list();
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The signed-in user's cached friend with this user id, or null.
+     */
+    public static FriendBean searchFriendById(String friendUserId) {
+        try {
+            List<FriendBean> friends = getDaoSession().getFriendBeanDao().queryBuilder()
+                    .where(FriendBeanDao.Properties.UserId.eq(Long.valueOf(ApplicationData.getInstance().getUserId())),
+                            FriendBeanDao.Properties.FriendUserId.eq(Long.valueOf(friendUserId)))
+                    .limit(1)
+                    .list();
+            return friends.isEmpty() ? null : friends.get(0);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Stores the friend as one of this user's (a new row).
+     */
+    public static void insertFriend(Long loginId, FriendBean friendBean) {
+        if (friendBean != null) {
+            friendBean.setId(null);
+            friendBean.setUserId(loginId);
+            getDaoSession().getFriendBeanDao().insert(friendBean);
+        }
+    }
+
+    /**
+     * Empties the friend table.
+     */
+    public static void clearFriend() {
+        getDaoSession().getFriendBeanDao().deleteAll();
+    }
+
+    /**
+     * Forgets the friend rows held in memory, so the next reads come from the table.
+     */
+    public static void clearFriendCache() {
+        getDaoSession().getFriendBeanDao().detachAll();
+    }
+
+    /**
+     * Writes the changed friend back to its row.
+     */
+    public static void correctFriendInfo(FriendBean friendBean) {
+        if (friendBean != null && friendBean.getId() != null) {
+            getDaoSession().getFriendBeanDao().update(friendBean);
+        }
     }
 
     /**

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Umeng social's UMImage: an image (here by url) attached to a share.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,194 @@
+// Stand-in for the app's API server: friends and follow lists, friend remarks, moment shares to friends, share
+// texts and reports, kept in memory. Follows are the Store's (the same ones FeedApi's addFollower/cancelFollower
+// change); a friend is a user followed both ways. Field names are those of the app's beans (FriendBean,
+// FollowBean, ShareBean).
+package apiserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ChatApi {
+    // GB2312 codes where the characters of each pinyin initial start (level-1 characters are in pinyin order)
+    private static final int[] GB_STARTS = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7,
+            0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9,
+            0xD4D1, 0xD7FA};
+    private static final String GB_LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
+    private final Map<Long, Map<Long, String>> remarks = new HashMap<>(); // user id -> friend id -> remark
+    private final Map<Long, List<JSONObject>> sharedToMe = new HashMap<>(); // user id -> moment cards received
+    private final List<JSONObject> reports = new ArrayList<>();
+
+    private ChatApi() {}
+
+    static void register(ApiServer s) {
+        Store st = s.store;
+        ChatApi chat = new ChatApi();
+
+        // the user's friends, each with the name he sees (his remark, else the friend's name) and its initial
+        s.userRoute("imUserFollower/selectFriendList", (b, u) -> {
+            JSONArray list = new JSONArray();
+            for (Long id : Store.of(st.follows, u.id)) {
+                User friend = st.users.get(id);
+                if (friend == null || !st.isFollowing(id, u.id)) continue;
+                String shown = chat.shownName(u, friend);
+                JSONObject o = new JSONObject(true);
+                o.put("friendUserId", friend.id);
+                o.put("userName", shown);
+                o.put("nickName", friend.userName);
+                o.put("userPortrait", friend.portrait);
+                o.put("letterSort", letterOf(shown));
+                list.add(o);
+            }
+            return list;
+        });
+
+        s.userRoute("imUserFollower/updateFriendNickname", (b, u) -> {
+            String nickName = b.getString("nickName");
+            if (nickName == null || nickName.isBlank()) throw new ApiError("请输入备注");
+            Long id = b.getLong("friendUserId");
+            User friend = id == null ? null : st.users.get(id);
+            if (friend == null) throw new ApiError("用户不存在");
+            if (!st.isFollowing(u.id, friend.id) || !st.isFollowing(friend.id, u.id)) throw new ApiError("对方不是你的好友");
+            chat.remarks.computeIfAbsent(u.id, k -> new HashMap<>()).put(friend.id, nickName.trim());
+            return new ApiServer.Reply("修改成功", null);
+        });
+
+        // the users whose list is asked (visitorId, else the signed-in user) follows, latest follow first
+        s.route("imUserFollower/selectFollowerList", (b, u) -> {
+            User owner = owner(st, b, u);
+            List<Long> ids = new ArrayList<>(Store.of(st.follows, owner.id));
+            Collections.reverse(ids);
+            return chat.page(st, b, u, ids);
+        });
+
+        // the users who follow the one whose list is asked (visitorId, else the signed-in user), newest users first
+        s.route("imUserFollower/selectFollowingList", (b, u) -> {
+            User owner = owner(st, b, u);
+            List<Long> ids = new ArrayList<>();
+            for (User other : st.users.values()) {
+                if (other.id != owner.id && st.isFollowing(other.id, owner.id)) ids.add(0, other.id);
+            }
+            return chat.page(st, b, u, ids);
+        });
+
+        // a moment card (sbTsMessage) sent to several users; answers the ids it reached
+        s.userRoute("moments/sharingFollower", (b, u) -> {
+            JSONObject card = b.getJSONObject("sbTsMessage");
+            JSONArray userIds = b.getJSONArray("userIds");
+            if (card == null || userIds == null || userIds.isEmpty()) throw new ApiError("请选择好友");
+            JSONArray reached = new JSONArray();
+            for (Object o : userIds) {
+                Long id;
+                try { id = Long.valueOf(String.valueOf(o).trim()); } catch (NumberFormatException e) { continue; }
+                if (id == u.id || !st.users.containsKey(id) || reached.contains(String.valueOf(id))) continue;
+                JSONObject share = new JSONObject(true);
+                share.put("fromUserId", u.id);
+                share.put("sentTime", Moment.now());
+                share.put("card", card);
+                chat.sharedToMe.computeIfAbsent(id, k -> new ArrayList<>()).add(share);
+                reached.add(String.valueOf(id));
+            }
+            if (reached.isEmpty()) throw new ApiError("好友不存在");
+            return new ApiServer.Reply("分享成功", reached);
+        });
+
+        // share texts of a moment; it takes part in no activity here, so both are empty and the app uses its own
+        s.route("moments/judgeParticipateInActivities", (b, u) -> {
+            Long id = b.getLong("momentsId");
+            if (id == null || !st.moments.containsKey(id)) throw new ApiError("动态不存在");
+            JSONObject o = new JSONObject(true);
+            o.put("momentTitle", "");
+            o.put("momentContent", "");
+            return o;
+        });
+
+        // flag 1: a report of a moment (momentId) of toUserId
+        s.userRoute("imReport/insertReport", (b, u) -> {
+            String content = b.getString("content");
+            if (content == null || content.isBlank()) throw new ApiError("请选择举报原因");
+            Long momentId = b.getLong("momentId");
+            if (b.getIntValue("flag") == 1 && (momentId == null || !st.moments.containsKey(momentId))) {
+                throw new ApiError("动态不存在");
+            }
+            JSONObject report = new JSONObject(true);
+            report.put("fromUserId", u.id);
+            report.put("toUserId", b.getLong("toUserId"));
+            report.put("momentId", momentId);
+            report.put("flag", b.getIntValue("flag"));
+            report.put("content", content.trim());
+            report.put("createTime", Moment.now());
+            chat.reports.add(report);
+            return new ApiServer.Reply("举报成功", null);
+        });
+    }
+
+    /** The user whose list is asked: visitorId when given, else the signed-in one. */
+    private static User owner(Store st, JSONObject b, User u) {
+        String visitor = b.getString("visitorId");
+        if (visitor != null && !visitor.isBlank()) {
+            try {
+                User owner = st.users.get(Long.parseLong(visitor.trim()));
+                if (owner != null) return owner;
+            } catch (NumberFormatException ignored) {
+                // falls through to the error below
+            }
+            throw new ApiError("用户不存在");
+        }
+        if (u == null) throw new ApiError(401, "请先登录");
+        return u;
+    }
+
+    /** One page (page, pageSize: default 10) of the users as FollowBeans; status "1" when the viewer follows him. */
+    private JSONArray page(Store st, JSONObject b, User viewer, List<Long> ids) {
+        int pageSize = Math.max(intOf(b, "pageSize", 10), 1);
+        int from = (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(from + pageSize, ids.size()); i++) {
+            User other = st.users.get(ids.get(i));
+            JSONObject o = new JSONObject(true);
+            o.put("friendUserId", other.id);
+            o.put("userName", viewer == null ? other.userName : shownName(viewer, other));
+            o.put("userPortrait", other.portrait);
+            o.put("status", viewer != null && st.isFollowing(viewer.id, other.id) ? "1" : "0");
+            list.add(o);
+        }
+        return list;
+    }
+
+    private String shownName(User viewer, User other) {
+        Map<Long, String> mine = remarks.get(viewer.id);
+        String remark = mine == null ? null : mine.get(other.id);
+        return remark != null ? remark : other.userName;
+    }
+
+    /** The name's initial: A-Z for a Latin letter or a common Chinese character (by its pinyin), else "#". */
+    static String letterOf(String name) {
+        if (name == null || name.isEmpty()) return "#";
+        char c = Character.toUpperCase(name.charAt(0));
+        if (c >= 'A' && c <= 'Z') return String.valueOf(c);
+        byte[] gb = String.valueOf(c).getBytes(Charset.forName("GB2312"));
+        if (gb.length == 2) {
+            int code = (gb[0] & 0xFF) << 8 | (gb[1] & 0xFF);
+            for (int i = 0; i < GB_LETTERS.length(); i++) {
+                if (code >= GB_STARTS[i] && code < GB_STARTS[i + 1]) return String.valueOf(GB_LETTERS.charAt(i));
+            }
+        }
+        return "#";
+    }
+
+    private static int intOf(JSONObject b, String key, int fallback) {
+        try {
+            Integer v = b.getInteger(key);
+            return v == null ? fallback : v;
+        } catch (RuntimeException notANumber) {
+            return fallback;
+        }
+    }
+}
