@@ -1,5 +1,5 @@
-// Stand-in for the app's API server: friends and follow lists, friend remarks, moment shares to friends, share
-// texts and reports, kept in memory. Follows are the Store's (the same ones FeedApi's addFollower/cancelFollower
+// Stand-in for the app's API server: friends and follow lists, friend remarks, user search and hot users, moment
+// shares to friends, share texts and reports, kept in memory. Follows are the Store's (the same ones FeedApi's addFollower/cancelFollower
 // change); a friend is a user followed both ways. Field names are those of the app's beans (FriendBean,
 // FollowBean, ShareBean).
 package apiserver;
@@ -20,6 +20,8 @@ final class ChatApi {
             0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9,
             0xD4D1, 0xD7FA};
     private static final String GB_LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+    private static final int HOT_USERS = 10;
+    private static final int SEARCH_RESULTS = 50;
 
     private final Map<Long, Map<Long, String>> remarks = new HashMap<>(); // user id -> friend id -> remark
     private final Map<Long, List<JSONObject>> sharedToMe = new HashMap<>(); // user id -> moment cards received
@@ -109,6 +111,39 @@ final class ChatApi {
             return o;
         });
 
+        // hot users: the most followed (fans, then the oldest account first)
+        s.route("imSearch/searchHot", (b, u) -> {
+            List<User> users = new ArrayList<>();
+            for (User other : st.users.values()) {
+                if (findable(st, u, other)) users.add(other);
+            }
+            Map<Long, Integer> fans = new HashMap<>();
+            for (User other : users) {
+                int n = 0;
+                for (User follower : st.users.values()) if (st.isFollowing(follower.id, other.id)) n++;
+                fans.put(other.id, n);
+            }
+            users.sort((x, y) -> fans.get(x.id).equals(fans.get(y.id)) ? Long.compare(x.id, y.id) : fans.get(y.id) - fans.get(x.id));
+            JSONArray list = new JSONArray();
+            for (User other : users.subList(0, Math.min(HOT_USERS, users.size()))) list.add(searchItem(st, u, other));
+            return list;
+        });
+
+        // users whose name or account id contains the keyword
+        s.route("imSearch/search", (b, u) -> {
+            String keyword = b.getString("keyword");
+            if (keyword == null || keyword.isBlank()) throw new ApiError("请输入搜索内容");
+            String key = keyword.trim().toLowerCase();
+            JSONArray list = new JSONArray();
+            for (User other : st.users.values()) {
+                if (list.size() == SEARCH_RESULTS) break;
+                if (findable(st, u, other) && (other.userName.toLowerCase().contains(key) || other.account.contains(key))) {
+                    list.add(searchItem(st, u, other));
+                }
+            }
+            return list;
+        });
+
         // flag 1: a report of a moment (momentId) of toUserId
         s.userRoute("imReport/insertReport", (b, u) -> {
             String content = b.getString("content");
@@ -127,6 +162,21 @@ final class ChatApi {
             chat.reports.add(report);
             return new ApiServer.Reply("举报成功", null);
         });
+    }
+
+    /** A user as a search row (SearchItemBean): id as text, name, portrait, whether the viewer follows him. */
+    private static JSONObject searchItem(Store st, User viewer, User other) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", String.valueOf(other.id));
+        o.put("userName", other.userName);
+        o.put("portrait", other.portrait);
+        o.put("follow", viewer != null && st.isFollowing(viewer.id, other.id));
+        return o;
+    }
+
+    /** Whether the viewer (null: nobody signed in) may find the user: not himself, not shielded by him. */
+    private static boolean findable(Store st, User viewer, User other) {
+        return viewer == null || (other.id != viewer.id && !Store.of(st.shieldedUsers, viewer.id).contains(other.id));
     }
 
     /** The user whose list is asked: visitorId when given, else the signed-in one. */

@@ -151,7 +151,7 @@ public class ModifyingGroupNameActivity extends BaseActivity {
                                 MsgBean messageBean = new MsgBean();
                                 messageBean.setFlag(12);
                                 messageBean.setObject(friendBean);
-                                getEventBus().d(messageBean);
+                                getEventBus().post(messageBean);
                             }
                             // The result is set even when no local friend record was found.
                             Intent intent = new Intent();

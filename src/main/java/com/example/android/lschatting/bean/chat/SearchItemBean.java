@@ -5,6 +5,8 @@ package com.example.android.lschatting.bean.chat;
  */
 public class SearchItemBean {
     private String id;
+    private String userName;
+    private String portrait;
     private boolean follow;
 
     public String getId() {
@@ -13,6 +15,22 @@ public class SearchItemBean {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
     }
 
     public boolean isFollow() {
