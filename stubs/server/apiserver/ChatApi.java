@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: friends and follow lists, friend remarks, user search and hot users, moment
-// shares to friends, share texts and reports, kept in memory. Follows are the Store's (the same ones FeedApi's addFollower/cancelFollower
+// shares to friends, share texts, reports and the groups a user is in, kept in memory. Follows are the Store's (the same ones FeedApi's addFollower/cancelFollower
 // change); a friend is a user followed both ways. Field names are those of the app's beans (FriendBean,
 // FollowBean, ShareBean).
 package apiserver;
@@ -11,8 +11,10 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class ChatApi {
     // GB2312 codes where the characters of each pinyin initial start (level-1 characters are in pinyin order)
@@ -26,6 +28,8 @@ final class ChatApi {
     private final Map<Long, Map<Long, String>> remarks = new HashMap<>(); // user id -> friend id -> remark
     private final Map<Long, List<JSONObject>> sharedToMe = new HashMap<>(); // user id -> moment cards received
     private final List<JSONObject> reports = new ArrayList<>();
+    private final Map<Long, JSONObject> groups = new LinkedHashMap<>(); // group id -> {groupId, name, icon}
+    private final Map<Long, Set<Long>> groupMembers = new HashMap<>();            // group id -> member user ids
 
     private ChatApi() {}
 
@@ -140,6 +144,16 @@ final class ChatApi {
                 if (findable(st, u, other) && (other.userName.toLowerCase().contains(key) || other.account.contains(key))) {
                     list.add(searchItem(st, u, other));
                 }
+            }
+            return list;
+        });
+
+        // the groups the user is a member of (GroupBean: groupId, name, icon)
+        s.userRoute("imGroup/selectGroupList", (b, u) -> {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<Long, JSONObject> group : chat.groups.entrySet()) {
+                Set<Long> members = chat.groupMembers.get(group.getKey());
+                if (members != null && members.contains(u.id)) list.add(group.getValue());
             }
             return list;
         });

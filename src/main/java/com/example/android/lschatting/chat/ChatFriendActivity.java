@@ -337,7 +337,7 @@ public class ChatFriendActivity extends BaseActivity implements RequestCallBack 
                     }
                     MsgBean build = new MsgBean();
                     build.setFlag(2);
-                    getEventBus().d(build);
+                    getEventBus().post(build);
                 }
             } else {
                 showToast(msg);

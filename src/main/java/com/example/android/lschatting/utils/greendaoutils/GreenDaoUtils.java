@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import com.example.android.lschatting.AppContext;
 import com.example.android.lschatting.ApplicationData;
 import com.example.android.lschatting.bean.chat.FriendBean;
+import com.example.android.lschatting.bean.chat.GroupBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicListBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.bean.user.UserRefreshBean;
 import com.example.android.lschatting.greendao.DaoSession;
 import com.example.android.lschatting.greendao.FollowDynamicListBeanDao;
 import com.example.android.lschatting.greendao.FriendBeanDao;
+import com.example.android.lschatting.greendao.GroupBeanDao;
 
 import java.util.List;
 
@@ -156,6 +158,39 @@ public class GreenDaoUtils {
     public static void correctFriendInfo(FriendBean friendBean) {
         if (friendBean != null && friendBean.getId() != null) {
             getDaoSession().getFriendBeanDao().update(friendBean);
+        }
+    }
+
+    /**
+     * The cached groups of this user; null for an id that is not a number.
+     */
+    public static List<GroupBean> searchGroupListById(String userId) {
+        try {
+            return getDaoSession().getGroupBeanDao().queryBuilder()
+                    .where(GroupBeanDao.Properties.UserId.eq(Long.valueOf(userId)))
+                    .list();
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The cached groups of the user; null without a user.
+     */
+    public static List<GroupBean> searchGroup(UserInfoBean userInfoBean) {
+        if (userInfoBean == null || userInfoBean.getId() == null) {
+            return null;
+        }
+        return searchGroupListById(String.valueOf(userInfoBean.getId()));
+    }
+
+    /**
+     * Stores the group as one of the user's (replacing the stored one with its id).
+     */
+    public static void insertGroup(UserInfoBean userInfoBean, GroupBean groupBean) {
+        if (userInfoBean != null && groupBean != null && groupBean.getGroupId() != null) {
+            groupBean.setUserId(userInfoBean.getId());
+            getDaoSession().getGroupBeanDao().insertOrReplace(groupBean);
         }
     }
 
