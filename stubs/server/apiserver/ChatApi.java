@@ -158,6 +158,19 @@ final class ChatApi {
             return list;
         });
 
+        // renames a group the user is a member of
+        s.userRoute("imGroup/updateGroup", (b, u) -> {
+            String name = b.getString("name");
+            if (name == null || name.isBlank()) throw new ApiError("请输入群名");
+            Long id = b.getLong("groupId");
+            JSONObject group = id == null ? null : chat.groups.get(id);
+            Set<Long> members = id == null ? null : chat.groupMembers.get(id);
+            if (group == null) throw new ApiError("群组不存在");
+            if (members == null || !members.contains(u.id)) throw new ApiError("你不是该群成员");
+            group.put("name", name.trim());
+            return new ApiServer.Reply("修改成功", null);
+        });
+
         // flag 1: a report of a moment (momentId) of toUserId
         s.userRoute("imReport/insertReport", (b, u) -> {
             String content = b.getString("content");

@@ -163,7 +163,7 @@ public class ReviseGroupNameActivity extends BaseActivity {
                                 // bus.
                                 msgBean.setFlag(2);
                                 msgBean.setObject(groupBean);
-                                getEventBus().d(msgBean);
+                                getEventBus().post(msgBean);
                             }
                             // The result is set even when no local group record was found; the
                             // caller reads code 1111 and "name".

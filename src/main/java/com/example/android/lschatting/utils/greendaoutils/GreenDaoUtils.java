@@ -185,6 +185,33 @@ public class GreenDaoUtils {
     }
 
     /**
+     * The cached group with this id, or null.
+     */
+    public static GroupBean searchGroupById(String groupId) {
+        try {
+            return getDaoSession().getGroupBeanDao().load(Long.valueOf(groupId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Forgets the group rows held in memory, so the next reads come from the table.
+     */
+    public static void clearGroupCache() {
+        getDaoSession().getGroupBeanDao().detachAll();
+    }
+
+    /**
+     * Writes the changed group back to its row.
+     */
+    public static void correctGroupInfo(GroupBean groupBean) {
+        if (groupBean != null && groupBean.getGroupId() != null) {
+            getDaoSession().getGroupBeanDao().update(groupBean);
+        }
+    }
+
+    /**
      * Stores the group as one of the user's (replacing the stored one with its id).
      */
     public static void insertGroup(UserInfoBean userInfoBean, GroupBean groupBean) {
