@@ -27,16 +27,17 @@ public class AppUtils {
         }
     }
 
+    /** The width of the screen in pixels. */
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dip2Px(Context context, int dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int dp2px(Context context, int dp) {
         return dip2Px(context, dp);
-    }
-
-    public static int getWindowWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getWindowHeight(Context context) {
