@@ -2,7 +2,7 @@
 // It answers the app's JSON POST endpoints with the envelope {"code","msg","data"}, serves files at
 // /files/<name> (uploaded ones, else resources of this package) and small HTML pages (agreements).
 // A multipart/form-data body (file uploads) reaches an endpoint as fields too, see parseMultipart.
-// Endpoints live in AppApi / AccountApi / FeedApi; add more with route(...) / userRoute(...).
+// Endpoints live in AppApi / AccountApi / FeedApi / UserApi / TopicApi; add more with route(...) / userRoute(...).
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -57,6 +57,8 @@ public final class ApiServer {
         AppApi.register(this);
         AccountApi.register(this);
         FeedApi.register(this);
+        UserApi.register(this);
+        TopicApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "api-server");

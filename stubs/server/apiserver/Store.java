@@ -29,6 +29,9 @@ final class Store {
     final Map<Long, Set<Long>> follows = new HashMap<>();       // user id -> ids of the users he follows
     final Map<Long, Set<Long>> shieldedUsers = new HashMap<>(); // user id -> users whose moments he no longer sees
     final Map<Long, Set<Long>> shieldedMoments = new HashMap<>(); // user id -> moments he no longer sees
+    final Map<Long, Map<Long, String>> remarks = new HashMap<>(); // user id -> friend id -> the name he gave him
+    final Map<Long, Long> loverRequests = new HashMap<>();      // user id -> friend asked to be shown as partner
+    final Map<Long, String> invitationCodes = new HashMap<>();  // user id -> his invitation code
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
     long nextMomentId = 1, nextCommentId = 1;

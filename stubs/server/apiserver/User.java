@@ -5,9 +5,14 @@ import com.alibaba.fastjson.JSONObject;
 
 final class User {
     final long id;
-    final String account;   // 8-digit account id, usable instead of the phone for password login
+    String account;         // 8-digit account id, usable instead of the phone for password login (changeable once)
     String phone = "", userName = "", portrait = "", token = "", sex = "0", birthday = "", address = "";
     int userType = 0;
+    // profile kept by UserApi: accountNum/sexNum "1" once account id / sex were changed, loversType "0" none said,
+    // "1" single, "2" with loverId, "3" not public; the two comment bans "1" on
+    String background = "", accountNum = "0", sexNum = "0", loversType = "0", realName = "", idCard = "";
+    String banComment = "0", banAnonymityComment = "0";
+    long loverId;
     String password;        // null until one is set (SMS-code and third-party sign-ups have none)
 
     User(long id, String account) {

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -125,6 +126,28 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
+    }
+
+    /**
+     * Starts the screen with the bundle as its extras.
+     */
+    public void startActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * The signed-in user's id (from memory, else from the stored session), or null.
+     */
+    public String getUserId_2() {
+        return ApiUtils.getUserId(this);
+    }
+
+    public int getmColor(int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
     }
 
     public void showCommonProgressDialog() {

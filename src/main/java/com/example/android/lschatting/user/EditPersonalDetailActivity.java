@@ -259,7 +259,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                 MsgBean msgBean = new MsgBean();
                 msgBean.setFlag(30);
                 msgBean.setObject(isHeadImage);
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
                 ViewPortraitDialog viewPortraitDialog = new ViewPortraitDialog(this, glideRequestManger, userPortrait, true);
                 viewPortraitDialog.show();
                 break;
@@ -268,7 +268,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                 MsgBean msgBean1 = new MsgBean();
                 msgBean1.setFlag(30);
                 msgBean1.setObject(isHeadImage);
-                getEventBus().d(msgBean1);
+                getEventBus().post(msgBean1);
                 showBgDialog();
                 break;
         }
@@ -1268,7 +1268,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                             intent.putExtra("emotion", emotion);
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(27);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                             showToast(resultBean.getMsg());
                             dismissCommonPregressDialog();
                             setResult(1001, intent);

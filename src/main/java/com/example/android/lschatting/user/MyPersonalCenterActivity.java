@@ -819,7 +819,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                 MsgBean msgBean = new MsgBean();
                 msgBean.setFlag(22);
                 // Flag 22 is posted on the event bus before the header is redrawn.
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
                 refreshHeaderOrBg();
             }
 

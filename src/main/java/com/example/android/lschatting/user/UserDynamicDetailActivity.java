@@ -276,7 +276,7 @@ public class UserDynamicDetailActivity extends BaseActivity implements RequestCa
                 // goes to the event bus.
                 MsgBean msgBean = new MsgBean();
                 msgBean.setFlag(1001);
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
             }
 
             @Override

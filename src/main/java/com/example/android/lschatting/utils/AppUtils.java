@@ -21,6 +21,13 @@ public class AppUtils {
         }
     }
 
+    /**
+     * The width of the screen the app's windows use, in pixels.
+     */
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dip2Px(Context context, int dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -1,5 +1,6 @@
 package com.example.android.lschatting.utils;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -29,5 +30,12 @@ public class MyRongyunUtils {
                 Loger.e("MyRongyunUtils", "connect failed: " + error);
             }
         });
+    }
+
+    /**
+     * PLACEHOLDER (owner: chat part): opens the private chat with the user; the chat screen is not
+     * there yet, so nothing opens.
+     */
+    public static void startPrivate(Context context, String targetId, String title, String portrait, String userType) {
     }
 }

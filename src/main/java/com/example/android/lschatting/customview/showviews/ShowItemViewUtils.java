@@ -10,6 +10,16 @@ import com.example.android.lschatting.utils.ApiUtils;
  */
 public class ShowItemViewUtils {
     private final BaseActivity activity;
+    private OnListener onDelectMomment;
+    private OnListener onShieldUser;
+    private OnListener onShieldDynamic;
+
+    /**
+     * A card action reported to the screen, with what it concerns.
+     */
+    public interface OnListener {
+        void onClick(Object... anys);
+    }
 
     public ShowItemViewUtils(BaseActivity activity) {
         this.activity = activity;
@@ -24,5 +34,29 @@ public class ShowItemViewUtils {
         } else {
             ApiUtils.userCare(userId, callBack);
         }
+    }
+
+    /**
+     * PLACEHOLDER (owner: feed part): the screen's handler for deleting one's own moment, called
+     * with the moment id (Long) and its list index (Integer).
+     */
+    public void setOnDelectMomment(OnListener onDelectMomment) {
+        this.onDelectMomment = onDelectMomment;
+    }
+
+    /**
+     * PLACEHOLDER (owner: feed part): the screen's handler for shielding a moment's author, called
+     * with the moment (FollowDynamicBean).
+     */
+    public void setOnShieldUser(OnListener onShieldUser) {
+        this.onShieldUser = onShieldUser;
+    }
+
+    /**
+     * PLACEHOLDER (owner: feed part): the screen's handler for shielding a moment, called with the
+     * moment (FollowDynamicBean).
+     */
+    public void setOnShieldDynamic(OnListener onShieldDynamic) {
+        this.onShieldDynamic = onShieldDynamic;
     }
 }

@@ -89,4 +89,87 @@ public class DynamicLogic {
         }
         return object.toString();
     }
+
+    /**
+     * 动态状态: whether the moment still exists.
+     */
+    public String findMomentsById(String momentsId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("momentsId", momentsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 话题动态: one page of the moments of a topic, newest first.
+     */
+    public String queryAloneMomentBySubject(String subjectName, int page, int pageSize) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("subjectName", subjectName);
+            object.put("page", page);
+            object.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 屏蔽的动态: one page of the moments the current user shielded.
+     */
+    public String searchShieldDynamicList(String page, String pageSize) {
+        return pageBody(page, pageSize);
+    }
+
+    /**
+     * 解除屏蔽动态
+     */
+    public String uNshieldDynamic(String aloneMomentsId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("momentsId", aloneMomentsId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 屏蔽的用户: one page of the users the current user shielded.
+     */
+    public String searchShieldUserList(String page, String pageSize) {
+        return pageBody(page, pageSize);
+    }
+
+    /**
+     * 解除屏蔽用户
+     */
+    public String uNshieldUser(String userId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("shieldUserId", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    private String pageBody(String page, String pageSize) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("page", page);
+            object.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
 }

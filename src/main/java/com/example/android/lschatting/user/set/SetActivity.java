@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.android.lschatting.ApplicationData;
-import com.example.android.lschatting.IsChatAppContext;
+import com.example.android.lschatting.AppContext;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.SplashActivity;
 import com.example.android.lschatting.baseui.BaseActivity;
@@ -180,7 +180,7 @@ public class SetActivity extends BaseActivity {
                 LoginLogic loginLogic=new LoginLogic();
                 // The user signs out locally in every outcome: code 200, any other code, or a
                 // failed request. Each branch also dismisses the progress dialog it opened.
-                CommonApiProvider.getPostCommon("https://app.example/login/logOut", "logOut", loginLogic.logOut(getUserId()), new CommonResponse<BaseResultBean<String>>() {
+                CommonApiProvider.getPostCommon("https://app.example/login/logOut", "logOut", loginLogic.logOut(getUserId_2()), new CommonResponse<BaseResultBean<String>>() {
                     @Override
                     public void onSuccess(BaseResultBean<String> bean) {
                         super.onSuccess(bean);
@@ -232,7 +232,7 @@ public class SetActivity extends BaseActivity {
                         //退出登录
                         showCommonProgressDialog();
                         LoginLogic loginLogic=new LoginLogic();
-                        CommonApiProvider.getPostCommon("https://app.example/login/logOut", "logOut", loginLogic.logOut(getUserId()), new CommonResponse<BaseResultBean<String>>() {
+                        CommonApiProvider.getPostCommon("https://app.example/login/logOut", "logOut", loginLogic.logOut(getUserId_2()), new CommonResponse<BaseResultBean<String>>() {
                             @Override
                             public void onSuccess(BaseResultBean<String> bean) {
                                 super.onSuccess(bean);
@@ -287,7 +287,7 @@ public class SetActivity extends BaseActivity {
         MobclickAgent.onProfileSignOff();
         // Every activity is popped before this one finishes and the splash screen is started on
         // top. The user then lands on a fresh task with no settings screens left behind.
-        IsChatAppContext.getInstance().popAllActivity();
+        AppContext.getInstance().popAllActivity();
         //清空缓存的类别
         ShareLocalUtils.saveShare("saved_topic","");
         finish();

@@ -4,12 +4,14 @@ import android.text.TextUtils;
 
 import com.example.android.lschatting.AppContext;
 import com.example.android.lschatting.ApplicationData;
+import com.example.android.lschatting.bean.chat.FriendBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicListBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.bean.user.UserRefreshBean;
 import com.example.android.lschatting.greendao.DaoSession;
 import com.example.android.lschatting.greendao.FollowDynamicListBeanDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -83,6 +85,14 @@ public class GreenDaoUtils {
 
     public static UserRefreshBean searchUserRefreshBean(long userId) {
         return getDaoSession().getUserRefreshBeanDao().load(userId);
+    }
+
+    /**
+     * PLACEHOLDER (owner: chat part, which keeps the friend list): the user's stored friends;
+     * none are stored yet.
+     */
+    public static List<FriendBean> searchFriendListByUserId(String userId) {
+        return new ArrayList<>();
     }
 
     /**

@@ -1,0 +1,38 @@
+package com.example.android.lschatting.user.set;
+
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.example.android.lschatting.R;
+import com.example.android.lschatting.baseui.BaseActivity;
+
+/**
+ * The feedback web form: its title and address come in the extras "title" and "rules_url".
+ */
+public class FeedBackActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_rules;
+    }
+
+    @Override
+    public void initView() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getIntent().getStringExtra("title"));
+        toolbar.setNavigationOnClickListener(v -> finish());
+        WebView webView = findViewById(R.id.web_view);
+        // The form needs scripts to send.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        String url = getIntent().getStringExtra("rules_url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void initData() {
+    }
+}

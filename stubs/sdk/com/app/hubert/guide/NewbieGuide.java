@@ -1,0 +1,60 @@
+/*
+ * Stand-in for NewbieGuide: a plain stand-in. It draws no guide; show() only counts, per label, how
+ * often a guide was due, so that setShowCounts/alwaysShow keep their meaning.
+ */
+package com.app.hubert.guide;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+
+public class NewbieGuide {
+
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private String label;
+        private int showCounts = 1;
+        private boolean alwaysShow;
+
+        Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder setLabel(String label) {
+            this.label = label;
+            return this;
+        }
+
+        public Builder setShowCounts(int showCounts) {
+            this.showCounts = showCounts;
+            return this;
+        }
+
+        public Builder alwaysShow(boolean alwaysShow) {
+            this.alwaysShow = alwaysShow;
+            return this;
+        }
+
+        public Builder addGuidePage(GuidePage page) {
+            return this;
+        }
+
+        public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
+            return this;
+        }
+
+        public void show() {
+            SharedPreferences prefs = activity.getSharedPreferences("NewbieGuide", Activity.MODE_PRIVATE);
+            int shown = prefs.getInt(label, 0);
+            if (alwaysShow || shown < showCounts) {
+                prefs.edit().putInt(label, shown + 1).apply();
+            }
+        }
+    }
+}
