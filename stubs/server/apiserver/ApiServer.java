@@ -3,7 +3,8 @@
 // /files/<name> (uploaded ones, else resources of this package), other resources of this package at their own
 // paths (see resource), and small HTML pages (agreements).
 // A multipart/form-data body (file uploads) reaches an endpoint as fields too, see parseMultipart.
-// Endpoints live in AppApi / AccountApi / FeedApi / ChatApi; add more with route(...) / userRoute(...).
+// Endpoints live in AppApi / AccountApi / FeedApi / PublishApi / ChatApi / UserApi / TopicApi; add more with
+// route(...) / userRoute(...).
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -61,6 +62,8 @@ public final class ApiServer {
         FeedApi.register(this);
         PublishApi.register(this);
         ChatApi.register(this);
+        UserApi.register(this);
+        TopicApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "api-server");

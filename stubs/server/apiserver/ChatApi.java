@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: friends and follow lists, friend remarks, user search and hot users, moment
+// Stand-in for the app's API server: friends and follow lists (friend remarks are set through UserApi), user search and hot users, moment
 // shares to friends, share texts, reports and the groups a user is in, kept in memory. Follows are the Store's (the same ones FeedApi's addFollower/cancelFollower
 // change); a friend is a user followed both ways. Field names are those of the app's beans (FriendBean,
 // FollowBean, ShareBean).
@@ -25,7 +25,6 @@ final class ChatApi {
     private static final int HOT_USERS = 10;
     private static final int SEARCH_RESULTS = 50;
 
-    private final Map<Long, Map<Long, String>> remarks = new HashMap<>(); // user id -> friend id -> remark
     private final Map<Long, List<JSONObject>> sharedToMe = new HashMap<>(); // user id -> moment cards received
     private final List<JSONObject> reports = new ArrayList<>();
     private final Map<Long, JSONObject> groups = new LinkedHashMap<>(); // group id -> {groupId, name, icon}
@@ -43,7 +42,7 @@ final class ChatApi {
             for (Long id : Store.of(st.follows, u.id)) {
                 User friend = st.users.get(id);
                 if (friend == null || !st.isFollowing(id, u.id)) continue;
-                String shown = chat.shownName(u, friend);
+                String shown = shownName(st, u, friend);
                 JSONObject o = new JSONObject(true);
                 o.put("friendUserId", friend.id);
                 o.put("userName", shown);
@@ -53,17 +52,6 @@ final class ChatApi {
                 list.add(o);
             }
             return list;
-        });
-
-        s.userRoute("imUserFollower/updateFriendNickname", (b, u) -> {
-            String nickName = b.getString("nickName");
-            if (nickName == null || nickName.isBlank()) throw new ApiError("请输入备注");
-            Long id = b.getLong("friendUserId");
-            User friend = id == null ? null : st.users.get(id);
-            if (friend == null) throw new ApiError("用户不存在");
-            if (!st.isFollowing(u.id, friend.id) || !st.isFollowing(friend.id, u.id)) throw new ApiError("对方不是你的好友");
-            chat.remarks.computeIfAbsent(u.id, k -> new HashMap<>()).put(friend.id, nickName.trim());
-            return new ApiServer.Reply("修改成功", null);
         });
 
         // the users whose list is asked (visitorId, else the signed-in user) follows, latest follow first
@@ -231,7 +219,7 @@ final class ChatApi {
             User other = st.users.get(ids.get(i));
             JSONObject o = new JSONObject(true);
             o.put("friendUserId", other.id);
-            o.put("userName", viewer == null ? other.userName : shownName(viewer, other));
+            o.put("userName", viewer == null ? other.userName : shownName(st, viewer, other));
             o.put("userPortrait", other.portrait);
             o.put("status", viewer != null && st.isFollowing(viewer.id, other.id) ? "1" : "0");
             list.add(o);
@@ -239,8 +227,8 @@ final class ChatApi {
         return list;
     }
 
-    private String shownName(User viewer, User other) {
-        Map<Long, String> mine = remarks.get(viewer.id);
+    private static String shownName(Store st, User viewer, User other) {
+        Map<Long, String> mine = st.remarks.get(viewer.id);
         String remark = mine == null ? null : mine.get(other.id);
         return remark != null ? remark : other.userName;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the app's API server: what the publish screens ask for. The topic (moment subject) limit of a
 // post, the recommended topics and the topic search of the topic picker, and the font files the A/B editor
-// downloads. Topics are the names in data.json's "momentSubjects" plus those the moments carry (their "#a#b"
+// downloads. Topics are the names of data.json's "momentSubjects" plus those the moments carry (their "#a#b"
 // subject), each with how many moments carry it (RecordsBean: id, name, momentQty; pages as TopicBean:
 // records, total, current, pages).
 package apiserver;
@@ -53,7 +53,8 @@ final class PublishApi {
         JSONArray seeds = st.data.getJSONArray("momentSubjects");
         if (seeds != null) {
             for (Object seed : seeds) {
-                if (seed instanceof String name && !name.isBlank()) counts.putIfAbsent(name.trim(), 0);
+                String name = seed instanceof JSONObject j ? j.getString("name") : String.valueOf(seed);
+                if (name != null && !name.isBlank()) counts.putIfAbsent(name.trim(), 0);
             }
         }
         for (Moment m : st.moments.values()) {

@@ -2,78 +2,78 @@ package com.example.android.lschatting.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.example.android.lschatting.R;
+
 /**
- * PLACEHOLDER (owned by the user screens' part, which replaces it): a sheet with the two shield
- * choices, the moment or its author; a choice closes the sheet and tells the callback.
+ * A bottom menu of two shield actions and a cancel row. The first row reports onShieldDynamic,
+ * the second onShieldUser; their texts can be changed and the second row hidden.
  */
 public class ShieldDialog extends Dialog {
     private final OnShieldClick onShieldClick;
-    private TextView userView;
-    private boolean userHidden;
-
-    public ShieldDialog(Context context, OnShieldClick onShieldClick) {
-        super(context);
-        this.onShieldClick = onShieldClick;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        TextView dynamicView = item("屏蔽这条动态");
-        dynamicView.setOnClickListener(v -> {
-            dismiss();
-            if (onShieldClick != null) {
-                onShieldClick.onShieldDynamic();
-            }
-        });
-        userView = item("屏蔽这个用户");
-        userView.setOnClickListener(v -> {
-            dismiss();
-            if (onShieldClick != null) {
-                onShieldClick.onShieldUser();
-            }
-        });
-        userView.setVisibility(userHidden ? View.GONE : View.VISIBLE);
-        TextView cancel = item("取消");
-        cancel.setOnClickListener(v -> dismiss());
-        root.addView(dynamicView);
-        root.addView(userView);
-        root.addView(cancel);
-        setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    }
-
-    private TextView item(String text) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setTextColor(Color.BLACK);
-        view.setGravity(Gravity.CENTER);
-        int padding = (int) (16 * getContext().getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        return view;
-    }
-
-    /** Leaves only the moment choice. */
-    public void hideUser() {
-        userHidden = true;
-        if (userView != null) {
-            userView.setVisibility(View.GONE);
-        }
-    }
+    private final TextView tvFirst;
+    private final TextView tvSecond;
 
     public interface OnShieldClick {
         void onShieldDynamic();
 
         void onShieldUser();
+    }
+
+    public ShieldDialog(Context context, OnShieldClick onShieldClick) {
+        super(context, R.style.Theme_Light_NoTitle_NoShadow_Dialog);
+        this.onShieldClick = onShieldClick;
+        // The rows exist from the start, so their texts can be set before or after show().
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_shield, null);
+        tvFirst = view.findViewById(R.id.tv_shield_first);
+        tvSecond = view.findViewById(R.id.tv_shield_second);
+        tvFirst.setOnClickListener(v -> {
+            dismiss();
+            if (this.onShieldClick != null) {
+                this.onShieldClick.onShieldDynamic();
+            }
+        });
+        tvSecond.setOnClickListener(v -> {
+            dismiss();
+            if (this.onShieldClick != null) {
+                this.onShieldClick.onShieldUser();
+            }
+        });
+        view.findViewById(R.id.tv_shield_cancel).setOnClickListener(v -> dismiss());
+        setContentView(view);
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            window.setAttributes(lp);
+            window.setWindowAnimations(R.style.Animation_Bottom_Rising);
+        }
+    }
+
+    public void setFirstText(String text) {
+        tvFirst.setText(text);
+    }
+
+    public void setSecondText(String text) {
+        tvSecond.setText(text);
+    }
+
+    public void hideSecondView() {
+        tvSecond.setVisibility(View.GONE);
+    }
+
+    /**
+     * Hides the row that shields the author (the second one).
+     */
+    public void hideUser() {
+        hideSecondView();
     }
 }

@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShowItemView extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener, FollowDynamicAdapter.onCommentSupportClick {
 
@@ -1021,7 +1021,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
         // and the moment data.
         msgBean.setObjectOther(new Object[]{commentItem, getPosition()});
         msgBean.setFlag(202);
-        c.a().d(msgBean);
+        EventBus.getDefault().post(msgBean);
     }
 
     public void setLastOneType(int lastOneType) {
