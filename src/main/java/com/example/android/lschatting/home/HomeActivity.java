@@ -1,27 +1,40 @@
 package com.example.android.lschatting.home;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.android.lschatting.ApplicationData;
 import com.example.android.lschatting.R;
+import com.example.android.lschatting.SplashActivity;
 import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.frame.view.ForbiddenEdgesSlideViewPager;
 import com.example.android.lschatting.frame.view.MyMenuImageButton;
 import com.example.android.lschatting.frame.view.bgview.BGABadgeTextView;
 import com.example.android.lschatting.home.view.FullScreenVideoView;
+import com.example.android.lschatting.home.follow.FollowDynamicFragment;
+import com.example.android.lschatting.home.publish.PublishABActivity;
 import com.example.android.lschatting.home.view.MyBanner;
+import com.example.android.lschatting.user.MyPersonalCenterActivity;
+import com.example.android.lschatting.utils.ApiUtils;
+import com.example.android.lschatting.utils.glide.LoadingImageUtils;
 import com.example.android.lschatting.utils.statebar.StatusBarUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 /**
- * The main screen: the following and hot tabs over one pager, the user's avatar, the chat entry
- * with its unread badge, and the publish button with its menu.
+ * The main screen: the following and hot tabs over one pager (the following feed needs a signed-in
+ * user), the user's avatar leading to his profile, the chat entry with its unread badge, and the
+ * publish button with its menu.
  */
 public class HomeActivity extends BaseActivity {
     @BindView(R.id.banner)
@@ -74,6 +87,8 @@ public class HomeActivity extends BaseActivity {
     ImageView ivDownArrow;
     @BindView(R.id.iv_close_tips)
     ImageView ivCloseTips;
+    private final List<Fragment> pages = new ArrayList<>();
+    private FollowDynamicFragment followFragment;
 
     @Override
     public int getLayoutId() {
@@ -85,11 +100,27 @@ public class HomeActivity extends BaseActivity {
         StatusBarUtil.immersive(this);
         StatusBarUtil.setPaddingSmart(this, menu);
         menuView.setOnClickListener(v -> showPublishMenu(!menuView.isOpen()));
+        if (ApiUtils.isLogin()) {
+            followFragment = FollowDynamicFragment.newInstance();
+            pages.add(followFragment);
+        }
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
         selectTab(0);
     }
 
     @Override
     public void initData() {
+        LoadingImageUtils.loadHeaderRoundImg(this, ApplicationData.getInstance().getPortrait(), ivUserHeader, 1f);
     }
 
     /**
@@ -100,6 +131,9 @@ public class HomeActivity extends BaseActivity {
         tvHot.setTextColor(getResources().getColor(index == 1 ? R.color.black : R.color.color_9A9A9A));
         if (viewPager.getAdapter() != null && index < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(index, false);
+        }
+        if (index == 0 && followFragment != null && followFragment.isResumed()) {
+            followFragment.autoPlayVideo();
         }
     }
 
@@ -114,6 +148,10 @@ public class HomeActivity extends BaseActivity {
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_follow:
+                if (!ApiUtils.isLogin()) {
+                    SplashActivity.start(this);
+                    return;
+                }
                 selectTab(0);
                 break;
             case R.id.tv_hot:
@@ -121,6 +159,17 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.v_bg:
                 showPublishMenu(false);
+                break;
+            case R.id.rl_user_header:
+                if (ApiUtils.isLogin()) {
+                    MyPersonalCenterActivity.start(this);
+                } else {
+                    SplashActivity.start(this);
+                }
+                break;
+            case R.id.ib_one:
+                showPublishMenu(false);
+                startActivity(PublishABActivity.class);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.example.android.lschatting.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -103,5 +104,13 @@ public class AppUtils {
     public static void hide_keyboard_from(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            hide_keyboard_from(activity, focus);
+        }
     }
 }

@@ -90,7 +90,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -612,7 +612,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
             }
 
             @Override
-            public void onError(int id, e call, Exception e, int requestId) {
+            public void onError(int id, Call call, Exception e, int requestId) {
                 super.onError(id, call, e, requestId);
 
                 headView.findViewById(R.id.loading_view).setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
 
                     // Flag 1003 carries the original path of the first selected media.
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
 
                 } else {
                     //上传失败
@@ -1058,7 +1058,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
                 if (position == adapter.getHeaderLayoutCount()) {
                     MsgBean msgBean = new MsgBean();
                     msgBean.setFlag(1001);
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
 
                 }
             }
