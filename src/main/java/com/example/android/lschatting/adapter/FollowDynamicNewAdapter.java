@@ -75,7 +75,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
     private Context context;
     private OptListener optListener;
     private RecyclerView.RecycledViewPool viewCommentPool, viewMultiPicPool;
-    private List<String> followIdList;
+    private List<String> followIdList = new ArrayList<>();
     /**
      * Page size for the recommended-user strip. With 25 users the "change" button cycles 0-9,
      * 10-19, 20-24 and then back to 0-9.
@@ -261,7 +261,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
             content.setTipClickable(false);
 
             // Layout position, refreshed on every bind. The click handlers index getData() with
-            // this value as is.
+            // it less the header rows (the upload row).
             int adapterPosition = helper.getLayoutPosition();
             blindListener(content, totalComment, care, more, share, comment, support, userface, userName, supportCount, bgHeadOne, bgHeadTwo, bgHeadThree, adapterPosition);
             cardView.setCardBackgroundColor(isWhiteUi ? Color.WHITE : Color.parseColor("#303030"));
@@ -611,7 +611,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                             //判断第一次点击和第二次点击时间间隔是否满足双击
                             if (secondClick - firstClick < 1000) {
                                 //双击事件
-                                optListener.onOptClick(v, helper.getView(R.id.view_support), helper.getLayoutPosition());
+                                onOptClick(v, helper.getView(R.id.view_support), helper.getLayoutPosition());
                                 //清空数据
                                 count = 0;
                                 firstClick = 0;
@@ -894,7 +894,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
         comment.setOnClickListener(this);
         comment.setTag(R.id.position, layoutPosition);
         support.setOnClickListener(this);
-        support.setOnLongClickListener(this);
+        userface.setOnLongClickListener(this);
         support.setTag(R.id.position, layoutPosition);
         userface.setOnClickListener(this);
         userface.setTag(R.id.position, layoutPosition);
@@ -914,9 +914,10 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
 
     @Override
     public void onClick(View v) {
-        // The position comes from the tag set at bind time and indexes getData() directly.
+        // The position comes from the tag set at bind time: a layout position, so the header rows
+        // are taken off to index getData().
         int adapterPosition = (int) v.getTag(R.id.position);
-        final FollowDynamicBean followDynamicBean = (FollowDynamicBean) getData().get(adapterPosition).getDataItem();
+        final FollowDynamicBean followDynamicBean = (FollowDynamicBean) getData().get(adapterPosition - getHeaderLayoutCount()).getDataItem();
         switch (v.getId()) {
 
             case R.id.content:
@@ -964,7 +965,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                     @Override
                     public void onSupportFail() {
 
-                        if (followDynamicBean.isAgree()) {
+                        if (!followDynamicBean.isAgree()) {
                             followDynamicBean.setAgree(true);
                             v.setSelected(true);
                             TextView supportCount = (TextView) v.getTag(R.id.supportCount);
@@ -1057,7 +1058,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
     @Override
     public boolean onLongClick(View v) {
         int adapterPosition = (int) v.getTag(R.id.position);
-        final FollowDynamicBean followDynamicBean = (FollowDynamicBean) getData().get(adapterPosition).getDataItem();
+        final FollowDynamicBean followDynamicBean = (FollowDynamicBean) getData().get(adapterPosition - getHeaderLayoutCount()).getDataItem();
         switch (v.getId()) {
             case R.id.userface:
                 //跳转到聊天页面
@@ -1096,16 +1097,17 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 ImageView supportImage = (ImageView) support.getTag(R.id.support);
                 TextView supportCount = (TextView) supportImage.getTag(R.id.supportCount);
                 int position = (int) objects[1];
-                if (getData().size() <= position) {
+                if (getData().size() <= position - getHeaderLayoutCount()) {
                     return;
                 }
-                final FollowDynamicBean followDynamicBean = (FollowDynamicBean) getData().get(position).getDataItem();
+                final FollowDynamicBean followDynamicBean = (FollowDynamicBean) getData().get(position - getHeaderLayoutCount()).getDataItem();
                 // The like animation plays on every double-tap. The like state only changes from
                 // not-liked to liked, so a double-tap never removes a like.
                 support.setVisibility(View.VISIBLE);
                 support.bringToFront();
                 support.start();
-                if (!followDynamicBean.isAgree()) {
+                final boolean wasAgree = followDynamicBean.isAgree();
+                if (!wasAgree) {
                     followDynamicBean.setAgree(true);
                     supportImage.setSelected(true);
                     refreshCount(true, followDynamicBean, isWhiteUi, supportCount);
@@ -1115,8 +1117,8 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 }
 
 
-                if (!followDynamicBean.isAgree()) {
-                    ApiUtils.support(followDynamicBean.getAloneMomentsId() + "", followDynamicBean.getUserId() + "", !followDynamicBean.isAgree(), new onSupportCallBack() {
+                if (!wasAgree) {
+                    ApiUtils.support(followDynamicBean.getAloneMomentsId() + "", followDynamicBean.getUserId() + "", followDynamicBean.isAgree(), new onSupportCallBack() {
                         @Override
                         public void onSupportSucess() {
 
@@ -1124,7 +1126,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
 
                         @Override
                         public void onSupportFail() {
-                            if (!followDynamicBean.isAgree()) {
+                            if (followDynamicBean.isAgree()) {
                                 followDynamicBean.setAgree(false);
                                 supportImage.setSelected(false);
                                 refreshCount(false, followDynamicBean, isWhiteUi, supportCount);

@@ -107,7 +107,9 @@ public class ApiUtils {
                     @Override
                     public void onFail(int code, String response) {
                         super.onFail(code, response);
-
+                        if (onSupportCallBack != null) {
+                            onSupportCallBack.onSupportFail();
+                        }
                     }
                 });
     }

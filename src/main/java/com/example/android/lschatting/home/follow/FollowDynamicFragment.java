@@ -296,12 +296,13 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
             FollowDynamicBean dataBean = (FollowDynamicBean) data.getSerializableExtra("Detail_bean");
 
-            // The returned position is used as an index into aloneMomentListItems and for
-            // notifyItemChanged as it is, with no header offset; -1 means no position came back.
+            // The returned position is the row's layout position: notifyItemChanged takes it as it
+            // is, and the header rows are taken off to index aloneMomentListItems; -1 means no
+            // position came back.
             int position = data.getIntExtra("Position", -1);
             if (position != -1) {
 
-                FollowDynamicListBean itemBean = aloneMomentListItems.get(position);
+                FollowDynamicListBean itemBean = aloneMomentListItems.get(position - adapter.getHeaderLayoutCount());
                 itemBean.setMoment(JSON.toJSONString(dataBean));
                 itemBean.setFollowDynamicBean(dataBean);
                 adapter.notifyItemChanged(position, itemBean);
@@ -415,6 +416,8 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
                             @Override
                             public void run() {
                                 int screenWidth = ScreenUtil.getScreenWidth(getContext());
+                                // The new first page replaces the cached one.
+                                GreenDaoUtils.deleteMyDynamic(GreenDaoUtils.searchFollowDynamicListBeanById(Long.parseLong(getUserId()), 1));
                                 for (FollowDynamicListBean followDynamicListBean : aloneMomentListItems) {
                                     // Type 1 marks the row as this page's cache; initData reads
                                     // rows back with the same 1.
