@@ -8,13 +8,15 @@ import android.view.View;
 
 import com.example.android.lschatting.utils.NetworkUtils;
 import com.example.android.lschatting.utils.ScreenUtil;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
  * Auto-play of the following feed: when the list comes to rest (and while the screen is resumed),
  * the first visible video that crosses the band between a fifth and four fifths of the screen
- * starts, 200 ms later; a playing video that scrolled out of the band pauses.
+ * starts, 200 ms later; the playing video pauses once it scrolled out of the band or off the list.
  */
 public class ScrollCalculatorHelper {
     private final int playId;
@@ -47,10 +49,10 @@ public class ScrollCalculatorHelper {
     }
 
     public void onScroll(RecyclerView recyclerView, int first, int last, int count) {
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        for (int i = 0; layoutManager != null && i < layoutManager.getChildCount(); i++) {
-            GSYBaseVideoPlayer player = findPlayer(layoutManager.getChildAt(i));
-            if (player != null && player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING && !inBand(player)) {
+        GSYMediaPlayerListener current = GSYVideoManager.instance().listener();
+        if (current instanceof GSYBaseVideoPlayer) {
+            GSYBaseVideoPlayer player = (GSYBaseVideoPlayer) current;
+            if (player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING && (!player.isAttachedToWindow() || !inBand(player))) {
                 player.onVideoPause();
             }
         }
