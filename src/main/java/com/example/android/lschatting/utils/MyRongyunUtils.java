@@ -33,8 +33,8 @@ public class MyRongyunUtils {
     }
 
     /**
-     * PLACEHOLDER (owner: chat part): opens the private chat with the user; the chat screen is not
-     * there yet, so nothing opens.
+     * Opens the private chat with the user. The chat screens are not in the build yet (see the
+     * README), so for now nothing opens.
      */
     public static void startPrivate(Context context, String targetId, String title, String portrait, String userType) {
     }
