@@ -16,13 +16,11 @@ import com.example.android.lschatting.customview.showviews.ShowItemViewUtils;
  */
 public class FollowDynamicUserAdapter extends BaseQuickAdapter<FollowDynamicRecommendUserBean, BaseViewHolder> {
     private final ShowItemViewUtils showItemViewUtils;
-    private final FollowDynamicListBean listBean;
 
     public FollowDynamicUserAdapter(Context context, ShowItemViewUtils showItemViewUtils, FollowDynamicListBean listBean) {
         super(R.layout.follow_dynamic_user_card);
         this.mContext = context;
         this.showItemViewUtils = showItemViewUtils;
-        this.listBean = listBean;
     }
 
     @Override
