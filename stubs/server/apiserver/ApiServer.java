@@ -22,8 +22,10 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -101,6 +103,16 @@ public final class ApiServer {
 
     /** The SMS gateway's inbox: the last code sent to that phone, or null. */
     public String lastSmsCode(String phone) { return store.smsInbox.get(phone); }
+
+    /** The moment cards shared to the user (fromUserId, sentTime, card), oldest first. */
+    public List<JSONObject> sharedTo(long userId) {
+        synchronized (store) { return new ArrayList<>(store.sharedToMe.getOrDefault(userId, new ArrayList<>())); }
+    }
+
+    /** The reports received (fromUserId, toUserId, momentId, flag, content, createTime), oldest first. */
+    public List<JSONObject> reports() {
+        synchronized (store) { return new ArrayList<>(store.reports); }
+    }
 
     /** The live data loaded from data.json (changes show in later answers). */
     public JSONObject data() { return store.data; }

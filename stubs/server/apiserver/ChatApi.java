@@ -25,8 +25,6 @@ final class ChatApi {
     private static final int HOT_USERS = 10;
     private static final int SEARCH_RESULTS = 50;
 
-    private final Map<Long, List<JSONObject>> sharedToMe = new HashMap<>(); // user id -> moment cards received
-    private final List<JSONObject> reports = new ArrayList<>();
     private final Map<Long, JSONObject> groups = new LinkedHashMap<>(); // group id -> {groupId, name, icon}
     private final Map<Long, Set<Long>> groupMembers = new HashMap<>();            // group id -> member user ids
 
@@ -86,7 +84,7 @@ final class ChatApi {
                 share.put("fromUserId", u.id);
                 share.put("sentTime", Moment.now());
                 share.put("card", card);
-                chat.sharedToMe.computeIfAbsent(id, k -> new ArrayList<>()).add(share);
+                st.sharedToMe.computeIfAbsent(id, k -> new ArrayList<>()).add(share);
                 reached.add(String.valueOf(id));
             }
             if (reached.isEmpty()) throw new ApiError("好友不存在");
@@ -174,7 +172,7 @@ final class ChatApi {
             report.put("flag", b.getIntValue("flag"));
             report.put("content", content.trim());
             report.put("createTime", Moment.now());
-            chat.reports.add(report);
+            st.reports.add(report);
             return new ApiServer.Reply("举报成功", null);
         });
     }

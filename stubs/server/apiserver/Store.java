@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: all in-memory state (data.json, users, tokens, SMS codes, files, moments,
-// follows and shields).
+// follows, shields, shares and reports).
 // Endpoint handlers run one at a time under the Store's lock (see ApiServer), so plain maps suffice;
 // only what is read outside that lock (SMS inbox, files) uses concurrent maps.
 package apiserver;
@@ -7,9 +7,11 @@ package apiserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -32,6 +34,8 @@ final class Store {
     final Map<Long, Map<Long, String>> remarks = new HashMap<>(); // user id -> friend id -> the name he gave him
     final Map<Long, Long> loverRequests = new HashMap<>();      // user id -> friend asked to be shown as partner
     final Map<Long, String> invitationCodes = new HashMap<>();  // user id -> his invitation code
+    final Map<Long, List<JSONObject>> sharedToMe = new HashMap<>(); // user id -> moment cards received
+    final List<JSONObject> reports = new ArrayList<>();         // reports of moments and users, oldest first
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
     long nextMomentId = 1, nextCommentId = 1;

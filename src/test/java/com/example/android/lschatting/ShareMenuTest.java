@@ -69,4 +69,54 @@ public class ShareMenuTest extends AppFlowBase {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("momentsId=" + id));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void shareAMomentToOneFriendAndToSeveral() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject ann = seed.user("13800000002");
+        JSONObject bob = seed.user("13800000003");
+        for (JSONObject friend : new JSONObject[]{ann, bob}) {
+            seed.follow(me, friend);
+            seed.follow(friend, me);
+        }
+        seed.moment(ann, "moment for friends", "a.png");
+        signedIn(me);
+        Activity home = launchToHome();
+
+        click(menu(home, "moment for friends", R.id.share).findViewById(R.id.tv_share_friend));
+        Activity pick = followNext(2000);
+        RecyclerView friends = pick.findViewById(R.id.recycle_view);
+        assertTrue(waitFor(() -> friends.getChildCount() == 2, 5000));
+        View bobRow = rowOf(friends, bob.getString("userName"));
+        click(bobRow.findViewById(R.id.ll_friend_item));
+        assertTrue(pick.isFinishing());
+        java.util.List<io.rong.imlib.model.Message> sent = io.rong.imkit.RongIM.getInstance()
+                .getHistoryMessages(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, bob.getString("id"));
+        assertEquals(1, sent.size());
+        assertEquals("moment for friends", ((com.example.android.lschatting.chat.provider.bean.LTMomentShareMesageTypeIdentifier)
+                sent.get(0).getContent()).getTextString());
+
+        click(menu(home, "moment for friends", R.id.share).findViewById(R.id.tv_share_friend));
+        Activity several = followNext(2000);
+        RecyclerView list = several.findViewById(R.id.recycle_view);
+        assertTrue(waitFor(() -> list.getChildCount() == 2, 5000));
+        click(several.findViewById(R.id.linear_right));
+        click(rowOf(list, ann.getString("userName")).findViewById(R.id.ll_friend_item));
+        click(rowOf(list, bob.getString("userName")).findViewById(R.id.ll_friend_item));
+        click(several.findViewById(R.id.linear_right));
+        assertTrue(waitFor(several::isFinishing, 5000));
+        assertEquals(1, server.sharedTo(ann.getLongValue("id")).size());
+        assertEquals(1, server.sharedTo(bob.getLongValue("id")).size());
+        assertFalse("progress closed", latestDialog() != null && latestDialog().isShowing());
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
 }

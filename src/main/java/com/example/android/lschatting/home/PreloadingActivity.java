@@ -32,6 +32,7 @@ import com.example.android.lschatting.bean.LoadingBean;
 import com.example.android.lschatting.home.view.FullScreenVideoView;
 import com.example.android.lschatting.home.view.MyBanner;
 import com.example.android.lschatting.network.okinterface.RequestCallBack;
+import com.example.android.lschatting.utils.MyRongyunUtils;
 import com.example.android.lschatting.utils.ShareLocalUtils;
 import com.example.android.lschatting.utils.statebar.StatusBarUtil;
 import com.youth.banner.loader.ImageLoader;
@@ -321,6 +322,8 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
         // button or MyRunnable just set the flag again. Home is chosen only when a login token is
         // stored and getUserInfo() is non-null.
         if (!TextUtils.isEmpty(ShareLocalUtils.getShare("loginToken", "")) && getUserInfo() != null && isRepeatClick == false) {
+            // the kept session's chat connection, as a sign-in makes it
+            MyRongyunUtils.connect(getUserInfo());
             startActivity(new Intent(PreloadingActivity.this, HomeActivity.class));
             setResult(Activity.RESULT_OK);
             AppContext.getInstance().popAllActivity();

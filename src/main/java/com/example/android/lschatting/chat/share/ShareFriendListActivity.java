@@ -191,7 +191,8 @@ public class ShareFriendListActivity extends BaseActivity implements OptListener
     @Override
     public void onSuccess(int requestCode, int errCode, String errMsg, Object data) {
         if (requestCode == R.id.sharingFollow) {
-            if (data != null||(((List) data).size()==0)) {
+            // data is the raw text of the ids reached (CommonCallback<String>), null on an error reply
+            if (data == null||(((String) data).isEmpty())) {
                 emptyView.setStatus(1);
             }
             // The screen closes whatever the response contained.
@@ -243,6 +244,7 @@ public class ShareFriendListActivity extends BaseActivity implements OptListener
                     // Multi-select sending covers moment shares only. With an image share, nothing
                     // is sent from this button.
                     if (shareType == SHARE_TYPE_IMAGE) {
+                        dismissCommonPregressDialog();
                         return;
                     }
 
