@@ -68,6 +68,15 @@ public class ShareMenuTest extends AppFlowBase {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("momentsId=" + id));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        click(board.findViewById(R.id.tv_cancel));
+
+        // deleted by its author meanwhile: the share stops there
+        seed.call("moments/deleteAloneMoments", friend, new JSONObject().fluentPut("momentsId", id));
+        Dialog again = menu(home, "shared moment", R.id.share);
+        click(again.findViewById(R.id.tv_share_qq));
+        assertTrue(waitFor(() -> "动态已经被删除!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(again.isShowing());
+        assertTrue("no spinner left", latestDialog() == null);
     }
 
     @Test
@@ -109,6 +118,92 @@ public class ShareMenuTest extends AppFlowBase {
         assertEquals(1, server.sharedTo(ann.getLongValue("id")).size());
         assertEquals(1, server.sharedTo(bob.getLongValue("id")).size());
         assertFalse("progress closed", latestDialog() != null && latestDialog().isShowing());
+    }
+
+    /** The moments of my following feed as the server answers them now. */
+    private static String serverFeed(Seed seed, JSONObject me) {
+        return seed.call("moments/getAllMoments", me, new JSONObject().fluentPut("size", 50)).getJSONArray("data").toJSONString();
+    }
+
+    @Test
+    public void deleteMyOwnMomentAfterConfirming() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        seed.moment(me, "kept moment", "k.png");
+        seed.moment(me, "moment to delete", "d.png");
+        signedIn(me);
+        Activity home = launchToHome();
+
+        Dialog board = menu(home, "moment to delete", R.id.more);
+        assertEquals(View.GONE, board.findViewById(R.id.tv_share_report).getVisibility());
+        click(board.findViewById(R.id.tv_share_delete));
+        Dialog confirm = latestDialog();
+        assertTrue(confirm instanceof com.example.android.lschatting.dialog.DeleteDynamicDialog);
+        click(confirm.findViewById(R.id.tv_sure));
+        assertFalse(texts(home.findViewById(R.id.recyclerView)).contains("moment to delete"));
+        assertTrue("deleted on the server", waitFor(() -> !serverFeed(seed, me).contains("moment to delete"), 5000));
+        assertTrue(serverFeed(seed, me).contains("kept moment"));
+    }
+
+    /** From the menu of the moment, shield (moment or author, the row of the shield choice) and confirm. */
+    private void shield(Activity home, String text, int choice) {
+        click(menu(home, text, R.id.more).findViewById(R.id.tv_share_shield));
+        click(latestDialog().findViewById(choice));
+        Dialog confirm = latestDialog();
+        assertTrue(confirm instanceof com.example.android.lschatting.dialog.ConfirmDialog);
+        click(confirm.findViewById(R.id.tv_sure));
+    }
+
+    @Test
+    public void shieldAMomentAndItsAuthor() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject ann = seed.user("13800000002");
+        JSONObject bob = seed.user("13800000003");
+        seed.follow(me, ann);
+        seed.follow(me, bob);
+        seed.moment(ann, "ann first", "a1.png");
+        seed.moment(ann, "ann second", "a2.png");
+        seed.moment(bob, "bob moment", "b.png");
+        signedIn(me);
+        Activity home = launchToHome();
+
+        shield(home, "ann second", R.id.tv_shield_first);
+        assertTrue(waitFor(() -> !serverFeed(seed, me).contains("ann second"), 5000));
+        assertTrue(waitFor(() -> !texts(home.findViewById(R.id.recyclerView)).contains("ann second"), 5000));
+        assertTrue(serverFeed(seed, me).contains("ann first"));
+
+        shield(home, "bob moment", R.id.tv_shield_second);
+        assertTrue(waitFor(() -> !serverFeed(seed, me).contains("bob moment"), 5000));
+        assertTrue(waitFor(() -> !texts(home.findViewById(R.id.recyclerView)).contains("bob moment"), 5000));
+        assertTrue(texts(home.findViewById(R.id.recyclerView)).contains("ann first"));
+        seed.moment(bob, "bob again", "b2.png");
+        assertFalse(serverFeed(seed, me).contains("bob again"));
+    }
+
+    @Test
+    public void reportAMoment() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject friend = seed.user("13800000002");
+        seed.follow(me, friend);
+        long id = seed.moment(friend, "bad moment", "a.png").getLongValue("aloneMomentsId");
+        signedIn(me);
+        Activity home = launchToHome();
+
+        click(menu(home, "bad moment", R.id.share).findViewById(R.id.tv_share_report));
+        Dialog reasons = latestDialog();
+        assertTrue(reasons instanceof com.example.android.lschatting.dialog.ReportDialog);
+        android.widget.TextView reason = (android.widget.TextView)
+                ((android.view.ViewGroup) reasons.findViewById(R.id.ll_report_items)).getChildAt(0);
+        click(reason);
+        assertTrue("answer shows", waitFor(() -> latestDialog() instanceof com.example.android.lschatting.dialog.ReportAnswerDialog, 5000));
+        assertEquals(1, server.reports().size());
+        JSONObject report = server.reports().get(0);
+        assertEquals(id, report.getLongValue("momentId"));
+        assertEquals(friend.getLongValue("id"), report.getLongValue("toUserId"));
+        assertEquals(me.getLongValue("id"), report.getLongValue("fromUserId"));
+        assertEquals(reason.getText().toString(), report.getString("content"));
     }
 
     private static View rowOf(RecyclerView list, String text) {
