@@ -105,6 +105,10 @@ public final class ApiServer {
     /** The live data loaded from data.json (changes show in later answers). */
     public JSONObject data() { return store.data; }
 
+    /** How many requests reached the path (e.g. "imUser/updateUserInfo"). */
+    public int calls(String path) { return calls.getOrDefault(path, 0); }
+    private final java.util.Map<String, Integer> calls = new java.util.concurrent.ConcurrentHashMap<>();
+
     // ---- for endpoint classes ----
 
     /** Registers an endpoint open to anyone (the user is passed when known). */
@@ -153,6 +157,7 @@ public final class ApiServer {
         } finally {
             ex.close();
         }
+        calls.merge(path, 1, Integer::sum);
         System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + status);
     }
 

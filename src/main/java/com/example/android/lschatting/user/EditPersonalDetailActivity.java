@@ -71,6 +71,7 @@ import com.example.android.lschatting.network.okinterface.RequestCallBack;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
 import com.example.android.lschatting.network.service.RequestUtils;
+import com.example.android.lschatting.oss.service.OssService;
 import com.example.android.lschatting.user.adapter.EditPersonalDetailAdapter;
 import com.example.android.lschatting.utils.CommonUtils;
 import com.example.android.lschatting.utils.ScreenUtil;
@@ -247,6 +248,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                 break;
             case R.id.iv_choose:
                 // Album type 1 is the avatar and type 2 is the background (see showBgDialog).
+                isHeadImage = true;
                 Intent intent = new Intent(this, AlbumActivity.class);
                 intent.putExtra("title", "更换头像");
                 intent.putExtra("type", 1);
@@ -417,7 +419,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                     R.id.judgeAccount,
                     "https://api.lschatting.example/imUser/judgeAccount",
                     body,
-                    this,
+                    EditPersonalDetailActivity.this,
                     new CommonCallback<String>(EditPersonalDetailActivity.this) {
                         @Override
                         public void onResponse(String result, int requestId) {
@@ -815,8 +817,13 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                 }
                 break;
             }
-            // A finished portrait upload repaints the image chosen by isHeadImage.
+            // A finished portrait upload repaints the image chosen by isHeadImage; the new avatar's
+            // address goes with the next save.
             case R.id.upLoadPortrait: {
+                if (200 == code) {
+                    userPortrait = (String) data;
+                    isUserPortraitChange = true;
+                }
                 refreshHeaderOrBg();
                 break;
             }
@@ -1262,7 +1269,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                             } else {
                                 intent.putExtra("sex", "未知");
                             }
-                            intent.putExtra("birthday", tvBirthday.getText().toString());
+                            intent.putExtra("birthday", tvBirthdayNew.getText().toString());
                             intent.putExtra("constellation", tvConstellation.getText().toString());
                             intent.putExtra("address", tv_area_new.getText().toString());
                             intent.putExtra("emotion", emotion);
@@ -1580,14 +1587,18 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
         super.handlerMeg(msgBean);
         switch (msgBean.getFlag()) {
             // Flag 22 repaints whichever image isHeadImage points to. Flag 29 carries a local file
-            // path to upload as the new portrait.
+            // path to upload as the new portrait, or as the background when isHeadImage is false.
             case 22://刷新头像背景
 
                 refreshHeaderOrBg();
                 break;
             case 29://修改头像图片
                 String userUrl = (String) msgBean.getObject();
-                upDateHead(userUrl);
+                if (isHeadImage) {
+                    upDateHead(userUrl);
+                } else {
+                    upLoadBg(userUrl);
+                }
                 break;
             default:
                 break;
@@ -1631,6 +1642,30 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
     }
 
 
+    /**
+     * Puts the picked background into the object storage; its address goes with the next save.
+     */
+    private void upLoadBg(String path) {
+        showCommonProgressDialog();
+        OssService ossService = new OssService(this, "app-im-portrait");
+        ossService.setOnUploadFile(new OssService.OnUploadFile() {
+            @Override
+            public void onUploadFileSuccess(String file) {
+                dismissCommonPregressDialog();
+                userBg = file;
+                isUserBg = true;
+                refreshHeaderOrBg();
+            }
+
+            @Override
+            public void onUploadFileFailed(String errorMessage) {
+                dismissCommonPregressDialog();
+                showToast(errorMessage);
+            }
+        });
+        ossService.asyncPutImage("portrait/" + getUserId_2() + "background.png", path);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1639,8 +1674,8 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
         if (requestCode == REQUEST_GPS) {
             if (isLocationEnabled()) {
                 if (mlocationClient != null) {
-                    progressBar.setVisibility(View.VISIBLE);
-                    tv_location_address.setVisibility(View.GONE);
+                    addressPicker.getProgressBar().setVisibility(View.VISIBLE);
+                    addressPicker.getTextView().setVisibility(View.GONE);
                     mlocationClient.startLocation();
                 }
             }

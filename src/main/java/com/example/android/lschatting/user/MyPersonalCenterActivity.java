@@ -483,7 +483,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
             loadUserInfo();
         } else if (flag == 27) {
             loadUserInfo();
-        } else if (flag == 29) {       //上传头像
+        } else if (flag == 29 && isHeadImage) {       //上传头像 (a background is not an avatar)
             String headurl = (String) msgBean.getObject();
             upDateHead(headurl);
         } else if (flag == 30) {       //选择的图片是否用于头像
