@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: app-level endpoints (splash media, version check) and the agreement pages,
+// Stand-in for the app's API server: app-level endpoints (splash media, version check), the agreement pages and the feedback form,
 // answered from the live data.json contents with server-relative urls made absolute.
 package apiserver;
 
@@ -31,6 +31,17 @@ final class AppApi {
                 "我们仅收集提供服务所必需的信息（如手机号），不会向第三方出售您的个人信息。"));
         s.page("agreement/getServiceAgree", page("服务条款",
                 "使用本应用即表示您同意遵守相关法律法规，不发布违法或侵权内容。"));
+        // the feedback form (the settings' "意见反馈" page) and where it sends: {"content","contact"}
+        java.util.List<JSONObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+        s.page("form", page("意见反馈", "<textarea id=\"c\"></textarea><input id=\"t\" placeholder=\"联系方式\">"
+                + "<button onclick=\"fetch('/feedback',{method:'POST',body:JSON.stringify({content:c.value,contact:t.value})})"
+                + ".then(r=>r.json()).then(j=>alert(j.msg))\">提交</button>"));
+        s.route("feedback", (body, user) -> {
+            String content = body.getString("content");
+            if (content == null || content.isBlank()) throw new ApiError("请填写反馈内容");
+            feedback.add(body);
+            return new ApiServer.Reply("感谢您的反馈", null);
+        });
     }
 
     /** A deep copy, so answers never alias (or alter) the live data. */

@@ -169,6 +169,11 @@ final class FeedApi {
             String info = b.getString("commentInfo");
             if (info == null || info.isBlank()) throw new ApiError("评论内容不能为空");
             Moment m = existing(st, b);
+            // the author's privacy flags (imUserPrivacy) hold for others' comments
+            User author = st.users.get(m.userId);
+            if (author != null && author.id != u.id && "1".equals(author.banComment)) throw new ApiError("对方已关闭评论");
+            if (author != null && author.id != u.id && "1".equals(b.getString("anonymous"))
+                    && "1".equals(author.banAnonymityComment)) throw new ApiError("对方不允许匿名评论");
             Moment.Comment c = new Moment.Comment(st.nextCommentId++, m.id, u.id);
             c.anonymous = "1".equals(b.getString("anonymous")) ? 1 : 0;
             c.info = info.trim();

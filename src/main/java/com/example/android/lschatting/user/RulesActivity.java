@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
+import com.example.android.lschatting.network.service.MyOkHttpClient;
 
 /**
  * A web page of the app (terms, privacy policy): its title and address come in the extras
@@ -27,7 +28,7 @@ public class RulesActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("rules_url");
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(MyOkHttpClient.pageUrl(url));
         }
     }
 

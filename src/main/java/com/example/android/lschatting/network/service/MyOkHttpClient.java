@@ -81,4 +81,16 @@ public class MyOkHttpClient {
             return chain.proceed(request);
         }
     }
+
+    /**
+     * A web page's address, pointed at the lschatting.server address (as every request is) when
+     * that property is set.
+     */
+    public static String pageUrl(String url) {
+        String server = System.getProperty("lschatting.server");
+        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        return target == null || page == null ? url
+                : page.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
 }

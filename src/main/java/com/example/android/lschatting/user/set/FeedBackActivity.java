@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
+import com.example.android.lschatting.network.service.MyOkHttpClient;
 
 /**
  * The feedback web form: its title and address come in the extras "title" and "rules_url".
@@ -28,7 +29,7 @@ public class FeedBackActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("rules_url");
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(MyOkHttpClient.pageUrl(url));
         }
     }
 

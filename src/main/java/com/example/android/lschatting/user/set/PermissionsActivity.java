@@ -122,8 +122,10 @@ public class PermissionsActivity extends BaseActivity {
                    // Integer.parseInt throws NumberFormatException if either flag is null or not
                    // numeric.
                    if(data!= null){
-                       // The server values go only to the switches and the cache. The fields
-                       // banComment and banAnonymityComment keep what initView read.
+                       // The server values go to the fields (the base of the next toggle), the
+                       // switches and the cache.
+                       banComment = Integer.parseInt(data.getBanComment());
+                       banAnonymityComment = Integer.parseInt(data.getBanAnonymityComment());
                        updateUi(Integer.parseInt(data.getBanAnonymityComment()), Integer.parseInt(data.getBanComment()));
                        getSharedPreferences("isChat",Context.MODE_PRIVATE).edit()
                                .putInt("banComment",Integer.parseInt(data.getBanComment()))
