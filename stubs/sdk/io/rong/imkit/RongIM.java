@@ -6,6 +6,8 @@
  */
 package io.rong.imkit;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -162,6 +164,15 @@ public class RongIM {
                 callback.onSuccess(message);
             });
         }
+    }
+
+    /** Opens the conversation screen of the private chat with the user. */
+    public void startPrivateChat(Context context, String targetId, String title) {
+        Intent intent = new Intent(context, ConversationActivity.class);
+        intent.putExtra(ConversationActivity.EXTRA_TYPE, Conversation.ConversationType.PRIVATE.name());
+        intent.putExtra(ConversationActivity.EXTRA_TARGET, targetId);
+        intent.putExtra(ConversationActivity.EXTRA_TITLE, title);
+        context.startActivity(intent);
     }
 
     /** Files the message in its conversation unless its type is not stored, and posts it. */

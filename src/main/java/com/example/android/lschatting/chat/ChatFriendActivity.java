@@ -111,6 +111,8 @@ public class ChatFriendActivity extends BaseActivity implements RequestCallBack 
         recyclerViewFriend.setLayoutManager(linearLayoutManager);
         // The adapter is given friendBeanList itself, so later in-place edits to that list only
         // need notifyDataSetChanged.
+        // Glide.with(this) ties image requests to this activity's lifecycle.
+        glideRequstManger = Glide.with(this);
         friendsRecytAdapter = new FriendsRecytAdapter(friendBeanList, glideRequstManger, this);
         friendsRecytAdapter.bindToRecyclerView(recyclerViewFriend);
         friendsRecytAdapter.setEmptyView(emptyView);
@@ -118,8 +120,6 @@ public class ChatFriendActivity extends BaseActivity implements RequestCallBack 
 
     @Override
     public void initData() {
-        // Glide.with(this) ties image requests to this activity's lifecycle.
-        glideRequstManger = Glide.with(this);
         pinyinComparator = PinyinComparator.getInstance();
         friendLogic = new FriendLogic();
         loadAllFriendData();

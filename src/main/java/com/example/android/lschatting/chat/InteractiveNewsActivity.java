@@ -163,7 +163,7 @@ public class InteractiveNewsActivity extends BaseActivity {
                 // totals. onBackPressed posts the same event.
                 msgBean.setFlag(38);
                 msgBean.setObject(new NoticeNumBean(likeNum, commentNum, replyNum));
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
                 finish();
                 break;
             case R.id.more:
@@ -177,7 +177,11 @@ public class InteractiveNewsActivity extends BaseActivity {
 
                     @Override
                     public void onReadAll() {
-                        doReadAll(mTablayout.getCurrentTab());
+                        // The tab's list marks its notices read (flag 39, 40 or 41), then hides
+                        // the badge with flag 44, 45 or 46.
+                        MsgBean readAll = new MsgBean();
+                        readAll.setFlag(39 + mTablayout.getCurrentTab());
+                        getEventBus().post(readAll);
                     }
                 };
                 // The view is the "more" button. Gravity value 3 is Gravity.LEFT, and the offsets
@@ -202,7 +206,7 @@ public class InteractiveNewsActivity extends BaseActivity {
         } else {
             msgBean.setFlag(37);
         }
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
     }
 
     @Override
@@ -211,7 +215,7 @@ public class InteractiveNewsActivity extends BaseActivity {
         MsgBean msgBean = new MsgBean();
         msgBean.setFlag(38);
         msgBean.setObject(new NoticeNumBean(likeNum, commentNum, replyNum));
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
         finish();
     }
 

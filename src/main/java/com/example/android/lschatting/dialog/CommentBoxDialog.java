@@ -202,7 +202,7 @@ public class CommentBoxDialog extends Dialog implements OnCommenntOrReplyCallBac
     @Override
     public void onSupportClick(long commentId, long userId, boolean isLive, onSupportCallBack callBack) {
 
-        ApiUtils.updateCommentAgreeNum(context, commentId, userId, aloneMomentsId, isLive, callBack);
+        ApiUtils.updateCommentAgreeNum(context, userId, commentId, aloneMomentsId, isLive, callBack);
 
     }
 

@@ -33,9 +33,10 @@ public class MyRongyunUtils {
     }
 
     /**
-     * Opens the private chat with the user. The chat screens are not in the build yet (see the
-     * README), so for now nothing opens.
+     * Opens the private chat with the user, whose name and portrait the kit shows from then on.
      */
     public static void startPrivate(Context context, String targetId, String title, String portrait, String userType) {
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, title, TextUtils.isEmpty(portrait) ? null : Uri.parse(portrait)));
+        RongIM.getInstance().startPrivateChat(context, targetId, title);
     }
 }

@@ -207,7 +207,7 @@ public class FollowActivity extends BaseActivity implements OptListener {
                                     refreshLayout.setNoMoreData(false);
                                 } else {
                                     followBeanList.addAll(data);
-                                    followAdapter.notifyItemRangeChanged(followBeanList.size() - data.size(), data.size());
+                                    followAdapter.notifyItemRangeInserted(followBeanList.size() - data.size(), data.size());
                                     refreshLayout.finishLoadMore();
                                 }
                             }

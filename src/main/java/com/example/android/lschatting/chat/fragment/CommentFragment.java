@@ -94,7 +94,7 @@ public class CommentFragment extends BaseFragment {
             adapter.setNewData(noticeBeans);
             MsgBean msgBean = new MsgBean();
             msgBean.setFlag(45);
-            getEventBus().d(msgBean);
+            getEventBus().post(msgBean);
         }
     };
 

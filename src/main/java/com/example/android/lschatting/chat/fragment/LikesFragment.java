@@ -93,7 +93,7 @@ public class LikesFragment extends BaseFragment {
             adapter.setNewData(noticeBeans);
             MsgBean msgBean = new MsgBean();
             msgBean.setFlag(44);
-            getEventBus().d(msgBean);
+            getEventBus().post(msgBean);
         }
     };
 

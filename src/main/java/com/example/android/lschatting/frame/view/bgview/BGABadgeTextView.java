@@ -32,6 +32,11 @@ public class BGABadgeTextView extends AppCompatTextView {
         invalidate();
     }
 
+    /** A red dot without text. */
+    public void showCirclePointBadge() {
+        showTextBadge("");
+    }
+
     public void hiddenBadge() {
         badgeText = null;
         invalidate();
