@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: friends and follow lists (friend remarks are set through UserApi), user search and hot users, moment
+// Stand-in for the app's API server: notices, friends and follow lists (friend remarks are set through UserApi), user search and hot users, moment
 // shares to friends, share texts, reports and the groups a user is in, kept in memory. Follows are the Store's (the same ones FeedApi's addFollower/cancelFollower
 // change); a friend is a user followed both ways. Field names are those of the app's beans (FriendBean,
 // FollowBean, ShareBean).
@@ -31,6 +31,18 @@ final class ChatApi {
     private final Map<Long, Set<Long>> groupMembers = new HashMap<>();            // group id -> member user ids
 
     private ChatApi() {}
+
+    /** The user's notices, oldest first, of the body's type and content when given. */
+    private static List<JSONObject> notices(Store st, User u, JSONObject b) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject n : st.notices) {
+            if (n.getLongValue("toUserId") != u.id) continue;
+            if (b.get("type") != null && b.getIntValue("type") != n.getIntValue("type")) continue;
+            if (b.getString("content") != null && !b.getString("content").equals(n.getString("content"))) continue;
+            list.add(n);
+        }
+        return list;
+    }
 
     static void register(ApiServer s) {
         Store st = s.store;
@@ -157,6 +169,39 @@ final class ChatApi {
             if (members == null || !members.contains(u.id)) throw new ApiError("你不是该群成员");
             group.put("name", name.trim());
             return new ApiServer.Reply("修改成功", null);
+        });
+
+        // the user's notices of a type (and content, when given), newest first, by page and pageSize
+        s.userRoute("imUserNotice/selectNoticeList", (b, u) -> {
+            List<JSONObject> mine = notices(st, u, b);
+            Collections.reverse(mine);
+            int pageSize = Math.max(b.getIntValue("pageSize"), 1), from = (Math.max(b.getIntValue("page"), 1) - 1) * pageSize;
+            return new JSONArray(new ArrayList<>(mine.subList(Math.min(from, mine.size()), Math.min(from + pageSize, mine.size()))));
+        });
+
+        // marks one notice (noticeId) read, else all of a type (and content)
+        s.userRoute("imUserNotice/updateNoticeStatusNew", (b, u) -> {
+            for (JSONObject n : b.getString("noticeId") != null ? notices(st, u, new JSONObject()) : notices(st, u, b)) {
+                if (b.getString("noticeId") == null || b.getString("noticeId").equals(n.getString("noticeId"))) n.put("status", "0");
+            }
+            return new ApiServer.Reply("更新成功", null);
+        });
+
+        // deletes the user's notices of a type (and content)
+        s.userRoute("imUserNotice/emptyNoticeStatusNew", (b, u) -> {
+            st.notices.removeAll(notices(st, u, b));
+            return new ApiServer.Reply("清空成功", null);
+        });
+
+        // unread likes, comments, replies and chat notices (follows)
+        s.userRoute("imUserNotice/unreadNoticeNumsNew", (b, u) -> {
+            JSONObject o = new JSONObject(true);
+            String[][] kinds = {{"likeNum", "0"}, {"commentNum", "4"}, {"replyNum", "5"}, {"noticeNum", null}};
+            for (String[] kind : kinds) {
+                JSONObject filter = new JSONObject().fluentPut("type", kind[1] == null ? 1 : 2).fluentPut("content", kind[1]);
+                o.put(kind[0], notices(st, u, filter).stream().filter(n -> "1".equals(n.getString("status"))).count());
+            }
+            return o;
         });
 
         // flag 1: a report of a moment (momentId) of toUserId

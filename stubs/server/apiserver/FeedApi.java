@@ -129,8 +129,9 @@ final class FeedApi {
         // type true likes, false takes the like back
         s.userRoute("moments/updateMomentAgreeNum", (b, u) -> {
             Moment m = existing(st, b);
-            if (b.getBooleanValue("type")) m.likers.add(u.id);
-            else m.likers.remove(u.id);
+            if (b.getBooleanValue("type")) {
+                if (m.likers.add(u.id)) st.notice(m.userId, u, 2, "0", "赞了你的动态", m);
+            } else m.likers.remove(u.id);
             JSONObject o = new JSONObject(true);
             o.put("agree", m.likers.contains(u.id));
             o.put("leafAgreeNum", m.likers.size());
@@ -156,6 +157,7 @@ final class FeedApi {
         s.userRoute("imUserFollower/addFollower", (b, u) -> {
             User other = otherUser(st, u, b, "followUserId", "不能关注自己");
             if (!Store.of(st.follows, u.id).add(other.id)) throw new ApiError(802, "已关注");
+            st.notice(other.id, u, 1, "关注", "开始关注了你", null);
             return new ApiServer.Reply("关注成功", null);
         });
 
@@ -173,6 +175,11 @@ final class FeedApi {
             c.anonymous = "1".equals(b.getString("anonymous")) ? 1 : 0;
             c.info = info.trim();
             m.comments.add(c);
+            // a reply names the comment it answers (commentId); its author is told, else the moment's
+            Moment.Comment answered = null;
+            for (Moment.Comment other : m.comments) if (other.id == b.getLongValue("commentId")) answered = other;
+            if (answered != null) st.notice(answered.userId, u, 2, "5", c.info, m);
+            else st.notice(m.userId, u, 2, "4", c.info, m);
             return new ApiServer.Reply("评论成功", comment(st, m, c, u));
         });
 

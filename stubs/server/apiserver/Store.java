@@ -7,9 +7,11 @@ package apiserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -32,6 +34,10 @@ final class Store {
     final Map<Long, Map<Long, String>> remarks = new HashMap<>(); // user id -> friend id -> the name he gave him
     final Map<Long, Long> loverRequests = new HashMap<>();      // user id -> friend asked to be shown as partner
     final Map<Long, String> invitationCodes = new HashMap<>();  // user id -> his invitation code
+    // notices to users, oldest first: {noticeId, toUserId, type (2 likes/comments/replies, 1 follows), content
+    // ("0" like, "4" comment, "5" reply, "关注" follow), status ("1" unread, "0" read), who, when, which moment}
+    final List<JSONObject> notices = new ArrayList<>();
+    long nextNoticeId = 1;
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
     long nextMomentId = 1, nextCommentId = 1;
@@ -102,6 +108,29 @@ final class Store {
     /** The live set kept for the user in one of the per-user maps above (created empty on first use). */
     static Set<Long> of(Map<Long, Set<Long>> map, long userId) {
         return map.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    /** Tells the user (not when he did it himself) what the other did, on which moment (or none). */
+    void notice(long toUserId, User from, int type, String content, String message, Moment m) {
+        if (toUserId == from.id) return;
+        JSONObject o = new JSONObject(true);
+        o.put("noticeId", String.valueOf(nextNoticeId++));
+        o.put("toUserId", toUserId);
+        o.put("type", type);
+        o.put("content", content);
+        o.put("message", message);
+        o.put("status", "1");
+        o.put("fromUserId", String.valueOf(from.id));
+        o.put("fromUserName", from.userName);
+        o.put("fromUserPortrait", from.portrait);
+        o.put("userType", from.userType);
+        o.put("time", Moment.now());
+        if (m != null) {
+            o.put("momentsId", m.id);
+            o.put("momentsInfo", m.info);
+            o.put("momentsFileUrl", m.files.isEmpty() ? "" : m.files.get(0));
+        }
+        notices.add(o);
     }
 
     /** Whether a follows b. */

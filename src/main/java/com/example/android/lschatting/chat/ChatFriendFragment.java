@@ -137,5 +137,6 @@ public class ChatFriendFragment extends BaseFragment implements RequestCallBack 
             letters.add(friend.getLetterSort());
         }
         sidebar.setB(letters.toArray(new String[0]));
+        sidebar.setVisibility(friends.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

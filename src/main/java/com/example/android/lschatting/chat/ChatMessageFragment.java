@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseFragment;
 import com.example.android.lschatting.bean.BaseResultBean;
+import com.example.android.lschatting.bean.MsgBean;
+import com.example.android.lschatting.bean.NoticeNumBean;
 import com.example.android.lschatting.chat.notice.ChatNoticeActivity;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
@@ -19,6 +21,7 @@ import com.example.android.lschatting.utils.glide.LoadingImageUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
@@ -79,6 +82,32 @@ public class ChatMessageFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        io.rong.eventbus.EventBus.getDefault().register(this);
+    }
+
+    /** A message stored in a conversation (sent or received) moves it to the top. */
+    public void onEventMainThread(Message message) {
+        if (getView() != null) {
+            adapter.setNewData(RongIM.getInstance().getConversationList());
+        }
+    }
+
+    @Override
+    public void handlerMeg(MsgBean msgBean) {
+        // the interaction notices were left with these unread counts
+        if (msgBean.getFlag() == 38) {
+            NoticeNumBean num = (NoticeNumBean) msgBean.getObject();
+            counts.put("likeNum", num.getLikeNum());
+            counts.put("commentNum", num.getCommentNum());
+            counts.put("replyNum", num.getReplyNum());
+            showCount(interactiveNum, num.getLikeNum() + num.getCommentNum() + num.getReplyNum());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        io.rong.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -13,6 +13,11 @@ import com.example.android.lschatting.ApplicationData;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.SplashActivity;
 import com.example.android.lschatting.baseui.BaseActivity;
+import com.example.android.lschatting.bean.BaseResultBean;
+import com.example.android.lschatting.chat.ChatActivity;
+import com.example.android.lschatting.network.service.CommonApiProvider;
+import com.example.android.lschatting.network.service.CommonResponse;
+import com.example.android.lschatting.utils.MyRongyunUtils;
 import com.example.android.lschatting.frame.view.ForbiddenEdgesSlideViewPager;
 import com.example.android.lschatting.frame.view.MyMenuImageButton;
 import com.example.android.lschatting.frame.view.bgview.BGABadgeTextView;
@@ -24,6 +29,10 @@ import com.example.android.lschatting.user.MyPersonalCenterActivity;
 import com.example.android.lschatting.utils.ApiUtils;
 import com.example.android.lschatting.utils.glide.LoadingImageUtils;
 import com.example.android.lschatting.utils.statebar.StatusBarUtil;
+
+import com.alibaba.fastjson.JSONObject;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +133,37 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
+     * The chat entry: the chat connection of a stored session, and the unread notices on its badge.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!ApiUtils.isLogin()) {
+            return;
+        }
+        if (RongIM.getInstance().getCurrentUserInfo() == null) {
+            MyRongyunUtils.connect(getUserInfo());
+        }
+        JSONObject body = new JSONObject();
+        body.put("userId", getUserId_2());
+        CommonApiProvider.getPostCommon("https://release.app.example/imUserNotice/unreadNoticeNumsNew", "imUserNotice/unreadNoticeNumsNew",
+                body.toJSONString(), new CommonResponse<BaseResultBean<JSONObject>>() {
+                    @Override
+                    public void onSuccess(BaseResultBean<JSONObject> result) {
+                        int unread = 0;
+                        for (Object count : result.getData().values()) {
+                            unread += ((Number) count).intValue();
+                        }
+                        if (unread > 0) {
+                            bbgTvMessageNum.showTextBadge(String.valueOf(unread));
+                        } else {
+                            bbgTvMessageNum.hiddenBadge();
+                        }
+                    }
+                }, this);
+    }
+
+    /**
      * Tab 0 is the following feed, tab 1 the hot feed.
      */
     private void selectTab(int index) {
@@ -163,6 +203,13 @@ public class HomeActivity extends BaseActivity {
             case R.id.rl_user_header:
                 if (ApiUtils.isLogin()) {
                     MyPersonalCenterActivity.start(this);
+                } else {
+                    SplashActivity.start(this);
+                }
+                break;
+            case R.id.rl_chat_message:
+                if (ApiUtils.isLogin()) {
+                    startActivity(ChatActivity.class);
                 } else {
                     SplashActivity.start(this);
                 }

@@ -28,6 +28,7 @@ import com.example.android.lschatting.adapter.FollowDynamicAdapter;
 import com.example.android.lschatting.adapter.FollowItemMultiPicAdapter;
 import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.bean.BaseResultBean;
+import com.example.android.lschatting.bean.chat.NoticeBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.showbeans.ImAgreeUserVo;
 import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
@@ -190,6 +191,11 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
 
     @Override
     public void initData() {
+        NoticeBean notice = (NoticeBean) getIntent().getSerializableExtra("notify_bean");
+        if (data == null && notice != null) {
+            loadNoticeMoment(notice.getMomentsId());
+            return;
+        }
         if (data == null) {
             finish();
             return;
@@ -200,6 +206,27 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
         if (reply != null || getIntent().getBooleanExtra(EXTRA_TO_COMMENTS, false)) {
             openCommentInput(reply);
         }
+    }
+
+    /** The moment a notice is about, fetched by its id. */
+    private void loadNoticeMoment(long momentsId) {
+        JSONObject body = new JSONObject();
+        body.put("momentsId", momentsId);
+        CommonApiProvider.getPostCommon("https://release.app.example/hotMoments/findMomentsById", "findMomentsById",
+                body.toJSONString(), new CommonResponse<BaseResultBean<FollowDynamicBean>>() {
+                    @Override
+                    public void onSuccess(BaseResultBean<FollowDynamicBean> result) {
+                        data = result.getData();
+                        showMoment();
+                        loadComments(1);
+                    }
+
+                    @Override
+                    public void onFail(int errorCode, String errorMsg) {
+                        showToast(errorMsg);
+                        finish();
+                    }
+                }, this);
     }
 
     /** Fills the screen from the moment. */
@@ -396,12 +423,12 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
         input.setHint(replyTo == null ? "说点什么..." : "回复 " + replyTo.getUserName());
         new AlertDialog.Builder(this)
                 .setView(input)
-                .setPositiveButton("发送", (dialog, which) -> sendComment(input.getText().toString().trim()))
+                .setPositiveButton("发送", (dialog, which) -> sendComment(input.getText().toString().trim(), replyTo))
                 .setNegativeButton("取消", null)
                 .show();
     }
 
-    private void sendComment(String text) {
+    private void sendComment(String text, LeafCommentVo replyTo) {
         if (TextUtils.isEmpty(text)) {
             showToast("评论内容不能为空");
             return;
@@ -413,6 +440,9 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
         body.put("aloneMomentsUserPortrait", data.getUserPortrait());
         body.put("anonymous", anonymous ? 1 : 0);
         body.put("commentInfo", text);
+        if (replyTo != null) {
+            body.put("commentId", replyTo.getCommentId());
+        }
         body.put("userId", ApplicationData.getInstance().getUserId());
         body.put("userName", ApplicationData.getInstance().getUserName());
         body.put("userPortrait", ApplicationData.getInstance().getPortrait());
