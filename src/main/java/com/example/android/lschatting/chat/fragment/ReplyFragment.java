@@ -124,16 +124,21 @@ public class ReplyFragment extends BaseFragment {
                 body.toJSONString(), new CommonResponse<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        if (action.startsWith("update")) {
-                            for (NoticeBean notice : notices) {
-                                notice.setStatus("0");
-                            }
-                            adapter.notifyDataSetChanged();
-                            MsgBean msgBean = new MsgBean();
-                            msgBean.setFlag(46);
-                            getEventBus().post(msgBean);
+                        if (action.startsWith("update") && getView() != null) {
+                            // a second later, as the likes and comments lists do
+                            getView().postDelayed(ReplyFragment.this::markedRead, 1000);
                         }
                     }
                 }, getActivity());
+    }
+
+    private void markedRead() {
+        for (NoticeBean notice : notices) {
+            notice.setStatus("0");
+        }
+        adapter.notifyDataSetChanged();
+        MsgBean msgBean = new MsgBean();
+        msgBean.setFlag(46);
+        getEventBus().post(msgBean);
     }
 }
