@@ -159,6 +159,24 @@ final class ChatApi {
         });
 
         // renames a group the user is a member of
+        // a group (name) of the user and the users (userIds) he asks in, as the chat service makes them
+        s.userRoute("imGroup/createGroup", (b, u) -> {
+            String name = b.getString("name");
+            if (name == null || name.isBlank()) throw new ApiError("请输入群名");
+            long id = chat.groups.size() + 1;
+            JSONObject group = new JSONObject(true);
+            group.put("groupId", id);
+            group.put("name", name.trim());
+            group.put("icon", "");
+            chat.groups.put(id, group);
+            Set<Long> members = new java.util.LinkedHashSet<>(List.of(u.id));
+            for (Object other : b.getJSONArray("userIds") == null ? new JSONArray() : b.getJSONArray("userIds")) {
+                if (st.users.containsKey(Long.valueOf(String.valueOf(other)))) members.add(Long.valueOf(String.valueOf(other)));
+            }
+            chat.groupMembers.put(id, members);
+            return group;
+        });
+
         s.userRoute("imGroup/updateGroup", (b, u) -> {
             String name = b.getString("name");
             if (name == null || name.isBlank()) throw new ApiError("请输入群名");

@@ -39,7 +39,7 @@ import com.example.android.lschatting.baseui.BaseHorizontalActivity;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.responsetbeans.AloneMomentListItem;
 import com.example.android.lschatting.bean.user.UserInfoBean;
-import com.example.android.lschatting.chat.ReviseRemarksActivity;
+import com.example.android.lschatting.chat.ModifyingGroupNameActivity;
 import com.example.android.lschatting.chat.followfans.FansActivity;
 import com.example.android.lschatting.chat.logic.UserLogic;
 import com.example.android.lschatting.customview.EmptyView;
@@ -395,7 +395,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                 // The remark editor opens only for friends. Request code 1111 is what
                 // onActivityResult checks.
                 if (userInfoBean != null && userInfoBean.getIsFriend()) {
-                    Intent intent = new Intent(PersonalCenterActivity.this, ReviseRemarksActivity.class);
+                    Intent intent = new Intent(PersonalCenterActivity.this, ModifyingGroupNameActivity.class);
                     intent.putExtra("targetId", userId);
                     intent.putExtra("name", tvUserName.getText().toString());
                     startActivityForResult(intent, 1111);
@@ -474,7 +474,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                     @Override
                     public void onShieldUser() {
                         if (userInfoBean != null && userInfoBean.getIsFriend()) {
-                            Intent intent = new Intent(PersonalCenterActivity.this, ReviseRemarksActivity.class);
+                            Intent intent = new Intent(PersonalCenterActivity.this, ModifyingGroupNameActivity.class);
                             intent.putExtra("targetId", userId);
                             intent.putExtra("name", tvUserName.getText().toString());
                             startActivityForResult(intent, 1111);

@@ -1,5 +1,6 @@
 package com.example.android.lschatting.chat.group;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,8 +10,10 @@ import com.bumptech.glide.Glide;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.bean.BaseResultBean;
+import com.example.android.lschatting.bean.MsgBean;
 import com.example.android.lschatting.bean.chat.GroupBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
+import com.example.android.lschatting.chat.ReviseGroupNameActivity;
 import com.example.android.lschatting.chat.group.adapter.GroupAdapter;
 import com.example.android.lschatting.customview.EmptyView;
 import com.example.android.lschatting.network.service.CommonApiProvider;
@@ -50,6 +53,12 @@ public class GroupActivity extends BaseActivity {
         groupAdapter = new GroupAdapter(groupList, Glide.with(this));
         groupAdapter.bindToRecyclerView(recyclerGroups);
         groupAdapter.setEmptyView(emptyView);
+        groupAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(this, ReviseGroupNameActivity.class);
+            intent.putExtra("targetId", groupList.get(position).getGroupId());
+            intent.putExtra("name", groupList.get(position).getName());
+            startActivity(intent);
+        });
     }
 
     @Override
@@ -60,6 +69,15 @@ public class GroupActivity extends BaseActivity {
             groupAdapter.notifyDataSetChanged();
         }
         loadGroups();
+    }
+
+    /** Flag 2: a group was changed (renamed). */
+    @Override
+    public void handlerMeg(MsgBean msgBean) {
+        super.handlerMeg(msgBean);
+        if (msgBean.getFlag() == 2) {
+            loadGroups();
+        }
     }
 
     /**
