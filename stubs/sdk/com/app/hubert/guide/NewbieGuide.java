@@ -1,12 +1,16 @@
 /*
- * Stand-in for NewbieGuide: a plain stand-in. It draws no guide; show() only counts, per label, how
- * often a guide was due, so that setShowCounts/alwaysShow keep their meaning.
+ * Stand-in for NewbieGuide: show() counts, per label, how often a guide was shown, so that
+ * setShowCounts/alwaysShow keep their meaning, and when it is due lays its first page over the
+ * activity's window (see core.GuideLayout) once the window is laid out.
  */
 package com.app.hubert.guide;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import android.view.ViewGroup;
+
+import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.GuidePage;
 
@@ -21,6 +25,8 @@ public class NewbieGuide {
         private String label;
         private int showCounts = 1;
         private boolean alwaysShow;
+        private GuidePage page;
+        private OnGuideChangedListener listener;
 
         Builder(Activity activity) {
             this.activity = activity;
@@ -42,10 +48,14 @@ public class NewbieGuide {
         }
 
         public Builder addGuidePage(GuidePage page) {
+            if (this.page == null) {
+                this.page = page;
+            }
             return this;
         }
 
         public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -54,6 +64,10 @@ public class NewbieGuide {
             int shown = prefs.getInt(label, 0);
             if (alwaysShow || shown < showCounts) {
                 prefs.edit().putInt(label, shown + 1).apply();
+                if (page != null) {
+                    ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+                    decor.post(() -> new GuideLayout(activity, page, decor, listener));
+                }
             }
         }
     }

@@ -656,7 +656,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                     if (isLoadMore) {
                         // The first argument is the index of the first appended item. For example,
                         // with 18 old and 18 new items it is 18.
-                        adapter.notifyItemRangeChanged(releaseBeanList.size() - dataBeans.size(), releaseBeanList.size());
+                        adapter.notifyItemRangeChanged(releaseBeanList.size() - dataBeans.size(), dataBeans.size());
                     } else {
                         adapter.setNewData(releaseBeanList);
                         //线程缓存数据

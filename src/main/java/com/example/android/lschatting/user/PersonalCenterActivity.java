@@ -630,7 +630,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                         // The start index is the first newly appended position. For example, with
                         // 18 old items and 18 new ones the size becomes 36 and the start is 36 -
                         // 18 = 18.
-                        adapter.notifyItemRangeChanged(releaseBeanList.size() - list.size(), releaseBeanList.size());
+                        adapter.notifyItemRangeChanged(releaseBeanList.size() - list.size(), list.size());
                     } else {
                         // The adapter is handed releaseBeanList itself, so adapter positions index
                         // that same list in the item click handler.

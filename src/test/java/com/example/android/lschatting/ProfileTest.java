@@ -1,0 +1,240 @@
+package com.example.android.lschatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.hubert.guide.core.GuideLayout;
+import com.example.android.lschatting.user.MyPersonalCenterActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+
+/**
+ * Profiles from a signed-in start: one's own, another user's, a user's moments, the punch-clock
+ * page and the invitation code.
+ */
+public class ProfileTest extends AppFlowBase {
+
+    private Activity home;
+
+    private Activity myProfile() {
+        if (home == null) {
+            home = launchToHome();
+        }
+        while (nextStarted() != null) {
+            // screens started before this one
+        }
+        click(home.findViewById(R.id.rl_user_header));
+        return followNext(2000);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String startedClass() {
+        Intent next = nextStarted();
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void myProfileShowsHeaderAndPagedGridAndLinks() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject fan = seed.user("13800000002");
+        seed.follow(fan, me);
+        for (int i = 1; i <= 20; i++) {
+            seed.moment(me, "mine " + i, "m" + i + ".png");
+        }
+        signedIn(me);
+        seed.call("imUser/updateUserInfo", me, new JSONObject().fluentPut("userName", "Server Name"));
+
+        Activity profile = myProfile();
+        assertTrue(profile instanceof MyPersonalCenterActivity);
+        assertTrue("header from the server", waitFor(() -> text(profile, R.id.tv_user_name).equals("Server Name"), 5000));
+        assertEquals("1", text(profile, R.id.tv_right_num));
+        RecyclerView grid = profile.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 18, 5000));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) profile.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue("second page", waitFor(() -> grid.getAdapter().getItemCount() == 20, 5000));
+        idle();
+        assertEquals(20, grid.getChildCount());
+
+        click(profile.findViewById(R.id.ll_left));
+        assertEquals(".chat.followfans.FollowActivity", startedClass());
+        click(profile.findViewById(R.id.ll_right));
+        Intent fans = nextStarted();
+        assertEquals(".chat.followfans.FansActivity", fans.getComponent().getShortClassName());
+        assertEquals(me.getString("id"), fans.getStringExtra("visitorId"));
+        click(profile.findViewById(R.id.iv_set));
+        assertEquals(".user.set.SetActivity", startedClass());
+        click(profile.findViewById(R.id.tv_personal_data));
+        assertEquals(".user.EditPersonalDetailActivity", startedClass());
+    }
+
+    /** A picture in the device's album (MediaStore) at a real file. */
+    private static void pictureOnDevice() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picture = file.getPath();
+        Robolectric.buildContentProvider(Album.class).create("media");
+    }
+
+    private static String picture;
+
+    /** The device's media store, holding the one picture. */
+    public static class Album extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_data", "mime_type", "width", "height", "date_added"});
+            if (uri.getPath().contains("images")) {
+                cursor.addRow(new Object[]{picture, "image/png", 40, 30, 1L});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void changeMyAvatarFromTheDeviceAndTheOneTimeGuide() throws Exception {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        signedIn(me);
+        pictureOnDevice();
+        Activity profile = myProfile();
+
+        // the guide over the punch-clock button, once: its tap opens the punch-clock page
+        ViewGroup decor = (ViewGroup) profile.getWindow().getDecorView();
+        GuideLayout guide = (GuideLayout) decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(texts(guide).contains("立即领取15经验"));
+        click(guide.getChildAt(0));
+        Intent punch = nextStarted();
+        assertEquals(".user.PunckClockWebActivity", punch.getComponent().getShortClassName());
+        assertTrue(punch.getStringExtra("load_url").endsWith("userid=" + me.getString("id")));
+        assertNull(guide.getParent());
+
+        click(profile.findViewById(R.id.iv_user_header));
+        click(latestDialog().findViewById(R.id.tv_change_portrait));
+        Activity album = followNext(2000);
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> grid.getChildCount() == 1, 5000));
+        click(grid.getChildAt(0));
+        Intent cropRequest = shadowOf(album).getNextStartedActivityForResult().intent;
+        Activity crop = start(cropRequest);
+        click(viewWithText(crop, "完成"));
+        shadowOf(album).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(album.isFinishing());
+        assertTrue("avatar uploaded", waitFor(() -> seed.call("imUser/modifyImUser", me, new JSONObject())
+                .getJSONObject("data").getString("portrait").endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+
+        // the guide shows only once
+        profile.finish();
+        Activity again = myProfile();
+        ViewGroup decor2 = (ViewGroup) again.getWindow().getDecorView();
+        assertFalse(decor2.getChildAt(decor2.getChildCount() - 1) instanceof GuideLayout);
+    }
+
+    private static View viewWithText(Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private boolean follows(Seed seed, JSONObject a, JSONObject b) {
+        return seed.call("imUser/modifyImUser", a, new JSONObject().fluentPut("targetUserId", b.getString("id")))
+                .getJSONObject("data").getBooleanValue("isFollow");
+    }
+
+    /** The feed row showing the text, once it is laid out. */
+    private View feedRow(String text) {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        final View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    @Test
+    public void anotherUsersProfileFollowRemarkMessageFansAndBlock() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject friend = seed.user("13800000002");
+        seed.follow(me, friend);
+        seed.follow(friend, me);
+        seed.moment(friend, "friend moment", "f.png");
+        signedIn(me);
+        home = launchToHome();
+
+        click(feedRow("friend moment").findViewById(R.id.userface));
+        Activity profile = followNext(2000);
+        assertTrue(profile instanceof com.example.android.lschatting.user.PersonalCenterActivity);
+        assertTrue(waitFor(() -> text(profile, R.id.tv_user_name).equals(friend.getString("userName")), 5000));
+        RecyclerView grid = profile.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1, 5000));
+        View send = profile.findViewById(R.id.tv_send_message);
+        assertEquals("friends can message", View.VISIBLE, send.getVisibility());
+        click(send);
+
+        // unfollow, then follow again
+        click(profile.findViewById(R.id.tv_follow));
+        assertTrue(waitFor(() -> !follows(seed, me, friend), 5000));
+        assertTrue(waitFor(() -> text(profile, R.id.tv_follow).equals("关注"), 5000));
+        assertEquals(View.GONE, send.getVisibility());
+        click(profile.findViewById(R.id.tv_follow));
+        assertTrue(waitFor(() -> follows(seed, me, friend), 5000));
+        assertTrue(waitFor(() -> send.getVisibility() == View.VISIBLE, 5000));
+
+        // their fans
+        click(profile.findViewById(R.id.ll_left));
+        Intent fans = nextStarted();
+        assertEquals(".chat.followfans.FansActivity", fans.getComponent().getShortClassName());
+        assertEquals(friend.getString("id"), fans.getStringExtra("visitorId"));
+
+        // the remark, from the menu
+        click(profile.findViewById(R.id.more));
+        click(latestDialog().findViewById(R.id.tv_shield_second));
+        Intent remark = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity revise = start(remark);
+        ((android.widget.EditText) revise.findViewById(R.id.et_remark)).setText("Buddy");
+        click(revise.findViewById(R.id.linear_right));
+        assertTrue(waitFor(revise::isFinishing, 5000));
+        shadowOf(profile).receiveResult(remark, shadowOf(revise).getResultCode(), shadowOf(revise).getResultIntent());
+        assertEquals("Buddy", text(profile, R.id.tv_user_name));
+
+        // block after confirming
+        click(profile.findViewById(R.id.more));
+        click(latestDialog().findViewById(R.id.tv_shield_first));
+        click(latestDialog().findViewById(R.id.tv_sure));
+        assertTrue(waitFor(() -> latestDialog() instanceof com.example.android.lschatting.dialog.SuccessTipsDialog, 5000));
+        assertEquals(1, seed.call("imUserShield/queryListPageByUserId", me, new JSONObject()).getJSONArray("data").size());
+    }
+}
