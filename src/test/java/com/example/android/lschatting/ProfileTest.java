@@ -237,4 +237,63 @@ public class ProfileTest extends AppFlowBase {
         assertTrue(waitFor(() -> latestDialog() instanceof com.example.android.lschatting.dialog.SuccessTipsDialog, 5000));
         assertEquals(1, seed.call("imUserShield/queryListPageByUserId", me, new JSONObject()).getJSONArray("data").size());
     }
+
+    /** The row of the list showing the text, once it is laid out. */
+    private static View row(RecyclerView list, String text) {
+        final View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    private Activity momentsFromGrid(Activity profile) {
+        RecyclerView grid = profile.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> grid.getChildCount() > 0, 5000));
+        click(grid.getChildAt(0));
+        return followNext(2000);
+    }
+
+    @Test
+    public void aUsersMomentsAsAFeedDeleteMineShieldAnothers() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject friend = seed.user("13800000002");
+        seed.follow(me, friend);
+        long mine = seed.moment(me, "my older", "a.png").getLongValue("aloneMomentsId");
+        seed.moment(me, "my newest", "b.png");
+        long theirs = seed.moment(friend, "their moment", "c.png").getLongValue("aloneMomentsId");
+        signedIn(me);
+
+        Activity moments = momentsFromGrid(myProfile());
+        assertTrue(moments instanceof com.example.android.lschatting.user.UserDynamicDetailActivity);
+        RecyclerView list = moments.findViewById(R.id.recyclerView);
+        click(row(list, "my older").findViewById(R.id.share));
+        click(latestDialog().findViewById(R.id.tv_share_delete));
+        click(latestDialog().findViewById(R.id.tv_sure));
+        assertTrue("deleted on the server", waitFor(() -> !seed.call("moments/judgeAloneMomentStatus", me,
+                new JSONObject().fluentPut("momentsId", mine)).getBooleanValue("data"), 5000));
+        assertFalse(texts(list).contains("my older"));
+        assertTrue(texts(list).contains("my newest"));
+
+        moments.finish();
+        click(feedRow("their moment").findViewById(R.id.userface));
+        Activity theirMoments = momentsFromGrid(followNext(2000));
+        RecyclerView theirList = theirMoments.findViewById(R.id.recyclerView);
+        click(row(theirList, "their moment").findViewById(R.id.share));
+        click(latestDialog().findViewById(R.id.tv_share_shield));
+        click(latestDialog().findViewById(R.id.tv_shield_first));
+        click(latestDialog().findViewById(R.id.tv_sure));
+        assertTrue("shielded on the server", waitFor(() -> seed.call("imMomentShield/queryListPageByUserId", me,
+                new JSONObject()).getJSONArray("data").size() == 1, 5000));
+        assertTrue(waitFor(() -> !texts(theirList).contains("their moment"), 5000));
+        assertEquals(theirs, seed.call("imMomentShield/queryListPageByUserId", me, new JSONObject())
+                .getJSONArray("data").getJSONObject(0).getLongValue("aloneMomentsId"));
+    }
 }
