@@ -2,9 +2,9 @@
 // follow state), a user's moments, avatar upload, profile editing (name, account id and sex once each,
 // birthday, city, relationship), the area list, friend remarks, relationship requests, real-name
 // verification, comment permissions, the lists of shielded moments and users, invitation codes, one moment by
-// id and the object storage the app can put files into. Field names are those of the app's beans
-// (UserInfoBean, AloneMomentListItem, FollowDynamicBean, AddressResultBean, PermissionBean,
-// InvitationCodeBean).
+// id, the object storage the app can put files into, and the punch-clock page with its daily check-in.
+// Field names are those of the app's beans (UserInfoBean, AloneMomentListItem, FollowDynamicBean,
+// AddressResultBean, PermissionBean, InvitationCodeBean).
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -220,6 +220,38 @@ final class UserApi {
 
         s.userRoute("imUserShield/cancelShieldUser", (b, u) ->
                 new ApiServer.Reply("已解除屏蔽", Store.of(st.shieldedUsers, u.id).remove(b.getLongValue("shieldUserId"))));
+
+        // the punch-clock (check-in) page: its buttons call the app's bridge ("android"); a check-in
+        // (daka/punch, once a day per user) gives 15 experience, which the page then shows through the app
+        Map<Long, String> punchedOn = new HashMap<>();
+        Map<Long, Integer> experience = new HashMap<>();
+        s.route("daka/punch", (b, u) -> {
+            User user = userById(st, b.getString("userId"));
+            String today = java.time.LocalDate.now().toString();
+            if (today.equals(punchedOn.put(user.id, today))) throw new ApiError("今天已经打过卡了");
+            int total = experience.merge(user.id, 15, Integer::sum);
+            return "打卡成功，经验+15（共" + total + "）";
+        });
+        s.page("daka/chengzhang.php", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>打卡中心</title></head><body>"
+                + "<h1>打卡中心</h1><p id=\"tip\">每天打卡领取经验</p>"
+                + "<button onclick=\"punch()\">打卡</button>"
+                + "<button onclick=\"android.JumpToPublishAB()\">发布A/B</button>"
+                + "<button onclick=\"android.JumpToPublishDynamic()\">拍照发布</button>"
+                + "<canvas id=\"card\" width=\"300\" height=\"160\"></canvas>"
+                + "<button onclick=\"android.shareImage(card())\">分享打卡图</button>"
+                + "<button onclick=\"android.saveToAlbum(card())\">保存到相册</button>"
+                + "<button onclick=\"android.JumpToPunchGrowUpRule('打卡规则', location.origin + '/daka/rule.php')\">打卡规则</button>"
+                + "<script>var userid = new URLSearchParams(location.search).get('userid');"
+                + "function card() { var c = document.getElementById('card'), g = c.getContext('2d');"
+                + " g.fillStyle = '#00A1AE'; g.fillRect(0, 0, 300, 160); g.fillStyle = '#fff'; g.font = '20px sans-serif';"
+                + " g.fillText('今天我打卡了', 20, 90); return c.toDataURL('image/png'); }"
+                + "function punch() { fetch('/daka/punch', {method: 'POST', headers: {'Content-Type': 'application/json'},"
+                + " body: JSON.stringify({userId: userid})}).then(function (r) { return r.json(); }).then(function (o) {"
+                + " if (o.code == 200) android.punckClockSuccess(o.data); else document.getElementById('tip').textContent = o.msg; }); }"
+                + "</script></body></html>");
+        s.page("daka/rule.php", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>打卡规则</title></head><body>"
+                + "<h1>打卡规则</h1><p>每天可打卡一次，每次获得15经验。</p></body></html>");
     }
 
     /** A user's profile as the viewer sees it (UserInfoBean); one's own carries the private fields too. */

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
@@ -32,6 +33,13 @@ public class ShareAction {
         return this;
     }
 
+    private UMImage image;
+
+    public ShareAction withMedia(UMImage image) {
+        this.image = image;
+        return this;
+    }
+
     public ShareAction setCallback(UMShareListener listener) {
         this.listener = listener;
         return this;
@@ -45,7 +53,7 @@ public class ShareAction {
         final SHARE_MEDIA target = platform;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(target);
-            if (target == null || web == null || activity == null) {
+            if (target == null || (web == null && image == null) || activity == null) {
                 listener.onError(target, new IllegalArgumentException("分享参数错误"));
             } else {
                 listener.onError(target, new IllegalStateException(UMShareAPI.notInstalled(target)));

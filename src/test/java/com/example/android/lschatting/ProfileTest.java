@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.app.hubert.guide.core.GuideLayout;
 import com.example.android.lschatting.user.MyPersonalCenterActivity;
+import com.example.android.lschatting.user.webjs.JsJavaBridge;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -295,5 +296,68 @@ public class ProfileTest extends AppFlowBase {
         assertTrue(waitFor(() -> !texts(theirList).contains("their moment"), 5000));
         assertEquals(theirs, seed.call("imMomentShield/queryListPageByUserId", me, new JSONObject())
                 .getJSONArray("data").getJSONObject(0).getLongValue("aloneMomentsId"));
+    }
+
+    /** Runs a call of the page's script: on another thread, as WebView calls its bridge. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call, "JavaBridge");
+        thread.start();
+        thread.join();
+        idle();
+    }
+
+    private static String pageImage() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff00a1ae);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        return "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
+    @Test
+    public void punchClockPageWithItsBridge() throws Exception {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        signedIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+        Activity profile = myProfile();
+        click(profile.findViewById(R.id.iv_punch_clock));
+        Activity page = followNext(2000);
+        android.webkit.WebView web = page.findViewById(R.id.web_view);
+        assertEquals(server.getBaseUrl() + "/daka/chengzhang.php?userid=" + me.getString("id"), shadowOf(web).getLastLoadedUrl());
+        JsJavaBridge bridge = (JsJavaBridge) shadowOf(web).getJavascriptInterface("android");
+
+        // the page's check-in, then the award it shows
+        String award = seed.call("daka/punch", null, new JSONObject().fluentPut("userId", me.getString("id"))).getString("data");
+        fromPage(() -> bridge.punckClockSuccess(award));
+        assertTrue(latestDialog() instanceof com.example.android.lschatting.dialog.ExperienceAwardDialog);
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("经验+15"));
+
+        fromPage(bridge::JumpToPublishAB);
+        assertEquals(".home.publish.PublishABActivity", startedClass());
+        fromPage(bridge::JumpToPublishDynamic);
+        assertEquals(".home.publish.TakePhtotoVedioActivity", startedClass());
+        fromPage(() -> bridge.JumpToPunchGrowUpRule("打卡规则", server.getBaseUrl() + "/daka/rule.php"));
+        Intent rule = nextStarted();
+        assertEquals(".user.PunckClockWebActivity", rule.getComponent().getShortClassName());
+        assertEquals(server.getBaseUrl() + "/daka/rule.php", rule.getStringExtra("load_url"));
+
+        // share the page's image: into the album, to a platform, to friends
+        String image = pageImage();
+        fromPage(() -> bridge.shareImage(image));
+        click(latestDialog().findViewById(R.id.tv_save_album));
+        assertEquals("已保存到相册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new java.io.File(com.example.android.lschatting.utils.AppPathUtils.getSysAlbumPath()).list().length);
+        fromPage(() -> bridge.shareImage(image));
+        click(latestDialog().findViewById(R.id.tv_share_wechat));
+        idle();
+        assertEquals("分享失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fromPage(() -> bridge.shareImage(image));
+        click(latestDialog().findViewById(R.id.tv_share_friend));
+        Intent friends = nextStarted();
+        assertEquals(".chat.share.ShareFriendListActivity", friends.getComponent().getShortClassName());
+        assertTrue(new java.io.File(friends.getStringExtra("picPath")).length() > 0);
     }
 }

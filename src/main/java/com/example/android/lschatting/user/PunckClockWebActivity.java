@@ -6,10 +6,14 @@ import android.webkit.WebViewClient;
 
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
+import com.example.android.lschatting.user.webjs.JsJavaBridge;
+
+import okhttp3.HttpUrl;
 
 /**
  * The check-in (growth centre) web page: its title and address come in the extras "title" and
- * "load_url".
+ * "load_url". The page's script reaches the app through JsJavaBridge, named "android" in it.
+ * With the host setting (system property lschatting.server) the page comes from that address.
  */
 public class PunckClockWebActivity extends BaseActivity {
 
@@ -27,10 +31,22 @@ public class PunckClockWebActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new JsJavaBridge(this, webView), "android");
         String url = getIntent().getStringExtra("load_url");
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(atServer(url));
         }
+    }
+
+    /** The page's address at the lschatting.server address when that property is set. */
+    private static String atServer(String url) {
+        String server = System.getProperty("lschatting.server");
+        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        HttpUrl page = HttpUrl.parse(url);
+        if (target == null || page == null) {
+            return url;
+        }
+        return page.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }
 
     @Override

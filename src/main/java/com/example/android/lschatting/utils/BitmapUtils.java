@@ -1,6 +1,8 @@
 package com.example.android.lschatting.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,5 +31,14 @@ public class BitmapUtils {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** Saves the bitmap as saveJPGE_After(bitmap, path, quality) does and has the album show it. */
+    public static boolean saveJPGE_After(Context context, Bitmap bitmap, String path, int quality) {
+        if (!saveJPGE_After(bitmap, path, quality)) {
+            return false;
+        }
+        MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/jpeg"}, null);
+        return true;
     }
 }

@@ -19,7 +19,6 @@ import com.example.android.lschatting.dialog.ShareWebViewDialog;
 import com.example.android.lschatting.frame.permission.PermissionUtils;
 import com.example.android.lschatting.home.HomeActivity;
 import com.example.android.lschatting.home.publish.PublishABActivity;
-import com.example.android.lschatting.home.publish.TakePhtotoVedioActivity;
 import com.example.android.lschatting.user.PunckClockWebActivity;
 import com.example.android.lschatting.utils.AppPathUtils;
 import com.example.android.lschatting.utils.BitmapUtils;
@@ -45,7 +44,8 @@ public class JsJavaBridge {
             if (!activity.requestPermission(permissions, PermissionUtils.ResultCode3)) {
                 return;
             }
-            Intent intent = new Intent(activity, TakePhtotoVedioActivity.class);
+            // the camera screen is started by its name: it comes into the build with publishing
+            Intent intent = new Intent().setClassName(activity, "com.example.android.lschatting.home.publish.TakePhtotoVedioActivity");
             activity.startActivity(intent);
         }
     }
@@ -79,20 +79,25 @@ public class JsJavaBridge {
     @JavascriptInterface
     public void punckClockSuccess(String title){
         if (activity != null && !activity.isFinishing()){
+            activity.runOnUiThread(() -> {
             ExperienceAwardDialog dialog = new ExperienceAwardDialog(activity, title);
             dialog.show();
+            });
         }
     }
 
     @JavascriptInterface
     public void shareObj(String objStr){
         ActiveBean activeBean = JSON.parseObject(objStr, ActiveBean.class);
+        activity.runOnUiThread(() -> {
         ShareWebViewDialog shareDialog = new ShareWebViewDialog(activity, activeBean,false,false);
         shareDialog.show();
+        });
     }
 
     @JavascriptInterface
     public void shareImage(final String imageBase64){
+        activity.runOnUiThread(() -> {
         final ShareCommonDialog shareCommonDialog = new ShareCommonDialog(activity);
         shareCommonDialog.setShareCommonDialogClickListener(new ShareCommonDialog.ShareCommonDialogClickListener() {
             @Override
@@ -121,17 +126,21 @@ public class JsJavaBridge {
             }
         });
         shareCommonDialog.show();
+        });
     }
 
     @JavascriptInterface
     public void saveToAlbum(String imageBase64) {
         Bitmap bitmap = base64Tobitmap(imageBase64);
         final String fileName = AppPathUtils.getSysAlbumPath() + System.currentTimeMillis() + ".jpeg";
-        if (BitmapUtils.saveJPGE_After(activity, bitmap, fileName, 100)) {
+        boolean saved = BitmapUtils.saveJPGE_After(activity, bitmap, fileName, 100);
+        activity.runOnUiThread(() -> {
+        if (saved) {
             activity.showToast("已保存到相册");
         } else {
             activity.showToast("保存失败");
         }
+        });
     }
 
     @JavascriptInterface
