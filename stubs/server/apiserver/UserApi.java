@@ -84,13 +84,23 @@ final class UserApi {
             return s.absoluteUrl(s.putFile(bucket + "/" + key, (byte[]) firstFile(b).get("bytes")));
         });
 
-        // the user's invitation code (made once) and the page that shares it
+        // the user's invitation code (made once), the page that shares it and the friend's code he entered;
+        // with "invitationCode" he enters a friend's code (once, not his own)
+        Map<Long, String> invitedCodes = new HashMap<>();
         s.userRoute("imUser/share", (b, u) -> {
             String code = st.invitationCodes.computeIfAbsent(u.id, id -> newCode(st));
+            String entered = text(b, "invitationCode").toUpperCase();
+            if (!entered.isEmpty()) {
+                if (invitedCodes.containsKey(u.id)) throw new ApiError("已经填写过邀请码");
+                if (entered.equals(code)) throw new ApiError("不能填写自己的邀请码");
+                if (!st.invitationCodes.containsValue(entered)) throw new ApiError("邀请码不存在");
+                invitedCodes.put(u.id, entered);
+            }
             JSONObject o = new JSONObject(true);
             o.put("invitationCode", code);
             o.put("shareUrl", s.absoluteUrl("/invite?code=" + code));
-            return o;
+            o.put("invitedCode", invitedCodes.getOrDefault(u.id, ""));
+            return new ApiServer.Reply(entered.isEmpty() ? "成功" : "填写成功", o);
         });
         s.page("invite", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>邀请</title></head>"
                 + "<body><h1>好友邀请你加入</h1><p>下载应用，注册时填写邀请码即可。</p></body></html>");

@@ -360,4 +360,32 @@ public class ProfileTest extends AppFlowBase {
         assertEquals(".chat.share.ShareFriendListActivity", friends.getComponent().getShortClassName());
         assertTrue(new java.io.File(friends.getStringExtra("picPath")).length() > 0);
     }
+
+    @Test
+    public void invitationCodeMineAndEnteringAFriends() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject friend = seed.user("13800000002");
+        String friendsCode = seed.call("imUser/share", friend, new JSONObject()).getJSONObject("data").getString("invitationCode");
+        signedIn(me);
+        Activity profile = myProfile();
+        click(profile.findViewById(R.id.iv_share_invitation));
+        Activity invitation = followNext(2000);
+        String myCode = seed.call("imUser/share", me, new JSONObject()).getJSONObject("data").getString("invitationCode");
+        assertTrue(waitFor(() -> text(invitation, R.id.tv_invitation_code).equals(myCode), 5000));
+        click(invitation.findViewById(R.id.tv_copy_code));
+        assertEquals(myCode, ((android.content.ClipboardManager) invitation.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
+        android.widget.EditText code = invitation.findViewById(R.id.et_friend_code);
+        code.setText(myCode);
+        click(invitation.findViewById(R.id.tv_submit_code));
+        assertTrue(waitFor(() -> "不能填写自己的邀请码".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        code.setText(friendsCode.toLowerCase());
+        click(invitation.findViewById(R.id.tv_submit_code));
+        assertTrue(waitFor(() -> invitation.findViewById(R.id.tv_invited_code).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("已填写邀请码：" + friendsCode, text(invitation, R.id.tv_invited_code));
+        assertEquals(View.GONE, code.getVisibility());
+        assertEquals(friendsCode, seed.call("imUser/share", me, new JSONObject()).getJSONObject("data").getString("invitedCode"));
+    }
 }

@@ -2,7 +2,9 @@ package com.example.android.lschatting.user.invitation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,9 +19,13 @@ import com.example.android.lschatting.utils.CommonUtils;
 /**
  * The user's invitation code (imUser/share): copy it, or share the invitation page through the
  * system share sheet. Started with isShare true it opens the share sheet once the code is there.
+ * A friend's code is entered once (imUser/share with "invitationCode").
  */
 public class InvitationCodeActivity extends BaseActivity implements RequestCallBack {
     private TextView tvCode;
+    private EditText etFriendCode;
+    private TextView tvInvitedCode;
+    private boolean submitting;
     private InvitationCodeBean codeBean;
     private boolean isShare;
 
@@ -49,13 +55,28 @@ public class InvitationCodeActivity extends BaseActivity implements RequestCallB
             }
         });
         findViewById(R.id.tv_share_code).setOnClickListener(v -> share());
+        etFriendCode = findViewById(R.id.et_friend_code);
+        tvInvitedCode = findViewById(R.id.tv_invited_code);
+        findViewById(R.id.tv_submit_code).setOnClickListener(v -> {
+            String code = etFriendCode.getText().toString().trim();
+            if (TextUtils.isEmpty(code)) {
+                showToast("请输入好友的邀请码");
+                return;
+            }
+            submitting = true;
+            post(new com.alibaba.fastjson.JSONObject().fluentPut("invitationCode", code).toJSONString());
+        });
     }
 
     @Override
     public void initData() {
         isShare = getIntent().getBooleanExtra("isShare", false);
+        post("");
+    }
+
+    private void post(String body) {
         showCommonProgressDialog();
-        RequestUtils.getInstance().postExecute(R.id.invitationCode, "https://release.chatapp.example/imUser/share", "", this,
+        RequestUtils.getInstance().postExecute(R.id.invitationCode, "https://release.chatapp.example/imUser/share", body, this,
                 new CommonCallback<InvitationCodeBean>(this) {
                     @Override
                     public void onResponse(InvitationCodeBean response, int id) {
@@ -71,11 +92,21 @@ public class InvitationCodeActivity extends BaseActivity implements RequestCallB
     public void onSuccess(int requestId, int code, String message, Object data) {
         dismissCommonPregressDialog();
         if (code != 200 || data == null) {
+            submitting = false;
             showToast(message);
             return;
         }
+        if (submitting) {
+            submitting = false;
+            showToast(message);
+        }
         codeBean = (InvitationCodeBean) data;
         tvCode.setText(codeBean.getInvitationCode());
+        boolean invited = !TextUtils.isEmpty(codeBean.getInvitedCode());
+        tvInvitedCode.setVisibility(invited ? View.VISIBLE : View.GONE);
+        tvInvitedCode.setText("已填写邀请码：" + codeBean.getInvitedCode());
+        etFriendCode.setVisibility(invited ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_submit_code).setVisibility(invited ? View.GONE : View.VISIBLE);
         if (isShare) {
             isShare = false;
             share();
@@ -84,6 +115,7 @@ public class InvitationCodeActivity extends BaseActivity implements RequestCallB
 
     @Override
     public void onFail(int requestId, int code, String message) {
+        submitting = false;
         dismissCommonPregressDialog();
         showToast(message);
     }
