@@ -149,6 +149,8 @@ public class ProfileTest extends AppFlowBase {
         assertTrue(album.isFinishing());
         assertTrue("avatar uploaded", waitFor(() -> seed.call("imUser/modifyImUser", me, new JSONObject())
                 .getJSONObject("data").getString("portrait").endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+        assertTrue("the header shows it", waitFor(() -> ApplicationData.getInstance().getUserInfoBean().getPortrait()
+                .endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
 
         // the guide shows only once
         profile.finish();

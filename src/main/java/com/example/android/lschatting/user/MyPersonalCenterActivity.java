@@ -637,6 +637,8 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                 break;
             case R.id.upLoadPortrait://上传头像、或者背景
                 refreshHeaderOrBg();
+                // the new avatar's address comes with the profile
+                loadUserInfo();
                 break;
             case R.id.getAloneMoments://获取个人动态
                 canRelyLoad = true;
