@@ -80,8 +80,8 @@ public class JsJavaBridge {
     public void punckClockSuccess(String title){
         if (activity != null && !activity.isFinishing()){
             activity.runOnUiThread(() -> {
-            ExperienceAwardDialog dialog = new ExperienceAwardDialog(activity, title);
-            dialog.show();
+                ExperienceAwardDialog dialog = new ExperienceAwardDialog(activity, title);
+                dialog.show();
             });
         }
     }
@@ -90,42 +90,42 @@ public class JsJavaBridge {
     public void shareObj(String objStr){
         ActiveBean activeBean = JSON.parseObject(objStr, ActiveBean.class);
         activity.runOnUiThread(() -> {
-        ShareWebViewDialog shareDialog = new ShareWebViewDialog(activity, activeBean,false,false);
-        shareDialog.show();
+            ShareWebViewDialog shareDialog = new ShareWebViewDialog(activity, activeBean,false,false);
+            shareDialog.show();
         });
     }
 
     @JavascriptInterface
     public void shareImage(final String imageBase64){
         activity.runOnUiThread(() -> {
-        final ShareCommonDialog shareCommonDialog = new ShareCommonDialog(activity);
-        shareCommonDialog.setShareCommonDialogClickListener(new ShareCommonDialog.ShareCommonDialogClickListener() {
-            @Override
-            public void onClickShareThirdParty(SHARE_MEDIA platform) {
-                final Bitmap bitmap = base64Tobitmap(imageBase64);
-                shareCommonDialog.doUMImageShare(platform,bitmap);
-            }
-
-            @Override
-            public void onClickSaveToAlbum() {
-                saveToAlbum(imageBase64);
-            }
-
-            @Override
-            public void onClickShareFriend() {
-                String picPath = saveForShare(imageBase64);
-                if (TextUtils.isEmpty(picPath)) {
-                    activity.showToast("操作频繁，请稍后再试");
-                } else {
-                    // 跳转到选择好友页面
-                    Intent intent = new Intent(activity, ShareFriendListActivity.class);
-                    intent.putExtra("shareType", ShareFriendListActivity.SHARE_TYPE_IMAGE);
-                    intent.putExtra("picPath", picPath);
-                    activity.startActivity(intent);
+            final ShareCommonDialog shareCommonDialog = new ShareCommonDialog(activity);
+            shareCommonDialog.setShareCommonDialogClickListener(new ShareCommonDialog.ShareCommonDialogClickListener() {
+                @Override
+                public void onClickShareThirdParty(SHARE_MEDIA platform) {
+                    final Bitmap bitmap = base64Tobitmap(imageBase64);
+                    shareCommonDialog.doUMImageShare(platform,bitmap);
                 }
-            }
-        });
-        shareCommonDialog.show();
+
+                @Override
+                public void onClickSaveToAlbum() {
+                    saveToAlbum(imageBase64);
+                }
+
+                @Override
+                public void onClickShareFriend() {
+                    String picPath = saveForShare(imageBase64);
+                    if (TextUtils.isEmpty(picPath)) {
+                        activity.showToast("操作频繁，请稍后再试");
+                    } else {
+                        // 跳转到选择好友页面
+                        Intent intent = new Intent(activity, ShareFriendListActivity.class);
+                        intent.putExtra("shareType", ShareFriendListActivity.SHARE_TYPE_IMAGE);
+                        intent.putExtra("picPath", picPath);
+                        activity.startActivity(intent);
+                    }
+                }
+            });
+            shareCommonDialog.show();
         });
     }
 
@@ -135,11 +135,11 @@ public class JsJavaBridge {
         final String fileName = AppPathUtils.getSysAlbumPath() + System.currentTimeMillis() + ".jpeg";
         boolean saved = BitmapUtils.saveJPGE_After(activity, bitmap, fileName, 100);
         activity.runOnUiThread(() -> {
-        if (saved) {
-            activity.showToast("已保存到相册");
-        } else {
-            activity.showToast("保存失败");
-        }
+            if (saved) {
+                activity.showToast("已保存到相册");
+            } else {
+                activity.showToast("保存失败");
+            }
         });
     }
 
