@@ -637,6 +637,8 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                 break;
             case R.id.upLoadPortrait://上传头像、或者背景
                 refreshHeaderOrBg();
+                // the new avatar's address comes with the profile
+                loadUserInfo();
                 break;
             case R.id.getAloneMoments://获取个人动态
                 canRelyLoad = true;
@@ -656,7 +658,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                     if (isLoadMore) {
                         // The first argument is the index of the first appended item. For example,
                         // with 18 old and 18 new items it is 18.
-                        adapter.notifyItemRangeChanged(releaseBeanList.size() - dataBeans.size(), releaseBeanList.size());
+                        adapter.notifyItemRangeChanged(releaseBeanList.size() - dataBeans.size(), dataBeans.size());
                     } else {
                         adapter.setNewData(releaseBeanList);
                         //线程缓存数据

@@ -19,7 +19,6 @@ import com.example.android.lschatting.dialog.ShareWebViewDialog;
 import com.example.android.lschatting.frame.permission.PermissionUtils;
 import com.example.android.lschatting.home.HomeActivity;
 import com.example.android.lschatting.home.publish.PublishABActivity;
-import com.example.android.lschatting.home.publish.TakePhtotoVedioActivity;
 import com.example.android.lschatting.user.PunckClockWebActivity;
 import com.example.android.lschatting.utils.AppPathUtils;
 import com.example.android.lschatting.utils.BitmapUtils;
@@ -45,7 +44,8 @@ public class JsJavaBridge {
             if (!activity.requestPermission(permissions, PermissionUtils.ResultCode3)) {
                 return;
             }
-            Intent intent = new Intent(activity, TakePhtotoVedioActivity.class);
+            // the camera screen is started by its name: it comes into the build with publishing
+            Intent intent = new Intent().setClassName(activity, "com.example.android.lschatting.home.publish.TakePhtotoVedioActivity");
             activity.startActivity(intent);
         }
     }
@@ -79,59 +79,68 @@ public class JsJavaBridge {
     @JavascriptInterface
     public void punckClockSuccess(String title){
         if (activity != null && !activity.isFinishing()){
-            ExperienceAwardDialog dialog = new ExperienceAwardDialog(activity, title);
-            dialog.show();
+            activity.runOnUiThread(() -> {
+                ExperienceAwardDialog dialog = new ExperienceAwardDialog(activity, title);
+                dialog.show();
+            });
         }
     }
 
     @JavascriptInterface
     public void shareObj(String objStr){
         ActiveBean activeBean = JSON.parseObject(objStr, ActiveBean.class);
-        ShareWebViewDialog shareDialog = new ShareWebViewDialog(activity, activeBean,false,false);
-        shareDialog.show();
+        activity.runOnUiThread(() -> {
+            ShareWebViewDialog shareDialog = new ShareWebViewDialog(activity, activeBean,false,false);
+            shareDialog.show();
+        });
     }
 
     @JavascriptInterface
     public void shareImage(final String imageBase64){
-        final ShareCommonDialog shareCommonDialog = new ShareCommonDialog(activity);
-        shareCommonDialog.setShareCommonDialogClickListener(new ShareCommonDialog.ShareCommonDialogClickListener() {
-            @Override
-            public void onClickShareThirdParty(SHARE_MEDIA platform) {
-                final Bitmap bitmap = base64Tobitmap(imageBase64);
-                shareCommonDialog.doUMImageShare(platform,bitmap);
-            }
-
-            @Override
-            public void onClickSaveToAlbum() {
-                saveToAlbum(imageBase64);
-            }
-
-            @Override
-            public void onClickShareFriend() {
-                String picPath = saveForShare(imageBase64);
-                if (TextUtils.isEmpty(picPath)) {
-                    activity.showToast("操作频繁，请稍后再试");
-                } else {
-                    // 跳转到选择好友页面
-                    Intent intent = new Intent(activity, ShareFriendListActivity.class);
-                    intent.putExtra("shareType", ShareFriendListActivity.SHARE_TYPE_IMAGE);
-                    intent.putExtra("picPath", picPath);
-                    activity.startActivity(intent);
+        activity.runOnUiThread(() -> {
+            final ShareCommonDialog shareCommonDialog = new ShareCommonDialog(activity);
+            shareCommonDialog.setShareCommonDialogClickListener(new ShareCommonDialog.ShareCommonDialogClickListener() {
+                @Override
+                public void onClickShareThirdParty(SHARE_MEDIA platform) {
+                    final Bitmap bitmap = base64Tobitmap(imageBase64);
+                    shareCommonDialog.doUMImageShare(platform,bitmap);
                 }
-            }
+
+                @Override
+                public void onClickSaveToAlbum() {
+                    saveToAlbum(imageBase64);
+                }
+
+                @Override
+                public void onClickShareFriend() {
+                    String picPath = saveForShare(imageBase64);
+                    if (TextUtils.isEmpty(picPath)) {
+                        activity.showToast("操作频繁，请稍后再试");
+                    } else {
+                        // 跳转到选择好友页面
+                        Intent intent = new Intent(activity, ShareFriendListActivity.class);
+                        intent.putExtra("shareType", ShareFriendListActivity.SHARE_TYPE_IMAGE);
+                        intent.putExtra("picPath", picPath);
+                        activity.startActivity(intent);
+                    }
+                }
+            });
+            shareCommonDialog.show();
         });
-        shareCommonDialog.show();
     }
 
     @JavascriptInterface
     public void saveToAlbum(String imageBase64) {
         Bitmap bitmap = base64Tobitmap(imageBase64);
         final String fileName = AppPathUtils.getSysAlbumPath() + System.currentTimeMillis() + ".jpeg";
-        if (BitmapUtils.saveJPGE_After(activity, bitmap, fileName, 100)) {
-            activity.showToast("已保存到相册");
-        } else {
-            activity.showToast("保存失败");
-        }
+        boolean saved = BitmapUtils.saveJPGE_After(activity, bitmap, fileName, 100);
+        activity.runOnUiThread(() -> {
+            if (saved) {
+                activity.showToast("已保存到相册");
+            } else {
+                activity.showToast("保存失败");
+            }
+        });
     }
 
     @JavascriptInterface
