@@ -227,7 +227,7 @@ public class ProfileTest extends AppFlowBase {
         click(latestDialog().findViewById(R.id.tv_shield_second));
         Intent remark = shadowOf(profile).getNextStartedActivityForResult().intent;
         Activity revise = start(remark);
-        ((android.widget.EditText) revise.findViewById(R.id.et_remark)).setText("Buddy");
+        ((android.widget.EditText) revise.findViewById(R.id.et_group_name)).setText("Buddy");
         click(revise.findViewById(R.id.linear_right));
         assertTrue(waitFor(revise::isFinishing, 5000));
         shadowOf(profile).receiveResult(remark, shadowOf(revise).getResultCode(), shadowOf(revise).getResultIntent());
