@@ -3,7 +3,7 @@
 // /files/<name> (uploaded ones, else resources of this package), other resources of this package at their own
 // paths (see resource), and small HTML pages (agreements).
 // A multipart/form-data body (file uploads) reaches an endpoint as fields too, see parseMultipart.
-// Endpoints live in AppApi / AccountApi / FeedApi / PublishApi / ChatApi / UserApi / TopicApi; add more with
+// Endpoints live in AppApi / AccountApi / FeedApi / PublishApi / ChatApi / UserApi / TopicApi / HotApi; add more with
 // route(...) / userRoute(...).
 package apiserver;
 
@@ -64,6 +64,7 @@ public final class ApiServer {
         ChatApi.register(this);
         UserApi.register(this);
         TopicApi.register(this);
+        HotApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "api-server");

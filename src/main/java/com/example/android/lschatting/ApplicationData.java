@@ -112,6 +112,19 @@ public class ApplicationData {
         return id != null && id.equals(userId);
     }
 
+    /**
+     * Takes the session stored by an earlier start (token and user id) back into memory.
+     */
+    public void setDataByShare(Context context) {
+        SharedPreferences preferences = preferences(context);
+        if (TextUtils.isEmpty(token)) {
+            token = preferences.getString("loginToken", null);
+        }
+        if (TextUtils.isEmpty(userId)) {
+            userId = preferences.getString("id", null);
+        }
+    }
+
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("isChat", Context.MODE_PRIVATE);
     }

@@ -46,6 +46,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final String ACCOUNT_EXCEPTION_ACTION = "com.example.android.lschatting.AccountExceptionBroadcastReceiver";
 
     private Unbinder unbinder;
+    /** Whether the screen keeps the app's light status bar; a dark screen turns it off before onCreate. */
+    private boolean changeTopColor = true;
     private ProgressDialog progressDialog;
     private Dialog updateDialog;
     private final BroadcastReceiver sessionReceiver = new BroadcastReceiver() {
@@ -86,6 +88,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             unbinder.unbind();
         }
         super.onDestroy();
+    }
+
+    protected void setChangeTopColor(boolean changeTopColor) {
+        this.changeTopColor = changeTopColor;
     }
 
     public EventBus getEventBus() {

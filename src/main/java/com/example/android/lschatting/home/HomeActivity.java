@@ -19,6 +19,7 @@ import com.example.android.lschatting.frame.view.bgview.BGABadgeTextView;
 import com.example.android.lschatting.home.view.FullScreenVideoView;
 import com.example.android.lschatting.home.follow.FollowDynamicFragment;
 import com.example.android.lschatting.home.publish.PublishABActivity;
+import com.example.android.lschatting.home.recommend.uploadFileUtils.MyHotDynamicFragment;
 import com.example.android.lschatting.home.view.MyBanner;
 import com.example.android.lschatting.user.MyPersonalCenterActivity;
 import com.example.android.lschatting.utils.ApiUtils;
@@ -33,7 +34,7 @@ import butterknife.OnClick;
 
 /**
  * The main screen: the following and hot tabs over one pager (the following feed needs a signed-in
- * user), the user's avatar leading to his profile, the chat entry with its unread badge, and the
+ * user, the hot feed shows to anyone), the user's avatar leading to his profile, the chat entry with its unread badge, and the
  * publish button with its menu.
  */
 public class HomeActivity extends BaseActivity {
@@ -89,6 +90,7 @@ public class HomeActivity extends BaseActivity {
     ImageView ivCloseTips;
     private final List<Fragment> pages = new ArrayList<>();
     private FollowDynamicFragment followFragment;
+    private MyHotDynamicFragment hotFragment;
 
     @Override
     public int getLayoutId() {
@@ -104,6 +106,8 @@ public class HomeActivity extends BaseActivity {
             followFragment = FollowDynamicFragment.newInstance();
             pages.add(followFragment);
         }
+        hotFragment = MyHotDynamicFragment.newInstance();
+        pages.add(hotFragment);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -115,7 +119,7 @@ public class HomeActivity extends BaseActivity {
                 return pages.size();
             }
         });
-        selectTab(0);
+        selectTab(ApiUtils.isLogin() ? 0 : 1);
     }
 
     @Override
@@ -129,11 +133,15 @@ public class HomeActivity extends BaseActivity {
     private void selectTab(int index) {
         tvFollow.setTextColor(getResources().getColor(index == 0 ? R.color.black : R.color.color_9A9A9A));
         tvHot.setTextColor(getResources().getColor(index == 1 ? R.color.black : R.color.color_9A9A9A));
-        if (viewPager.getAdapter() != null && index < viewPager.getAdapter().getCount()) {
-            viewPager.setCurrentItem(index, false);
+        Fragment page = index == 0 ? followFragment : hotFragment;
+        if (viewPager.getAdapter() != null && pages.contains(page)) {
+            viewPager.setCurrentItem(pages.indexOf(page), false);
         }
         if (index == 0 && followFragment != null && followFragment.isResumed()) {
             followFragment.autoPlayVideo();
+        }
+        if (index == 1 && hotFragment.isResumed()) {
+            hotFragment.detelayedPlay();
         }
     }
 

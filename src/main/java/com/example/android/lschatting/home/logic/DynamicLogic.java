@@ -174,6 +174,63 @@ public class DynamicLogic {
         return object.toString();
     }
 
+    /**
+     * 动态详情: the moment as the current user sees it.
+     */
+    public String getMomentsDetail(String momentsId) {
+        return findMomentsById(momentsId);
+    }
+
+    /**
+     * 推荐动态: one page (page, count) of the moments recommended after a hot moment, of its topic
+     * (momentsHeat) and kind (momentsType), without the moment excludeMomentId.
+     */
+    public String findmMomentDetails(String page, int count, String momentsHeat, String momentsType, String excludeMomentId) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("page", page);
+            object.put("pageSize", count);
+            object.put("momentsHeat", momentsHeat);
+            object.put("momentsType", momentsType);
+            object.put("aloneMomentsId", excludeMomentId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 热门动态: one page of a hot tab's moments (topicNum 0 all topics). upRefreshNum counts the
+     * pulls to refresh, "0" for a next page.
+     */
+    public String findHotDynamicData(String pageSize, String pageNo, String topicNum, String upRefreshNum) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userId", ApplicationData.getInstance().getUserId());
+            object.put("pageSize", pageSize);
+            object.put("pageNo", pageNo);
+            object.put("topicNum", topicNum);
+            object.put("upRefreshNum", upRefreshNum);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
+    /**
+     * 话题分类下的话题: the topics shown in the header of a hot tab.
+     */
+    public String selectMomentSubjectByTopic(String topicNum) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("topicNum", topicNum);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return object.toString();
+    }
+
     private String pageBody(String page, String pageSize) {
         JSONObject object = new JSONObject();
         try {

@@ -294,7 +294,7 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
                 break;
             case R.id.video:
                 HotDBean item = (HotDBean) objects[0];
-                Intent intent = new Intent(getActivity(), RecommendDynamicBlackDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RecommendDynamicVideoDetailActivity.class);
                 FollowDynamicBean followDynamicBean = new FollowDynamicBean();
                 followDynamicBean.setAloneMomentsId(item.getAloneMomentsId());
                 followDynamicBean.setAnonymous(item.getAnonymous());

@@ -292,7 +292,7 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
         switch (view.getId()) {
             case R.id.video:
                 HotDBean bean1 = (HotDBean) contents[0];
-                Intent dTypeIntent = new Intent(getActivity(), RecommendDynamicBlackDetailActivity.class);
+                Intent dTypeIntent = new Intent(getActivity(), RecommendDynamicVideoDetailActivity.class);
                 FollowDynamicBean followDynamicBean1 = new FollowDynamicBean();
                 followDynamicBean1.setAloneMomentsId(bean1.getAloneMomentsId());
                 followDynamicBean1.setAnonymous(bean1.getAnonymous());

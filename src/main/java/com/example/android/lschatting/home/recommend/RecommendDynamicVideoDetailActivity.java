@@ -201,7 +201,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                 // Both the library's GSYVideoManager and the app's ijk GSYVideoManager are
                 // released, since rows may use either one.
                 GSYVideoManager.releaseAllVideos();
-                com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager.releaseAllVideos();
+                GSYVideoManager.releaseAllVideos();
                 getRecommendVideoData(10);
 
             }
@@ -260,7 +260,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
     }
 
 
-    @OnClick({R.id.back, R.id.ivBack})
+    @OnClick({R.id.back, R.id.camera})
     public void onViewClick(View view) {
 
         if (view.getId() == R.id.back) {
@@ -469,7 +469,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
             canRelyLoad = true;
             emptyView.setStatus(2);
             GSYVideoManager.releaseAllVideos();
-            com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager.releaseAllVideos();
+            GSYVideoManager.releaseAllVideos();
             if (isLoadMore) {
                 finishLoadMore();
             } else {
@@ -492,7 +492,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
             } else {//隐藏动态或者删除动态
                 showToast(message);
                 GSYVideoManager.releaseAllVideos();
-                com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager.releaseAllVideos();
+                GSYVideoManager.releaseAllVideos();
                 adapter.remove(0);
             }
         } else if (requestId == R.id.get_recommend_data) {
@@ -520,7 +520,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     // Players are released before the list is cleared, so no player stays bound to
                     // a row that is being replaced.
                     GSYVideoManager.releaseAllVideos();
-                    com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager.releaseAllVideos();
+                    GSYVideoManager.releaseAllVideos();
                     followDynamicBeanList.clear();
                     if (followDynamicBean != null) {
                         followDynamicBeanList.add(followDynamicBean);
@@ -575,8 +575,10 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
      * 得到动态详情
      */
     private void getMomentsById() {
-
-        // This uses row 0's id, so it needs followDynamicBean to be non-null.
+        // Row 0 is gone (deleted, or the detail came back empty): nothing to fetch again.
+        if (followDynamicBean == null) {
+            return;
+        }
         String json = new DynamicLogic().getMomentsDetail(followDynamicBean.getAloneMomentsId() + "");
         RequestUtils.getInstance().postExecute(R.id.getMomentsDetail, "https://release.app.example/hotMoments/findMomentsById", json, this, new CommonCallback<FollowDynamicBean>(this) {
             @Override
@@ -726,7 +728,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
         recyclerView.removeHandler();
         autoPuaseVideo(recyclerView);
         GSYVideoManager.onPause();
-        com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager.onPause();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -738,7 +740,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
         }
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
-        com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
     }
 
 

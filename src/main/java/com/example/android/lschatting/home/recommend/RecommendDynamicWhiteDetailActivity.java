@@ -27,8 +27,8 @@ import com.example.android.lschatting.frame.view.recycleview.MyVedioTwoRecycleVi
 import com.example.android.lschatting.frame.view.recycleview.RecyclerViewNoBugLinearLayoutManager;
 import com.example.android.lschatting.home.DetailActivity;
 import com.example.android.lschatting.home.logic.DynamicLogic;
-import com.example.android.lschatting.home.recommend.adapter.HotDynamicAdapter;
-import com.example.android.lschatting.ijkVideo.listVideo.GSYVideoManager;
+import com.example.android.lschatting.home.recommend.adapter.ViewDynamicDetailAdapter;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.example.android.lschatting.network.CommonCallback;
 import com.example.android.lschatting.network.okinterface.RequestCallBack;
 import com.example.android.lschatting.network.service.CommonApiProvider;
@@ -46,7 +46,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
     SmartRefreshLayout refreshLayout;
 
     private final static String TAG = "RecommendDynamicWhiteDe";
-    private HotDynamicAdapter adapter;
+    private ViewDynamicDetailAdapter adapter;
     private LinearLayoutManager layoutManager;
     private EmptyView emptyView;
     private int page = 1;//列表数据的分页
@@ -84,9 +84,9 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
     public void handlerMeg(MsgBean msg) {
         super.handlerMeg(msg);
         int flag = msg.getFlag();
-        MessageEvent messageEvent = (MessageEvent) msg.getObject();
         switch (flag) {
             case 10001:
+                MessageEvent messageEvent = (MessageEvent) msg.getObject();
                 // The event position counts adapter headers and the list does not. For example,
                 // position 3 with one header removes list index 2.
                 int position = messageEvent.getPosition() - adapter.getHeaderLayoutCount();
@@ -102,7 +102,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -142,7 +142,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
 
         // Added before the adapter is built. Later code assumes index 0 is this head item.
         followDynamicBeanList.add(followDynamicBean);
-        adapter = new HotDynamicAdapter(this, followDynamicBeanList, this);
+        adapter = new ViewDynamicDetailAdapter(this, followDynamicBeanList, this);
         adapter.setEmptyView(emptyView);
         adapter.setHasStableIds(true);
         adapter.bindToRecyclerView(recyclerView);

@@ -210,6 +210,42 @@ public class TopicDetailActivity extends BaseActivity {
 
         linearBg.setBackgroundColor(0);
 
+        initAdapter();
+
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                // Cleared before the request so its response replaces the list.
+                isLoadMore = false;
+                getTopicDetail(topicName);
+                // The request reads page when it is built, so the reset must come before
+                // getMoment.
+                page = 1;
+                getMoment(topicName);
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // With nothing loaded there is nothing to extend, so loading ends at once and page
+                // stays unchanged.
+                if (topicMomentsBeanList.size() == 0) {
+                    refreshLayout.finishLoadMore();
+                } else {
+                    isLoadMore = true;
+                    page++;
+                    getMoment(topicName);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The list's layout and adapter for the topic's showType (2 a grid, others two staggered
+     * columns), over the moments already loaded.
+     */
+    private void initAdapter() {
         //type 不同
         if (showType == 2) {
             recyclerView.setPadding(0, 0, 0, 0);
@@ -242,34 +278,6 @@ public class TopicDetailActivity extends BaseActivity {
             aTypeAdapter.bindToRecyclerView(recyclerView);
 
         }
-
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                super.onRefresh(refreshLayout);
-                // Cleared before the request so its response replaces the list.
-                isLoadMore = false;
-                getTopicDetail(topicName);
-                // The request reads page when it is built, so the reset must come before
-                // getMoment.
-                page = 1;
-                getMoment(topicName);
-            }
-
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // With nothing loaded there is nothing to extend, so loading ends at once and page
-                // stays unchanged.
-                if (topicMomentsBeanList.size() == 0) {
-                    refreshLayout.finishLoadMore();
-                } else {
-                    isLoadMore = true;
-                    page++;
-                    getMoment(topicName);
-                }
-            }
-        });
-
     }
 
     /**
@@ -339,9 +347,12 @@ public class TopicDetailActivity extends BaseActivity {
                                     tvWorksNum.setVisibility(View.VISIBLE);
                                     tvWorksNum.setText(bean.getMomentQty() + " 作品");
                                 }
-                                // Stored after the adapter is created in initView, so it does not
-                                // rebuild the list here.
+                                // The list takes the layout of the topic's showType once it is known.
+                                int oldShowType = showType;
                                 showType = bean.getShowType();
+                                if ((showType == 2) != (oldShowType == 2)) {
+                                    initAdapter();
+                                }
                             }
                         }
 

@@ -7,12 +7,14 @@ import com.example.android.lschatting.ApplicationData;
 import com.example.android.lschatting.bean.chat.FriendBean;
 import com.example.android.lschatting.bean.chat.GroupBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicListBean;
+import com.example.android.lschatting.bean.dynamicBean.HotDBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.bean.user.UserRefreshBean;
 import com.example.android.lschatting.greendao.DaoSession;
 import com.example.android.lschatting.greendao.FollowDynamicListBeanDao;
 import com.example.android.lschatting.greendao.FriendBeanDao;
 import com.example.android.lschatting.greendao.GroupBeanDao;
+import com.example.android.lschatting.greendao.HotDBeanDao;
 
 import java.util.List;
 
@@ -224,6 +226,28 @@ public class GreenDaoUtils {
     /**
      * Empties every table (on logging out).
      */
+    /**
+     * The cached rows of a hot tab (rows keep the tab's topic in momentsHeat), in the order the
+     * server gave them.
+     */
+    public static List<HotDBean> searchHotDBeanByMomentsHeat(int momentsHeat) {
+        return getDaoSession().getHotDBeanDao().queryBuilder()
+                .where(HotDBeanDao.Properties.MomentsHeat.eq(momentsHeat))
+                .orderAsc(HotDBeanDao.Properties.IndexPosition)
+                .list();
+    }
+
+    public static void deleteHotDBeanList(List<HotDBean> hotDBeans) {
+        getDaoSession().getHotDBeanDao().deleteInTx(hotDBeans);
+    }
+
+    /**
+     * Inserts the row or replaces the stored one with its id.
+     */
+    public static void insertHotDBean(HotDBean hotDBean) {
+        getDaoSession().getHotDBeanDao().insertOrReplace(hotDBean);
+    }
+
     public static void clearAllCache() {
         for (AbstractDao<?, ?> dao : getDaoSession().getAllDaos()) {
             dao.deleteAll();

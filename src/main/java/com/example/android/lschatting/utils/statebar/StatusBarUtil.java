@@ -27,6 +27,22 @@ public class StatusBarUtil {
         }
     }
 
+    /**
+     * Colours the status bar (a colour resource id) and, where the system allows, draws its icons
+     * dark for a light bar. alpha is the bar's opacity (0 to 1) over the content drawn under it.
+     */
+    public static void darkMode(Activity activity, int colorRes, float alpha) {
+        Window window = activity.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            int color = activity.getResources().getColor(colorRes);
+            window.setStatusBarColor(Color.argb((int) (alpha * 255), Color.red(color), Color.green(color), Color.blue(color)));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
     public static void setPaddingSmart(Context context, View view) {
         if (view == null) {
             return;

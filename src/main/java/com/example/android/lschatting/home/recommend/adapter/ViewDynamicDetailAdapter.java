@@ -84,7 +84,7 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
     /**
      * Ids of authors followed from this list, kept so their follow buttons stay hidden on rebind.
      */
-    private List<String> followIdList;
+    private List<String> followIdList = new ArrayList<>();
 
     public ViewDynamicDetailAdapter(Context context, List<FollowDynamicBean> data, OptListener optListener) {
         super(data);
@@ -863,7 +863,7 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                 optListener.onOptClick(v, followDynamicBean, position, isWhiteUi);
                 break;
             case R.id.comment:
-                optListener.onOptClick(v, followDynamicBean, isWhiteUi);
+                optListener.onOptClick(v, followDynamicBean, position);
                 break;
             case R.id.support:
 

@@ -112,9 +112,9 @@ public class MyHotDynamicFragment extends BaseFragment implements RequestCallBac
             public void onPageSelected(int i) {
                 // Page i is tab i + 1 because of the header.
                 setTabsDisplay(i + 1);
-                savdCheckedIndex = i;
-                mCurrentIndex = i;
-                centerLayoutManager.smoothScrollToPosition(mTabRecycleView, new RecyclerView.State(), mCurrentIndex+1);
+                savdCheckedIndex = i + 1;
+                mCurrentIndex = i + 1;
+                centerLayoutManager.smoothScrollToPosition(mTabRecycleView, new RecyclerView.State(), mCurrentIndex);
                 // Pages 0 to 6 each log their own event; pages past 6 log nothing.
                 if (i == 0) {
                     if (isClickBuryingPoint) {
