@@ -1,0 +1,136 @@
+package com.example.android.lschatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.android.lschatting.home.HomeActivity;
+import com.example.android.lschatting.home.recommend.uploadFileUtils.MyHotDynamicFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * The home screen's hot tab, from a signed-in start: topic tabs, hot feeds, the recommended
+ * detail lists, topic details.
+ */
+public class HotTabTest extends AppFlowBase {
+
+    /** A moment with one picture (or video, for a .mp4 name) under the theme (momentsHeat) and topics. */
+    private static JSONObject moment(Seed seed, JSONObject user, String text, String heat, String file, String... topics) {
+        MultipartBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file, RequestBody.create(MediaType.parse("application/octet-stream"), new byte[]{1, 2, 3}))
+                .build();
+        JSONArray subjects = new JSONArray();
+        for (String topic : topics) {
+            subjects.add(new JSONObject().fluentPut("name", topic));
+        }
+        return seed.call("moments/sendMoments", user, new JSONObject()
+                .fluentPut("momentsFiles", seed.call("leafMomentsFile/uploadImFileTest", user, upload).getJSONArray("data"))
+                .fluentPut("momentsInfo", text).fluentPut("momentsHeat", heat).fluentPut("showType", 1)
+                .fluentPut("momentsType", file.endsWith(".mp4") ? 3 : 1).fluentPut("momentSubjectList", subjects)).getJSONObject("data");
+    }
+
+    private static void like(Seed seed, JSONObject user, JSONObject moment) {
+        seed.call("moments/updateMomentAgreeNum", user, new JSONObject()
+                .fluentPut("momentsId", moment.getLongValue("aloneMomentsId")).fluentPut("type", true));
+    }
+
+    private MyHotDynamicFragment hot(Activity home) {
+        for (Fragment f : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyHotDynamicFragment) {
+                return (MyHotDynamicFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The list of the hot page showing. */
+    private RecyclerView page(Activity home) {
+        MyHotDynamicFragment hot = hot(home);
+        View view = hot.getAdapter().getItem(hot.getViewPager().getCurrentItem()).getView();
+        return view == null ? null : view.findViewById(R.id.recyclerView);
+    }
+
+    private boolean pageShows(Activity home, String text) {
+        RecyclerView list = page(home);
+        return list != null && texts(list).contains(text);
+    }
+
+    /** The child of the group showing the text (waits for it to be laid out). */
+    private static View child(ViewGroup group, String text) {
+        final View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (texts(group.getChildAt(i)).contains(text)) {
+                    found[0] = group.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    private Activity hotTab(JSONObject me) {
+        signedIn(me);
+        Activity home = launchToHome();
+        click(home.findViewById(R.id.tv_hot));
+        return home;
+    }
+
+    @Test
+    public void topicTabsShowTheirHotMomentsInTheirLayoutsWithRefreshAndNextPage() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject liked = moment(seed, other, "most liked pet", "2", "p.png");
+        like(seed, me, liked);
+        for (int i = 1; i <= 37; i++) {
+            moment(seed, other, "dinner " + i, "food", "f" + i + ".png");
+        }
+        Activity home = hotTab(me);
+        MyHotDynamicFragment hot = hot(home);
+        assertNotNull(hot);
+
+        RecyclerView tabs = hot.getView().findViewById(R.id.tab_top_recycler);
+        assertNotNull("tabs from the server", child(tabs, "美食"));
+        // 推荐: every topic, the most liked first, cards with their text
+        assertTrue(waitFor(() -> pageShows(home, "most liked pet") && pageShows(home, "dinner"), 15000));
+        assertTrue(page(home).getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertTrue(texts(page(home).getChildAt(1)).contains("most liked pet"));
+
+        // 美食: a grid of that topic's moments only, 36 a page
+        click(child(tabs, "美食"));
+        assertTrue(waitFor(() -> page(home) != null && page(home).getAdapter().getItemCount() > 30, 8000));
+        RecyclerView food = page(home);
+        assertTrue(food.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(1 + 36, food.getAdapter().getItemCount());
+        View foodPage = (View) food.getParent();
+        ((SmartRefreshLayout) foodPage.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue("next page", waitFor(() -> food.getAdapter().getItemCount() == 1 + 37, 8000));
+
+        // 萌宠: a pull to refresh brings the new one
+        click(child(tabs, "萌宠"));
+        assertTrue(waitFor(() -> pageShows(home, "most liked pet"), 8000));
+        moment(seed, other, "new kitten", "animals", "k.png");
+        RecyclerView pets = page(home);
+        ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue("refreshed", waitFor(() -> texts(pets).contains("new kitten"), 8000));
+    }
+}
