@@ -133,4 +133,86 @@ public class HotTabTest extends AppFlowBase {
         ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue("refreshed", waitFor(() -> texts(pets).contains("new kitten"), 8000));
     }
+
+    @Test
+    public void aSubjectOfTheHeaderOpensItsTopicPageByPageInItsLayout() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        for (int i = 1; i <= 12; i++) {
+            moment(seed, other, "pet " + i, "animals", "p" + i + ".png", "萌宠");
+        }
+        moment(seed, other, "outfit", "fashion", "o.png", "今日穿搭");
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "#萌宠"), 15000));
+
+        // 萌宠 lists in a grid (showType 2), 10 a page
+        click(child((RecyclerView) child(page(home), "#萌宠").findViewById(R.id.recyclerView), "#萌宠"));
+        Activity topic = start(nextStarted());
+        RecyclerView pets = topic.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> pets.getAdapter() != null && pets.getAdapter().getItemCount() == 10, 8000));
+        assertTrue(pets.getLayoutManager() instanceof GridLayoutManager);
+        assertTrue(texts(topic.findViewById(R.id.tv_topic)).contains("萌宠"));
+        ((SmartRefreshLayout) topic.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue("next page", waitFor(() -> pets.getAdapter().getItemCount() == 12, 8000));
+
+        // 今日穿搭 in two staggered columns (showType 1)
+        topic.finish();
+        click(child((RecyclerView) child(page(home), "#今日穿搭").findViewById(R.id.recyclerView), "#今日穿搭"));
+        Activity outfit = start(nextStarted());
+        RecyclerView outfits = outfit.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> outfits.getAdapter() != null && outfits.getAdapter().getItemCount() == 1, 8000));
+        assertTrue(outfits.getLayoutManager() instanceof StaggeredGridLayoutManager);
+    }
+
+    @Test
+    public void aHotMomentOpensTheRecommendedListWhereItCanBeLikedFollowedCommentedAndMore() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject first = moment(seed, other, "sunny lunch", "food", "a.png");
+        like(seed, other, first);
+        moment(seed, other, "rainy dinner", "food", "b.png");
+        moment(seed, other, "city walk", "others", "c.png");
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "sunny lunch"), 15000));
+
+        click(child(page(home), "sunny lunch").findViewById(R.id.card_view_image));
+        Activity detail = start(nextStarted());
+        assertTrue(detail instanceof com.example.android.lschatting.home.recommend.RecommendDynamicWhiteDetailActivity);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        assertTrue("recommended after it", waitFor(() -> list.getAdapter().getItemCount() == 3, 8000));
+        View row = child(list, "sunny lunch");
+        assertEquals(row, list.getChildAt(0));
+
+        click(row.findViewById(R.id.support));
+        assertTrue("liked", waitFor(() -> seed.call("hotMoments/findMomentsById", me, new JSONObject()
+                .fluentPut("momentsId", first.getLongValue("aloneMomentsId"))).getJSONObject("data").getBooleanValue("agree"), 5000));
+        click(row.findViewById(R.id.care));
+        assertTrue("followed", waitFor(() -> seed.call("imUserFollower/selectFollowerList", me, new JSONObject()
+                .fluentPut("pageSize", 50)).getJSONArray("data").size() == 1, 5000));
+        click(row.findViewById(R.id.comment));
+        assertEquals(com.example.android.lschatting.home.DetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(row.findViewById(R.id.more));
+        assertNotNull("more menu", latestDialog());
+    }
+
+    @Test
+    public void aHotVideoOpensTheVideoList() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        moment(seed, other, "skate video", "sports", "v.mp4");
+        moment(seed, other, "surf picture", "sports", "s.png");
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "skate video"), 15000));
+
+        click(child(page(home), "skate video").findViewById(R.id.video).findViewById(R.id.thumb));
+        Activity videos = start(nextStarted());
+        assertTrue(videos instanceof com.example.android.lschatting.home.recommend.RecommendDynamicVideoDetailActivity);
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("skate video"), 8000));
+        click(videos.findViewById(R.id.back));
+        assertTrue(videos.isFinishing());
+    }
 }
