@@ -115,8 +115,8 @@ public class HotTabTest extends AppFlowBase {
         assertTrue(page(home).getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertTrue(texts(page(home).getChildAt(1)).contains("most liked pet"));
 
-        // 美食: a grid of that topic's moments only, 36 a page
-        click(child(tabs, "美食"));
+        // swiped to 美食: a grid of that topic's moments only, 36 a page
+        hot.getViewPager().setCurrentItem(2);
         assertTrue(waitFor(() -> page(home) != null && page(home).getAdapter().getItemCount() > 30, 8000));
         RecyclerView food = page(home);
         assertTrue(food.getLayoutManager() instanceof GridLayoutManager);
@@ -124,6 +124,13 @@ public class HotTabTest extends AppFlowBase {
         View foodPage = (View) food.getParent();
         ((SmartRefreshLayout) foodPage.findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue("next page", waitFor(() -> food.getAdapter().getItemCount() == 1 + 37, 8000));
+        // a tap on the tab showing brings its list back to the top
+        food.scrollToPosition(36);
+        advance(500);
+        assertTrue(((GridLayoutManager) food.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        click(child(tabs, "美食"));
+        advance(500);
+        assertEquals(0, ((GridLayoutManager) food.getLayoutManager()).findFirstVisibleItemPosition());
 
         // 萌宠: a pull to refresh brings the new one
         click(child(tabs, "萌宠"));
@@ -214,5 +221,56 @@ public class HotTabTest extends AppFlowBase {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("skate video"), 8000));
         click(videos.findViewById(R.id.back));
         assertTrue(videos.isFinishing());
+    }
+
+    @Test
+    public void searchUsersFromTheSearchControlAndOpenOne() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject found = seed.user("13800000002");
+        seed.call("imUser/updateUserInfo", found, new JSONObject().fluentPut("userName", "Zhang Moon"));
+        Activity home = hotTab(me);
+        RecyclerView tabs = hot(home).getView().findViewById(R.id.tab_top_recycler);
+
+        click(child(tabs, "搜索"));
+        Activity search = start(nextStarted());
+        android.widget.EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("moon");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recycler_result);
+        View user = child(results, "Zhang Moon");
+        assertNotNull(user);
+        click(user.findViewById(R.id.ll_search_user));
+        android.content.Intent profile = nextStarted();
+        assertEquals(com.example.android.lschatting.user.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(found.getString("id"), profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void chooseTopicsForAPostAndReturnThemToThePublishingScreen() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        signedIn(me);
+        Activity home = launchToHome();
+        click(home.findViewById(R.id.menuView));
+        click(home.findViewById(R.id.ib_one));
+        Activity editor = start(nextStarted());
+        nextStarted(); // the editor's first-time guide, not followed
+        ((android.widget.EditText) editor.findViewById(R.id.edit_text)).setText("a side");
+        click(editor.findViewById(R.id.next));
+        Activity filter = followNext(8000);
+        click(filter.findViewById(R.id.linear_right));
+        Activity confirm = followNext(8000);
+        assertTrue(confirm instanceof com.example.android.lschatting.home.publish.PublishABConfirmActivity);
+
+        click(confirm.findViewById(R.id.layout_add_topic));
+        Activity topics = start(nextStarted());
+        RecyclerView recommended = topics.findViewById(R.id.recyclerView_recommend);
+        click(child(recommended, "萌宠"));
+        click(child(recommended, "今日穿搭"));
+        topics.onBackPressed();
+        idle();
+        String chosen = texts(confirm.findViewById(R.id.flow_selected_group));
+        assertTrue(chosen, chosen.contains("萌宠") && chosen.contains("今日穿搭"));
     }
 }

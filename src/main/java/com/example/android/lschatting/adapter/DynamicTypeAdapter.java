@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,14 +18,16 @@ import java.util.List;
 /**
  * The hot feed's pages, one per topic tab, each laid out as its showType says: 2 a three-column
  * grid, 3 staggered cards without text, others staggered cards with text. A page is made once and
- * kept; pages are told apart by topic number, so a new adapter on a new topic list makes new ones.
+ * kept until setNull.
  */
 public class DynamicTypeAdapter extends FragmentPagerAdapter {
+    private final FragmentManager fm;
     private final List<HotTypeBean> list;
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
     public DynamicTypeAdapter(Context context, FragmentManager fm, List<HotTypeBean> list) {
         super(fm);
+        this.fm = fm;
         this.list = list;
     }
 
@@ -53,11 +56,6 @@ public class DynamicTypeAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return list.get(position).getTopicNum();
-    }
-
-    @Override
     public int getCount() {
         return list.size();
     }
@@ -67,8 +65,13 @@ public class DynamicTypeAdapter extends FragmentPagerAdapter {
         return list.get(position).getTopicName();
     }
 
-    /** Lets go of the pages made so far (the pager is getting another adapter). */
+    /** Removes the pages made so far (the pager is getting another adapter, which makes its own). */
     public void setNull() {
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            transaction.remove(fragments.valueAt(i));
+        }
+        transaction.commitNowAllowingStateLoss();
         fragments.clear();
     }
 }
