@@ -209,7 +209,7 @@ public class HotTabTest extends AppFlowBase {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
         JSONObject other = seed.user("13800000002");
-        moment(seed, other, "skate video", "sports", "v.mp4");
+        moment(seed, me, "skate video", "sports", "v.mp4");
         moment(seed, other, "surf picture", "sports", "s.png");
         Activity home = hotTab(me);
         assertTrue(waitFor(() -> pageShows(home, "skate video"), 15000));
@@ -219,6 +219,16 @@ public class HotTabTest extends AppFlowBase {
         assertTrue(videos instanceof com.example.android.lschatting.home.recommend.RecommendDynamicVideoDetailActivity);
         RecyclerView list = videos.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("skate video"), 8000));
+
+        // deleting one's own video from its more menu, then a pull to refresh
+        click(child(list, "skate video").findViewById(R.id.more));
+        click(latestDialog().findViewById(R.id.tv_share_delete));
+        click(latestDialog().findViewById(R.id.tv_sure));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && !texts(list).contains("skate video"), 5000));
+        ((SmartRefreshLayout) videos.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> texts(list).contains("surf picture") && !texts(list).contains("skate video"), 8000));
+        assertTrue("deleted on the server", seed.call("hotMoments/findHotMoments", me, new JSONObject()
+                .fluentPut("topicNum", 5).fluentPut("upRefreshNum", "1")).getJSONArray("data").size() == 1);
         click(videos.findViewById(R.id.back));
         assertTrue(videos.isFinishing());
     }

@@ -165,6 +165,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     if (0 == position) {
                         followDynamicBean = null;
                     }
+                    followDynamicBeanList.remove(position);
                     adapter.notifyItemRemoved(position);
                     delectMyMomment((Long) objects[0]);
                 }
