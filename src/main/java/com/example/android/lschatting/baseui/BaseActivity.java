@@ -46,7 +46,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final String ACCOUNT_EXCEPTION_ACTION = "com.example.android.lschatting.AccountExceptionBroadcastReceiver";
 
     private Unbinder unbinder;
-    /** Whether the screen keeps the app's light status bar; a dark screen turns it off before onCreate. */
+    /**
+     * Whether the screen keeps the app's light status bar; a dark screen turns it off before
+     * onCreate and colours its bar itself (StatusBarUtil.darkMode).
+     */
     private boolean changeTopColor = true;
     private ProgressDialog progressDialog;
     private Dialog updateDialog;
