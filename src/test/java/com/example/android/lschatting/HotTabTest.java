@@ -1,0 +1,286 @@
+package com.example.android.lschatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.android.lschatting.home.HomeActivity;
+import com.example.android.lschatting.home.recommend.uploadFileUtils.MyHotDynamicFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * The home screen's hot tab, from a signed-in start: topic tabs, hot feeds, the recommended
+ * detail lists, topic details.
+ */
+public class HotTabTest extends AppFlowBase {
+
+    /** A moment with one picture (or video, for a .mp4 name) under the theme (momentsHeat) and topics. */
+    private static JSONObject moment(Seed seed, JSONObject user, String text, String heat, String file, String... topics) {
+        MultipartBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file, RequestBody.create(MediaType.parse("application/octet-stream"), new byte[]{1, 2, 3}))
+                .build();
+        JSONArray subjects = new JSONArray();
+        for (String topic : topics) {
+            subjects.add(new JSONObject().fluentPut("name", topic));
+        }
+        return seed.call("moments/sendMoments", user, new JSONObject()
+                .fluentPut("momentsFiles", seed.call("leafMomentsFile/uploadImFileTest", user, upload).getJSONArray("data"))
+                .fluentPut("momentsInfo", text).fluentPut("momentsHeat", heat).fluentPut("showType", 1)
+                .fluentPut("momentsType", file.endsWith(".mp4") ? 3 : 1).fluentPut("momentSubjectList", subjects)).getJSONObject("data");
+    }
+
+    private static void like(Seed seed, JSONObject user, JSONObject moment) {
+        seed.call("moments/updateMomentAgreeNum", user, new JSONObject()
+                .fluentPut("momentsId", moment.getLongValue("aloneMomentsId")).fluentPut("type", true));
+    }
+
+    private MyHotDynamicFragment hot(Activity home) {
+        for (Fragment f : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyHotDynamicFragment) {
+                return (MyHotDynamicFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The list of the hot page showing. */
+    private RecyclerView page(Activity home) {
+        MyHotDynamicFragment hot = hot(home);
+        View view = hot.getAdapter().getItem(hot.getViewPager().getCurrentItem()).getView();
+        return view == null ? null : view.findViewById(R.id.recyclerView);
+    }
+
+    private boolean pageShows(Activity home, String text) {
+        RecyclerView list = page(home);
+        return list != null && texts(list).contains(text);
+    }
+
+    /** The child of the group showing the text (waits for it to be laid out). */
+    private static View child(ViewGroup group, String text) {
+        final View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (texts(group.getChildAt(i)).contains(text)) {
+                    found[0] = group.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    private Activity hotTab(JSONObject me) {
+        signedIn(me);
+        Activity home = launchToHome();
+        click(home.findViewById(R.id.tv_hot));
+        return home;
+    }
+
+    @Test
+    public void topicTabsShowTheirHotMomentsInTheirLayoutsWithRefreshAndNextPage() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject liked = moment(seed, other, "most liked pet", "2", "p.png");
+        like(seed, me, liked);
+        for (int i = 1; i <= 37; i++) {
+            moment(seed, other, "dinner " + i, "food", "f" + i + ".png");
+        }
+        Activity home = hotTab(me);
+        MyHotDynamicFragment hot = hot(home);
+        assertNotNull(hot);
+
+        RecyclerView tabs = hot.getView().findViewById(R.id.tab_top_recycler);
+        assertNotNull("tabs from the server", child(tabs, "美食"));
+        // 推荐: every topic, the most liked first, cards with their text
+        assertTrue(waitFor(() -> pageShows(home, "most liked pet") && pageShows(home, "dinner"), 15000));
+        assertTrue(page(home).getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertTrue(texts(page(home).getChildAt(1)).contains("most liked pet"));
+
+        // swiped to 美食: a grid of that topic's moments only, 36 a page
+        hot.getViewPager().setCurrentItem(2);
+        assertTrue(waitFor(() -> page(home) != null && page(home).getAdapter().getItemCount() > 30, 8000));
+        RecyclerView food = page(home);
+        assertTrue(food.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(1 + 36, food.getAdapter().getItemCount());
+        View foodPage = (View) food.getParent();
+        ((SmartRefreshLayout) foodPage.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue("next page", waitFor(() -> food.getAdapter().getItemCount() == 1 + 37, 8000));
+        // a tap on the tab showing brings its list back to the top
+        food.scrollToPosition(36);
+        advance(500);
+        assertTrue(((GridLayoutManager) food.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        click(child(tabs, "美食"));
+        advance(500);
+        assertEquals(0, ((GridLayoutManager) food.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // 萌宠: a pull to refresh brings the new one
+        click(child(tabs, "萌宠"));
+        assertTrue(waitFor(() -> pageShows(home, "most liked pet"), 8000));
+        moment(seed, other, "new kitten", "animals", "k.png");
+        RecyclerView pets = page(home);
+        ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue("refreshed", waitFor(() -> texts(pets).contains("new kitten"), 8000));
+    }
+
+    @Test
+    public void aSubjectOfTheHeaderOpensItsTopicPageByPageInItsLayout() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        for (int i = 1; i <= 12; i++) {
+            moment(seed, other, "pet " + i, "animals", "p" + i + ".png", "萌宠");
+        }
+        moment(seed, other, "outfit", "fashion", "o.png", "今日穿搭");
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "#萌宠"), 15000));
+
+        // 萌宠 lists in a grid (showType 2), 10 a page
+        click(child((RecyclerView) child(page(home), "#萌宠").findViewById(R.id.recyclerView), "#萌宠"));
+        Activity topic = start(nextStarted());
+        RecyclerView pets = topic.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> pets.getAdapter() != null && pets.getAdapter().getItemCount() == 10, 8000));
+        assertTrue(pets.getLayoutManager() instanceof GridLayoutManager);
+        assertTrue(texts(topic.findViewById(R.id.tv_topic)).contains("萌宠"));
+        ((SmartRefreshLayout) topic.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue("next page", waitFor(() -> pets.getAdapter().getItemCount() == 12, 8000));
+
+        // 今日穿搭 in two staggered columns (showType 1)
+        topic.finish();
+        click(child((RecyclerView) child(page(home), "#今日穿搭").findViewById(R.id.recyclerView), "#今日穿搭"));
+        Activity outfit = start(nextStarted());
+        RecyclerView outfits = outfit.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> outfits.getAdapter() != null && outfits.getAdapter().getItemCount() == 1, 8000));
+        assertTrue(outfits.getLayoutManager() instanceof StaggeredGridLayoutManager);
+    }
+
+    @Test
+    public void aHotMomentOpensTheRecommendedListWhereItCanBeLikedFollowedCommentedAndMore() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject first = moment(seed, other, "sunny lunch", "food", "a.png");
+        like(seed, other, first);
+        moment(seed, other, "rainy dinner", "food", "b.png");
+        moment(seed, other, "city walk", "others", "c.png");
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "sunny lunch"), 15000));
+
+        click(child(page(home), "sunny lunch").findViewById(R.id.card_view_image));
+        Activity detail = start(nextStarted());
+        assertTrue(detail instanceof com.example.android.lschatting.home.recommend.RecommendDynamicWhiteDetailActivity);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        assertTrue("recommended after it", waitFor(() -> list.getAdapter().getItemCount() == 3, 8000));
+        View row = child(list, "sunny lunch");
+        assertEquals(row, list.getChildAt(0));
+
+        click(row.findViewById(R.id.support));
+        assertTrue("liked", waitFor(() -> seed.call("hotMoments/findMomentsById", me, new JSONObject()
+                .fluentPut("momentsId", first.getLongValue("aloneMomentsId"))).getJSONObject("data").getBooleanValue("agree"), 5000));
+        click(row.findViewById(R.id.care));
+        assertTrue("followed", waitFor(() -> seed.call("imUserFollower/selectFollowerList", me, new JSONObject()
+                .fluentPut("pageSize", 50)).getJSONArray("data").size() == 1, 5000));
+        click(row.findViewById(R.id.comment));
+        assertEquals(com.example.android.lschatting.home.DetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(row.findViewById(R.id.more));
+        assertNotNull("more menu", latestDialog());
+    }
+
+    @Test
+    public void aHotVideoOpensTheVideoList() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        moment(seed, me, "skate video", "sports", "v.mp4");
+        moment(seed, other, "surf picture", "sports", "s.png");
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "skate video"), 15000));
+
+        click(child(page(home), "skate video").findViewById(R.id.video).findViewById(R.id.thumb));
+        Activity videos = start(nextStarted());
+        assertTrue(videos instanceof com.example.android.lschatting.home.recommend.RecommendDynamicVideoDetailActivity);
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("skate video"), 8000));
+
+        // deleting one's own video from its more menu, then a pull to refresh
+        click(child(list, "skate video").findViewById(R.id.more));
+        click(latestDialog().findViewById(R.id.tv_share_delete));
+        click(latestDialog().findViewById(R.id.tv_sure));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && !texts(list).contains("skate video"), 5000));
+        ((SmartRefreshLayout) videos.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> texts(list).contains("surf picture") && !texts(list).contains("skate video"), 8000));
+        assertTrue("deleted on the server", seed.call("hotMoments/findHotMoments", me, new JSONObject()
+                .fluentPut("topicNum", 5).fluentPut("upRefreshNum", "1")).getJSONArray("data").size() == 1);
+        click(videos.findViewById(R.id.back));
+        assertTrue(videos.isFinishing());
+    }
+
+    @Test
+    public void searchUsersFromTheSearchControlAndOpenOne() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject found = seed.user("13800000002");
+        seed.call("imUser/updateUserInfo", found, new JSONObject().fluentPut("userName", "Zhang Moon"));
+        Activity home = hotTab(me);
+        RecyclerView tabs = hot(home).getView().findViewById(R.id.tab_top_recycler);
+
+        click(child(tabs, "搜索"));
+        Activity search = start(nextStarted());
+        android.widget.EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("moon");
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recycler_result);
+        View user = child(results, "Zhang Moon");
+        assertNotNull(user);
+        click(user.findViewById(R.id.ll_search_user));
+        android.content.Intent profile = nextStarted();
+        assertEquals(com.example.android.lschatting.user.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(found.getString("id"), profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void chooseTopicsForAPostAndReturnThemToThePublishingScreen() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        signedIn(me);
+        Activity home = launchToHome();
+        click(home.findViewById(R.id.menuView));
+        click(home.findViewById(R.id.ib_one));
+        Activity editor = start(nextStarted());
+        nextStarted(); // the editor's first-time guide, not followed
+        ((android.widget.EditText) editor.findViewById(R.id.edit_text)).setText("a side");
+        click(editor.findViewById(R.id.next));
+        Activity filter = followNext(8000);
+        click(filter.findViewById(R.id.linear_right));
+        Activity confirm = followNext(8000);
+        assertTrue(confirm instanceof com.example.android.lschatting.home.publish.PublishABConfirmActivity);
+
+        click(confirm.findViewById(R.id.layout_add_topic));
+        Activity topics = start(nextStarted());
+        RecyclerView recommended = topics.findViewById(R.id.recyclerView_recommend);
+        click(child(recommended, "萌宠"));
+        click(child(recommended, "今日穿搭"));
+        topics.onBackPressed();
+        idle();
+        String chosen = texts(confirm.findViewById(R.id.flow_selected_group));
+        assertTrue(chosen, chosen.contains("萌宠") && chosen.contains("今日穿搭"));
+    }
+}
