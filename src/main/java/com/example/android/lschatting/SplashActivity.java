@@ -76,8 +76,9 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
             // 2222 is the five-second timeout and 1111 the short delay after a response, and
             // either one opens the preloading screen. Clearing both first means that screen starts
-            // once, even if a timer was already queued.
-            if (msg.what == 1111 || msg.what == 2222) {
+            // once, even if a timer was already queued. A timer that falls due after the splash
+            // has finished (a cancelled request still reports its failure) opens nothing.
+            if ((msg.what == 1111 || msg.what == 2222) && !isFinishing()) {
                 handler.removeMessages(1111);
                 handler.removeMessages(2222);
                 PreloadingActivity.start(SplashActivity.this, loadingBean);

@@ -110,6 +110,11 @@ public class SignInTest extends AppFlowBase {
 
         Activity password = start(new Intent(RuntimeEnvironment.getApplication(), LoginByTelephoneActivity.class));
         click(password.findViewById(R.id.tv_password_login));
+        Activity left = followNext(1000);
+        click(left.findViewById(R.id.iv_back));
+        destroy(left);
+        advance(1000); // left before its keyboard shows: nothing runs on the gone screen
+        click(password.findViewById(R.id.tv_password_login));
         Activity byPassword = followNext(1000);
         assertTrue(byPassword instanceof LoginByPassWordActivity);
         type(byPassword, R.id.username, PHONE);

@@ -116,6 +116,22 @@ public class StartFlowTest extends AppFlowBase {
     }
 
     @Test
+    public void silentServerOpensPreloadingOnceAndLeavesTheLoginScreenAlone() throws Exception {
+        agreed();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            System.setProperty("lschatting.server", "http://127.0.0.1:" + silent.getLocalPort());
+            Activity splash = launch();
+            Activity preloading = followNext(8000);
+            assertTrue("after the five-second wait", preloading instanceof PreloadingActivity);
+            cover(splash); // its media request is cancelled
+            Activity intro = followNext(1000);
+            click(intro.findViewById(R.id.tv_enter));
+            assertTrue(followNext(1000) instanceof LoginByTelephoneActivity);
+            assertNull("nothing opens over the login screen", followNext(3000));
+        }
+    }
+
+    @Test
     public void unreachableServerStillMovesOn() {
         agreed();
         server.stop();

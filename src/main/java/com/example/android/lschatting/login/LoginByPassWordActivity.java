@@ -66,13 +66,14 @@ public class LoginByPassWordActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The keyboard is shown 800 ms later, but only when the launching intent carried extras.
+        // The keyboard is shown 800 ms later, but only when the launching intent carried extras
+        // and the screen (its binding) is still there.
         if (getIntent().getExtras() != null) {
             getIntent().getExtras().getString("phone");
             username.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.show_keyboard_from(LoginByPassWordActivity.this, username);
+                    if (username != null) AppUtils.show_keyboard_from(LoginByPassWordActivity.this, username);
                 }
             }, 800);
         }
