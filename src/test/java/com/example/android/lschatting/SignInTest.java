@@ -179,7 +179,8 @@ public class SignInTest extends AppFlowBase {
         assertEquals(RulesActivity.class.getName(), terms.getComponent().getClassName());
         Activity rules = start(terms);
         assertEquals("使用条款", ((android.support.v7.widget.Toolbar) rules.findViewById(R.id.toolbar)).getTitle());
-        assertTrue(shadowOf((android.webkit.WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("agreement/getPrivacyAgree"));
+        assertTrue(shadowOf((android.webkit.WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl()
+                .equals(server.getBaseUrl() + "/agreement/getPrivacyAgree"));
 
         click(register.findViewById(R.id.tv_ignore));
         assertTrue(followNext(1000) instanceof HomeActivity);

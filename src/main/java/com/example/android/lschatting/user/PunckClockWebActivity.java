@@ -29,7 +29,7 @@ public class PunckClockWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("load_url");
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(com.example.android.lschatting.network.service.MyOkHttpClient.hosted(url));
         }
     }
 

@@ -27,7 +27,7 @@ public class RulesActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("rules_url");
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(com.example.android.lschatting.network.service.MyOkHttpClient.hosted(url));
         }
     }
 

@@ -64,6 +64,15 @@ public class MyOkHttpClient {
         return builder.build();
     }
 
+    /** A web page's address under the same host setting as every request. */
+    public static String hosted(String url) {
+        String server = System.getProperty("lschatting.server");
+        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        return target == null || page == null ? url
+                : page.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
     /**
      * Points every request at the lschatting.server address when that property is set.
      */
