@@ -154,6 +154,7 @@ public class FollowFeedTest extends AppFlowBase {
         click(cards.getChildAt(0).findViewById(R.id.care));
         assertTrue("followed on the server", waitFor(() -> seed.call("imUserFollower/selectFollowerList", me,
                 new JSONObject().fluentPut("pageSize", 50)).getJSONArray("data").toJSONString().contains(name), 5000));
+        assertFalse("the followed card leaves the strip", texts(cards).contains(name));
     }
 
     @Test

@@ -1154,6 +1154,9 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 list.remove(followDynamicRecommendUserBean);
                 followDynamicListBean.setMoment(JSON.toJSONString(list));
                 GreenDaoUtils.insertDynamicData(followDynamicListBean);
+                // The card leaves the strip's page too (that page may be a copy of the list).
+                ((BaseQuickAdapter) objects[4]).getData().remove(followDynamicRecommendUserBean);
+                ((BaseQuickAdapter) objects[4]).notifyDataSetChanged();
                 // When the change flag is set, the strip is repaged from the shortened list using
                 // the shared page counter.
                 if (beCare) {//是否需要更换
