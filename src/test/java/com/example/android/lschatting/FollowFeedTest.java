@@ -191,6 +191,46 @@ public class FollowFeedTest extends AppFlowBase {
         click(theirs.findViewById(R.id.support));
         assertTrue("comment liked on the server", waitFor(() -> seed.call("leafComments/findComments", me,
                 new JSONObject().fluentPut("momentsId", id)).getJSONArray("data").toJSONString().contains("\"agree\":true"), 5000));
+
+        // a comment's text opens a reply to it; its author's name and avatar, and the moment's, open profiles
+        android.widget.TextView said = theirs.findViewById(R.id.content);
+        tap(said, said.getText().toString().indexOf("author says hi") + 2);
+        assertTrue(findEdit(latestDialog().getWindow().getDecorView()).getHint().toString().startsWith("回复"));
+        latestDialog().dismiss();
+        tap(said, 0);
+        for (View opens : new View[]{null, theirs.findViewById(R.id.userface), detail.findViewById(R.id.userface), detail.findViewById(R.id.userName)}) {
+            if (opens != null) {
+                click(opens);
+            }
+            android.content.Intent profile = nextStarted();
+            assertEquals(com.example.android.lschatting.user.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(friend.getString("id"), profile.getStringExtra("userId"));
+        }
+
+        // liked there; back on the feed the row shows it and the new comment
+        click(detail.findViewById(R.id.support));
+        assertTrue(waitFor(() -> moment(seed, me, id).getBooleanValue("agree"), 5000));
+        click(detail.findViewById(R.id.iv_back));
+        org.robolectric.Shadows.shadowOf(home).receiveResult(detail.getIntent(),
+                org.robolectric.Shadows.shadowOf(detail).getResultCode(), org.robolectric.Shadows.shadowOf(detail).getResultIntent());
+        View row = row(home, "talked about moment");
+        assertTrue(waitFor(() -> row.findViewById(R.id.support).isSelected(), 2000));
+        assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.gr_tv_comment_num)).getText().toString());
+    }
+
+    /** A finger's tap on the character at the offset of the text. */
+    private static void tap(android.widget.TextView view, int offset) {
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     private static android.widget.EditText findEdit(View view) {
@@ -262,6 +302,15 @@ public class FollowFeedTest extends AppFlowBase {
         click(video.getVolume());
         assertTrue(com.example.android.lschatting.utils.ShareLocalUtils.getShare("is_need_mute", false));
         assertTrue(com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isNeedMute());
+
+        // the author's profile opens over the feed: the video pauses; back, a tap plays it on
+        click(row(home, "video moment").findViewById(R.id.userface));
+        assertTrue(nextStarted() != null);
+        cover(home);
+        assertTrue("paused behind", video.getCurrentState() != com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING);
+        uncover(home);
+        click(video.getStartButton());
+        assertTrue(waitFor(() -> video.getCurrentState() == com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING, 3000));
 
         feed(home).scrollBy(0, 3000);
         // the frame after a scroll reports it to the window's scroll listeners

@@ -126,7 +126,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
             @Override
             public void onClick(View widget) {
                 /*评论内容被点击*/
-                onCommentCallBack.onComment(followDynamicBean, item);
+                if (onCommentCallBack != null) onCommentCallBack.onComment(followDynamicBean, item);
             }
 
             @Override
@@ -149,6 +149,8 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
                 commentText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setText(commentSpannableStringBuilder);
+        // The name and the text take taps through their spans.
+        content.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
 
         //点赞
         support.setTag(item.getCommentId());

@@ -175,4 +175,13 @@ public class HomeActivity extends BaseActivity {
                 break;
         }
     }
+
+    /** The moment detail, opened from the feed for a result, hands the moment back to the feed. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DetailActivity.REQUEST_CODE && followFragment != null) {
+            followFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

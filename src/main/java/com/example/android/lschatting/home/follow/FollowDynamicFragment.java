@@ -839,6 +839,8 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
     @Override
     public void onPause() {
         super.onPause();
+        // Another screen covers the feed: its video pauses.
+        GSYVideoManager.onPause();
         recyclerView.onPause();
     }
 

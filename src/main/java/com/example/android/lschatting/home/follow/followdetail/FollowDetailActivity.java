@@ -34,6 +34,7 @@ import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
 import com.example.android.lschatting.customview.FlowViewGroup;
 import com.example.android.lschatting.frame.supportview.SupportNewView;
 import com.example.android.lschatting.home.publish.FabulousActivity;
+import com.example.android.lschatting.user.PersonalCenterActivity;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
 import com.example.android.lschatting.utils.ApiUtils;
@@ -462,6 +463,10 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
                     startActivity(intent);
                 }
                 break;
+            case R.id.userface:
+            case R.id.userName:
+                onPersonalDetailClick(data.getAnonymous(), data.getUserId() + "");
+                break;
             case R.id.care:
                 ApiUtils.userCare(data.getUserId() + "", () -> {
                     data.setFollow(true);
@@ -481,6 +486,10 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
 
     @Override
     public void onPersonalDetailClick(int anonymous, String userId) {
+        // As the feed's avatars: the user's profile, none for an anonymous one.
+        if (anonymous != 1) {
+            PersonalCenterActivity.start(this, userId);
+        }
     }
 
     @Override
