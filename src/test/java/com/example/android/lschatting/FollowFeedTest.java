@@ -95,10 +95,19 @@ public class FollowFeedTest extends AppFlowBase {
         android.widget.ImageView support = row.findViewById(R.id.support);
         click(support);
         assertTrue(support.isSelected());
+        int liked = shapeWithAWord(support.getDrawable());
         assertTrue("liked on the server", waitFor(() -> moment(seed, me, second).getBooleanValue("agree"), 5000));
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.supportCount)).getText().toString().replaceAll("\\D", ""));
         click(support);
         assertFalse(support.isSelected());
+        assertTrue("liked and unliked in different colours", liked != shapeWithAWord(support.getDrawable()));
+        for (int id : new int[]{R.id.comment, R.id.share, R.id.more}) {
+            shapeWithAWord(((android.widget.ImageView) row.findViewById(id)).getDrawable());
+        }
+        for (int id : new int[]{R.id.iv_chat_message, R.id.iv_active}) {
+            shapeWithAWord(((android.widget.ImageView) home.findViewById(id)).getDrawable());
+        }
+        shapeWithAWord(home.findViewById(R.id.menuView).getBackground());
         assertTrue("unliked on the server", waitFor(() -> !moment(seed, me, second).getBooleanValue("agree"), 5000));
 
         // two taps on the picture like it
@@ -216,6 +225,21 @@ public class FollowFeedTest extends AppFlowBase {
         View row = row(home, "talked about moment");
         assertTrue(waitFor(() -> row.findViewById(R.id.support).isSelected(), 2000));
         assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.gr_tv_comment_num)).getText().toString());
+    }
+
+    /** The colour of a control's placeholder shape, which has a word of another colour drawn on it. */
+    private static int shapeWithAWord(android.graphics.drawable.Drawable drawable) {
+        android.graphics.Bitmap art = ((android.graphics.drawable.BitmapDrawable) drawable.getCurrent()).getBitmap();
+        int shape = art.getPixel(art.getWidth() / 2, 2);
+        boolean word = false;
+        for (int x = 0; x < art.getWidth(); x++) {
+            int p = art.getPixel(x, art.getHeight() / 2);
+            word |= android.graphics.Color.alpha(p) == 255 && Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(shape))
+                    + Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(shape))
+                    + Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(shape)) > 200;
+        }
+        assertTrue("a word on the placeholder", word);
+        return shape;
     }
 
     /** A finger's tap on the character at the offset of the text. */
