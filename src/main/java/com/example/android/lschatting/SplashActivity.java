@@ -389,9 +389,9 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         handler.removeMessages(1111);
-        // Clearing both timers and cancelling requests tagged with this activity means that
-        // leaving the splash before a timer fires never opens the preloading screen, and no
-        // callback runs after that.
+        // Both timers are cleared and requests tagged with this activity cancelled; the cancelled
+        // media request still reports a failure, whose timer opens nothing once the splash has
+        // finished.
         handler.removeMessages(2222);
         RequestUtils.getInstance().cancelTag(this);
     }
