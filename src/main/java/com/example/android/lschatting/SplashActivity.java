@@ -76,8 +76,9 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
             // 2222 is the five-second timeout and 1111 the short delay after a response, and
             // either one opens the preloading screen. Clearing both first means that screen starts
-            // once, even if a timer was already queued.
-            if (msg.what == 1111 || msg.what == 2222) {
+            // once, even if a timer was already queued. A timer that falls due after the splash
+            // has finished (a cancelled request still reports its failure) opens nothing.
+            if ((msg.what == 1111 || msg.what == 2222) && !isFinishing()) {
                 handler.removeMessages(1111);
                 handler.removeMessages(2222);
                 PreloadingActivity.start(SplashActivity.this, loadingBean);
@@ -388,9 +389,9 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         handler.removeMessages(1111);
-        // Clearing both timers and cancelling requests tagged with this activity means that
-        // leaving the splash before a timer fires never opens the preloading screen, and no
-        // callback runs after that.
+        // Both timers are cleared and requests tagged with this activity cancelled; the cancelled
+        // media request still reports a failure, whose timer opens nothing once the splash has
+        // finished.
         handler.removeMessages(2222);
         RequestUtils.getInstance().cancelTag(this);
     }

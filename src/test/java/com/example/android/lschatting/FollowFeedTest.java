@@ -95,10 +95,19 @@ public class FollowFeedTest extends AppFlowBase {
         android.widget.ImageView support = row.findViewById(R.id.support);
         click(support);
         assertTrue(support.isSelected());
+        int liked = shapeWithAWord(support.getDrawable());
         assertTrue("liked on the server", waitFor(() -> moment(seed, me, second).getBooleanValue("agree"), 5000));
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.supportCount)).getText().toString().replaceAll("\\D", ""));
         click(support);
         assertFalse(support.isSelected());
+        assertTrue("liked and unliked in different colours", liked != shapeWithAWord(support.getDrawable()));
+        for (int id : new int[]{R.id.comment, R.id.share, R.id.more}) {
+            shapeWithAWord(((android.widget.ImageView) row.findViewById(id)).getDrawable());
+        }
+        for (int id : new int[]{R.id.iv_chat_message, R.id.iv_active}) {
+            shapeWithAWord(((android.widget.ImageView) home.findViewById(id)).getDrawable());
+        }
+        shapeWithAWord(home.findViewById(R.id.menuView).getBackground());
         assertTrue("unliked on the server", waitFor(() -> !moment(seed, me, second).getBooleanValue("agree"), 5000));
 
         // two taps on the picture like it
@@ -154,6 +163,7 @@ public class FollowFeedTest extends AppFlowBase {
         click(cards.getChildAt(0).findViewById(R.id.care));
         assertTrue("followed on the server", waitFor(() -> seed.call("imUserFollower/selectFollowerList", me,
                 new JSONObject().fluentPut("pageSize", 50)).getJSONArray("data").toJSONString().contains(name), 5000));
+        assertFalse("the followed card leaves the strip", texts(cards).contains(name));
     }
 
     @Test
@@ -190,6 +200,61 @@ public class FollowFeedTest extends AppFlowBase {
         click(theirs.findViewById(R.id.support));
         assertTrue("comment liked on the server", waitFor(() -> seed.call("leafComments/findComments", me,
                 new JSONObject().fluentPut("momentsId", id)).getJSONArray("data").toJSONString().contains("\"agree\":true"), 5000));
+
+        // a comment's text opens a reply to it; its author's name and avatar, and the moment's, open profiles
+        android.widget.TextView said = theirs.findViewById(R.id.content);
+        tap(said, said.getText().toString().indexOf("author says hi") + 2);
+        assertTrue(findEdit(latestDialog().getWindow().getDecorView()).getHint().toString().startsWith("回复"));
+        latestDialog().dismiss();
+        tap(said, 0);
+        for (View opens : new View[]{null, theirs.findViewById(R.id.userface), detail.findViewById(R.id.userface), detail.findViewById(R.id.userName)}) {
+            if (opens != null) {
+                click(opens);
+            }
+            android.content.Intent profile = nextStarted();
+            assertEquals(com.example.android.lschatting.user.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(friend.getString("id"), profile.getStringExtra("userId"));
+        }
+
+        // liked there; back on the feed the row shows it and the new comment
+        click(detail.findViewById(R.id.support));
+        assertTrue(waitFor(() -> moment(seed, me, id).getBooleanValue("agree"), 5000));
+        click(detail.findViewById(R.id.iv_back));
+        org.robolectric.Shadows.shadowOf(home).receiveResult(detail.getIntent(),
+                org.robolectric.Shadows.shadowOf(detail).getResultCode(), org.robolectric.Shadows.shadowOf(detail).getResultIntent());
+        View row = row(home, "talked about moment");
+        assertTrue(waitFor(() -> row.findViewById(R.id.support).isSelected(), 2000));
+        assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.gr_tv_comment_num)).getText().toString());
+    }
+
+    /** The colour of a control's placeholder shape, which has a word of another colour drawn on it. */
+    private static int shapeWithAWord(android.graphics.drawable.Drawable drawable) {
+        android.graphics.Bitmap art = ((android.graphics.drawable.BitmapDrawable) drawable.getCurrent()).getBitmap();
+        int shape = art.getPixel(art.getWidth() / 2, 2);
+        boolean word = false;
+        for (int x = 0; x < art.getWidth(); x++) {
+            int p = art.getPixel(x, art.getHeight() / 2);
+            word |= android.graphics.Color.alpha(p) == 255 && Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(shape))
+                    + Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(shape))
+                    + Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(shape)) > 200;
+        }
+        assertTrue("a word on the placeholder", word);
+        return shape;
+    }
+
+    /** A finger's tap on the character at the offset of the text. */
+    private static void tap(android.widget.TextView view, int offset) {
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     private static android.widget.EditText findEdit(View view) {
@@ -261,6 +326,15 @@ public class FollowFeedTest extends AppFlowBase {
         click(video.getVolume());
         assertTrue(com.example.android.lschatting.utils.ShareLocalUtils.getShare("is_need_mute", false));
         assertTrue(com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isNeedMute());
+
+        // the author's profile opens over the feed: the video pauses; back, a tap plays it on
+        click(row(home, "video moment").findViewById(R.id.userface));
+        assertTrue(nextStarted() != null);
+        cover(home);
+        assertTrue("paused behind", video.getCurrentState() != com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING);
+        uncover(home);
+        click(video.getStartButton());
+        assertTrue(waitFor(() -> video.getCurrentState() == com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING, 3000));
 
         feed(home).scrollBy(0, 3000);
         // the frame after a scroll reports it to the window's scroll listeners

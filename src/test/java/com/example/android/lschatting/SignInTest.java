@@ -110,6 +110,11 @@ public class SignInTest extends AppFlowBase {
 
         Activity password = start(new Intent(RuntimeEnvironment.getApplication(), LoginByTelephoneActivity.class));
         click(password.findViewById(R.id.tv_password_login));
+        Activity left = followNext(1000);
+        click(left.findViewById(R.id.iv_back));
+        destroy(left);
+        advance(1000); // left before its keyboard shows: nothing runs on the gone screen
+        click(password.findViewById(R.id.tv_password_login));
         Activity byPassword = followNext(1000);
         assertTrue(byPassword instanceof LoginByPassWordActivity);
         type(byPassword, R.id.username, PHONE);
@@ -174,7 +179,8 @@ public class SignInTest extends AppFlowBase {
         assertEquals(RulesActivity.class.getName(), terms.getComponent().getClassName());
         Activity rules = start(terms);
         assertEquals("使用条款", ((android.support.v7.widget.Toolbar) rules.findViewById(R.id.toolbar)).getTitle());
-        assertTrue(shadowOf((android.webkit.WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("agreement/getPrivacyAgree"));
+        assertTrue(shadowOf((android.webkit.WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl()
+                .equals(server.getBaseUrl() + "/agreement/getPrivacyAgree"));
 
         click(register.findViewById(R.id.tv_ignore));
         assertTrue(followNext(1000) instanceof HomeActivity);

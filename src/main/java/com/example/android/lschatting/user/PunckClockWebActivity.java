@@ -8,7 +8,6 @@ import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.user.webjs.JsJavaBridge;
 
-import okhttp3.HttpUrl;
 
 /**
  * The check-in (growth centre) web page: its title and address come in the extras "title" and
@@ -34,19 +33,8 @@ public class PunckClockWebActivity extends BaseActivity {
         webView.addJavascriptInterface(new JsJavaBridge(this, webView), "android");
         String url = getIntent().getStringExtra("load_url");
         if (url != null) {
-            webView.loadUrl(atServer(url));
+            webView.loadUrl(com.example.android.lschatting.network.service.MyOkHttpClient.pageUrl(url));
         }
-    }
-
-    /** The page's address at the lschatting.server address when that property is set. */
-    private static String atServer(String url) {
-        String server = System.getProperty("lschatting.server");
-        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-        HttpUrl page = HttpUrl.parse(url);
-        if (target == null || page == null) {
-            return url;
-        }
-        return page.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }
 
     @Override
