@@ -124,4 +124,15 @@ public class ApplicationData {
     public void setVolumeMute(boolean volumeMute) {
         this.volumeMute = volumeMute;
     }
+
+    /** The soft keyboard's last height in px (0 until one was seen), for panels taking its place. */
+    private int keyBoradHeight;
+
+    public int getKeyBoradHeight() {
+        return keyBoradHeight;
+    }
+
+    public void setKeyBoradHeight(int keyBoradHeight) {
+        this.keyBoradHeight = keyBoradHeight;
+    }
 }

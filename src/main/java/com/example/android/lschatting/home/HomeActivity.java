@@ -90,6 +90,10 @@ public class HomeActivity extends BaseActivity {
     private final List<Fragment> pages = new ArrayList<>();
     private FollowDynamicFragment followFragment;
 
+    public static void start(android.content.Context context) {
+        context.startActivity(new android.content.Intent(context, HomeActivity.class));
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_home;
@@ -170,6 +174,10 @@ public class HomeActivity extends BaseActivity {
             case R.id.ib_one:
                 showPublishMenu(false);
                 startActivity(PublishABActivity.class);
+                break;
+            case R.id.ib_two:
+                showPublishMenu(false);
+                startActivity(com.example.android.lschatting.home.publish.PublishAlbumActivity.class);
                 break;
             default:
                 break;

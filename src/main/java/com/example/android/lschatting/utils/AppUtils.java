@@ -113,4 +113,21 @@ public class AppUtils {
             hide_keyboard_from(activity, focus);
         }
     }
+
+    /** A video file's length in ms, 0 when it can't be read. */
+    public static long getVideoDuration(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

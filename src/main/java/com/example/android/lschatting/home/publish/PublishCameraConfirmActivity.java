@@ -538,11 +538,11 @@ public class PublishCameraConfirmActivity extends BaseActivity
             // it before the home screen opens.
             msgBean.setObject(showItem);
             msgBean.setFlag(1011);
-            this.getEventBus().d(msgBean);
+            this.getEventBus().post(msgBean);
 
             MsgBean msgBean1 = new MsgBean();
             msgBean1.setFlag(1002);
-            this.getEventBus().d(msgBean1);
+            this.getEventBus().post(msgBean1);
 
 
             HomeActivity.start(this);
@@ -559,7 +559,7 @@ public class PublishCameraConfirmActivity extends BaseActivity
         showToast("发布成功");
         MsgBean msgBean = new MsgBean();
         msgBean.setFlag(1001);
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
         setResult(RESULT_OK);
         finish();
     }

@@ -22,7 +22,7 @@ import com.example.android.lschatting.utils.AppPathUtils;
 import com.example.android.lschatting.utils.AppUtils;
 import com.example.android.lschatting.utils.BuryingPointUtils;
 import com.example.android.lschatting.utils.Loger;
-import com.example.android.lschatting.utils.SystemUtil;
+import com.example.android.lschatting.utils.ApiUtils;
 import com.example.android.lschatting.utils.ffmpeg.FFmpegUtils;
 import com.example.android.lschatting.utils.ffmpeg.MyVideoEditor;
 import com.lansosdk.videoeditor.VideoEditor;
@@ -173,7 +173,7 @@ public class TakePhtotoVedioActivity extends BaseActivity {
                 public void onStop(final String outPath) {
                     // Xiaomi devices get an extra pass that trims the encoded file before it is
                     // previewed.
-                    if("Xiaomi".equals(SystemUtil.getDeviceBrand()))
+                    if("Xiaomi".equals(ApiUtils.getDeviceBrand()))
                     {
                         // The trimmed copy goes to the system album, named by the current time in
                         // whole seconds.
@@ -274,7 +274,7 @@ public class TakePhtotoVedioActivity extends BaseActivity {
             // The output side equals the shorter edge, so a 720 x 1280 recording becomes 720 x
             // 720.
             int val=Math.min(w,h);
-            if("Xiaomi".equals(SystemUtil.getDeviceBrand()))//判断是否是小米手机
+            if("Xiaomi".equals(ApiUtils.getDeviceBrand()))//判断是否是小米手机
             {
                 // Clips with a duration of 1000 or less are not encoded. The progress dialog
                 // closes and the camera resumes.

@@ -1,13 +1,14 @@
 package com.example.android.lschatting.user.set;
 
-import android.view.View;
+import android.content.DialogInterface;
 
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
+import com.example.android.lschatting.dialog.GuideDialog;
 
 /**
- * First-use guide of the A/B editor, shown over it: how to write, move, zoom and switch sides. A
- * tap anywhere closes it.
+ * First-use guide of the A/B editor, shown over it: the six-page GuideDialog; the screen closes
+ * with it.
  */
 public class AbGuideActivity extends BaseActivity {
 
@@ -18,12 +19,14 @@ public class AbGuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.layout_guide).setOnClickListener(new View.OnClickListener() {
+        GuideDialog guideDialog = new GuideDialog(this, null);
+        guideDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onClick(View v) {
+            public void onDismiss(DialogInterface dialog) {
                 finish();
             }
         });
+        guideDialog.show();
     }
 
     @Override
