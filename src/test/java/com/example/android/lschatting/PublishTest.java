@@ -36,6 +36,7 @@ import java.util.List;
  * Publishing from the home screen's publish menu: the A/B editor, filters, the confirm screens and
  * the upload, the album post and the camera post.
  */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PublishTest extends AppFlowBase {
 
     private JSONObject me;
@@ -158,5 +159,227 @@ public class PublishTest extends AppFlowBase {
         click(home.findViewById(R.id.ib_one));
         startNext(PublishABActivity.class);
         assertEquals(null, nextStarted());
+    }
+
+    /** A/B editor with text on side A, through the filter step to the confirm screen. */
+    private Activity abToConfirm(Activity home, String text) {
+        Activity editor = openEditor(home);
+        write(editor, 0, text);
+        click(editor.findViewById(R.id.next));
+        Activity filter = startNext(FilterActivity.class);
+        click(filter.findViewById(R.id.linear_right));
+        final Intent[] confirm = new Intent[1];
+        assertTrue("confirm screen", waitFor(() -> (confirm[0] = nextStarted()) != null, 8000));
+        return start(confirm[0]);
+    }
+
+    private String myMoments() {
+        return new Seed(server).call("moments/getAllMoments", me, new JSONObject().fluentPut("page", 1).fluentPut("size", 20))
+                .getJSONArray("data").toJSONString();
+    }
+
+    private static int centre(String path) {
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static boolean grey(int c) {
+        int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
+        return Math.abs(r - g) < 8 && Math.abs(g - b) < 8;
+    }
+
+    private static boolean near(int a, int b) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            if (Math.abs(((a >> shift) & 0xff) - ((b >> shift) & 0xff)) > 12) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Home's publish menu, album entry: picks the grid cells at these positions (newest first). */
+    private Activity pickFromAlbum(Activity home, int... cells) {
+        click(home.findViewById(R.id.menuView));
+        click(home.findViewById(R.id.ib_two));
+        Activity album = startNext(com.example.android.lschatting.home.publish.PublishAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        assertTrue("device media", waitFor(() -> grid.getChildCount() > 0, 5000));
+        for (int cell : cells) {
+            click(grid.getChildAt(cell));
+        }
+        return album;
+    }
+
+    @Test
+    public void filtersForOneItemOrForAllGoOnToTheConfirmScreen() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.photo("red.jpg", 0xFFCC3333);
+        DeviceMedia.photo("green.jpg", 0xFF33CC33);
+        DeviceMedia.photo("blue.jpg", 0xFF3333CC);
+        Activity home = home();
+        Activity album = pickFromAlbum(home, 0, 1, 2);
+        click(album.findViewById(R.id.next));
+        Activity filter = startNext(FilterActivity.class);
+        List<LocalMedia> picked = PictureSelector.obtainMultipleResult(filter.getIntent());
+        assertEquals(3, picked.size());
+        RecyclerView strip = filter.findViewById(R.id.recyclerView_filter);
+        ViewPager pages = filter.findViewById(R.id.viewpager);
+
+        // a tint for all, then grey for the last item only
+        click(strip.getChildAt(2));
+        click(filter.findViewById(R.id.tv_use_all));
+        pages.setCurrentItem(2);
+        idle();
+        click(strip.getChildAt(1));
+        click(filter.findViewById(R.id.linear_right));
+        final Intent[] confirm = new Intent[1];
+        assertTrue("confirm screen", waitFor(() -> (confirm[0] = nextStarted()) != null, 8000));
+        assertEquals(com.example.android.lschatting.home.publish.PublishAlbumConfirmActivity.class.getName(),
+                confirm[0].getComponent().getClassName());
+        List<LocalMedia> filtered = PictureSelector.obtainMultipleResult(confirm[0]);
+        assertEquals(3, filtered.size());
+        for (int i = 0; i < 3; i++) {
+            int before = centre(picked.get(i).getPath());
+            int after = centre(filtered.get(i).getCropPath());
+            assertFalse("item " + i + " filtered", near(before, after));
+            assertEquals("item " + i, i == 2, grey(after));
+        }
+    }
+
+    @Test
+    public void confirmWithCaptionThemeTopicAndAnonymityUploadsAndTheMomentComesBack() {
+        Activity home = home();
+        Activity confirm = abToConfirm(home, "side A words");
+        ((EditText) confirm.findViewById(R.id.edit)).setText("my first A/B");
+        click(confirm.findViewById(R.id.animals));
+        click(confirm.findViewById(R.id.layout_add_topic));
+        Activity topics = startNext(com.example.android.lschatting.home.topic.TopicActivity.class);
+        RecyclerView recommended = topics.findViewById(R.id.recyclerView_recommend);
+        assertTrue("topics offered", waitFor(() -> recommended.getChildCount() > 0, 5000));
+        String topic = ((TextView) recommended.getChildAt(0).findViewById(R.id.tv_topic_name)).getText().toString().substring(1);
+        click(recommended.getChildAt(0));
+        click(topics.findViewById(R.id.text_cancel));
+        assertTrue(texts(confirm.findViewById(R.id.flow_selected_group)).contains(topic));
+        click(confirm.findViewById(R.id.iv_is_anonymous));
+        assertTrue(confirm.findViewById(R.id.iv_is_anonymous).isSelected());
+
+        click(confirm.findViewById(R.id.next));
+        assertEquals(com.example.android.lschatting.home.HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the upload row on the home feed, then the moment from the server
+        final boolean[] row = new boolean[1];
+        assertTrue("uploaded", waitFor(() -> {
+            row[0] |= home.findViewById(R.id.progress_bar) != null;
+            return myMoments().contains("my first A/B");
+        }, 8000));
+        assertTrue("upload row", row[0]);
+        String moment = myMoments();
+        assertTrue(moment, moment.contains(topic));
+        assertTrue(moment, moment.contains("\"anonymous\":1"));
+        assertTrue(moment, moment.contains("\"momentsHeat\":\"2\""));
+        RecyclerView feed = home.findViewById(R.id.recyclerView);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue("in the feed", waitFor(() -> texts(feed).contains("my first A/B"), 8000));
+
+        // anonymity once a day
+        Activity again = abToConfirm(home, "second words");
+        click(again.findViewById(R.id.iv_is_anonymous));
+        assertFalse(again.findViewById(R.id.iv_is_anonymous).isSelected());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.anonymous_second),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumPostPreviewDeleteAddTrimAndPublish() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.photo("one.jpg", 0xFFCC3333);
+        DeviceMedia.photo("two.jpg", 0xFF33CC33);
+        DeviceMedia.video("long.mp4", 40000);
+        Activity home = home();
+        // newest first: the video, then two.jpg and one.jpg; a video goes alone
+        Activity album = pickFromAlbum(home, 1, 2, 0);
+        assertEquals("视频只能单独发布", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        click(album.findViewById(R.id.next));
+        Activity filter = startNext(FilterActivity.class);
+        click(filter.findViewById(R.id.linear_right));
+        final Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStarted()) != null, 8000));
+        Activity confirm = start(next[0]);
+        RecyclerView items = confirm.findViewById(R.id.recyclerView);
+        assertEquals(2, items.getAdapter().getItemCount());
+
+        // preview the first and delete it there
+        click(items.getChildAt(0).findViewById(R.id.iv_image));
+        Intent previewRequest = nextStarted();
+        Activity preview = start(previewRequest);
+        click(preview.findViewById(R.id.delete));
+        click(preview.findViewById(R.id.back));
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(previewRequest, org.robolectric.Shadows.shadowOf(preview).getResultCode(),
+                org.robolectric.Shadows.shadowOf(preview).getResultIntent());
+        idle();
+        // one picture left: the add tile takes another from the camera
+        assertEquals(2, items.getAdapter().getItemCount());
+        click(items.getChildAt(1));
+        Intent cameraRequest = nextStarted();
+        Activity camera = start(cameraRequest);
+        click(camera.findViewById(R.id.tv_take));
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(cameraRequest, org.robolectric.Shadows.shadowOf(camera).getResultCode(),
+                org.robolectric.Shadows.shadowOf(camera).getResultIntent());
+        idle();
+        assertEquals(2, items.getAdapter().getItemCount());
+        ((EditText) confirm.findViewById(R.id.edit)).setText("album of two");
+        click(confirm.findViewById(R.id.next));
+        assertTrue("uploaded", waitFor(() -> myMoments().contains("album of two"), 8000));
+
+        // the long video: trimmed before it goes
+        album = pickFromAlbum(home, 0);
+        click(album.findViewById(R.id.next));
+        filter = startNext(FilterActivity.class);
+        click(filter.findViewById(R.id.linear_right));
+        assertTrue(waitFor(() -> (next[0] = nextStarted()) != null, 8000));
+        confirm = start(next[0]);
+        ((EditText) confirm.findViewById(R.id.edit)).setText("short video");
+        waitFor(() -> false, 600);
+        click(confirm.findViewById(R.id.next));
+        click(((com.example.android.lschatting.dialog.ConfirmDialog) latestDialog()).findViewById(R.id.tv_sure));
+        Intent trimRequest = nextStarted();
+        Activity trim = start(trimRequest);
+        click(trim.findViewById(R.id.tv_next));
+        assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(trim).getResultIntent() != null, 8000));
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(trimRequest, org.robolectric.Shadows.shadowOf(trim).getResultCode(),
+                org.robolectric.Shadows.shadowOf(trim).getResultIntent());
+        idle();
+        assertTrue("uploaded", waitFor(() -> myMoments().contains("short video"), 8000));
+    }
+
+    @Test
+    public void cameraPhotoPreviewedConfirmedAndPublished() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        Activity home = home();
+        // as the web page's bridge starts it
+        Activity camera = start(new Intent(home, com.example.android.lschatting.home.publish.TakePhtotoVedioActivity.class));
+        com.example.android.lschatting.camera.squarecamera.CameraView view = camera.findViewById(R.id.cameraView);
+        click(view.findViewById(R.id.tv_take));
+        // the host's camera gives no bytes; a device gives a JPEG
+        assertEquals("拍照失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF00A1AE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        view.onPictureTaken(jpeg.toByteArray(), null);
+        idle();
+        Dialog preview = latestDialog();
+        assertTrue(preview instanceof com.example.android.lschatting.dialog.PreviewDialog);
+        android.widget.ImageView photo = preview.findViewById(R.id.iv_photo);
+        assertEquals(60, photo.getDrawable().getIntrinsicWidth());
+        click(preview.findViewById(R.id.tv_use));
+        Activity confirm = startNext(com.example.android.lschatting.home.publish.PublishCameraConfirmActivity.class);
+        ((EditText) confirm.findViewById(R.id.edit)).setText("from the camera");
+        click(confirm.findViewById(R.id.fun));
+        click(confirm.findViewById(R.id.next));
+        assertTrue("uploaded", waitFor(() -> myMoments().contains("from the camera"), 8000));
+        assertTrue(myMoments().contains("\"momentsHeat\":\"0\""));
     }
 }

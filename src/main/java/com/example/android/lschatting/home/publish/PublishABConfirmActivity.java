@@ -246,6 +246,9 @@ public class PublishABConfirmActivity extends BaseActivity {
                             } else {
                                 ivIsAnonymous.setSelected(true);
                             }
+                        } else {
+                            // no anonymous post recorded yet
+                            ivIsAnonymous.setSelected(true);
                         }
                     } else {
                         ivIsAnonymous.setSelected(true);

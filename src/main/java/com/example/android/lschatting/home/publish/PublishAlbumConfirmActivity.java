@@ -290,6 +290,9 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
                             } else {
                                 ivIsAnonymous.setSelected(true);
                             }
+                        } else {
+                            // no anonymous post recorded yet
+                            ivIsAnonymous.setSelected(true);
                         }
                     } else {
                         ivIsAnonymous.setSelected(true);
