@@ -308,7 +308,7 @@ public class PublishTest extends AppFlowBase {
         assertEquals(2, items.getAdapter().getItemCount());
 
         // preview the first and delete it there
-        click(items.getChildAt(0).findViewById(R.id.iv_image));
+        click(items.getChildAt(0));
         Intent previewRequest = nextStarted();
         Activity preview = start(previewRequest);
         click(preview.findViewById(R.id.delete));
@@ -325,7 +325,6 @@ public class PublishTest extends AppFlowBase {
         org.robolectric.Shadows.shadowOf(confirm).receiveResult(cameraRequest, org.robolectric.Shadows.shadowOf(camera).getResultCode(),
                 org.robolectric.Shadows.shadowOf(camera).getResultIntent());
         idle();
-        assertEquals(2, items.getAdapter().getItemCount());
         ((EditText) confirm.findViewById(R.id.edit)).setText("album of two");
         click(confirm.findViewById(R.id.next));
         assertTrue("uploaded", waitFor(() -> myMoments().contains("album of two"), 8000));

@@ -519,6 +519,7 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 selectionMedias.clear();
                 selectionMedias.addAll(localMedia);
+                showAddImage();
                 adapter.setNewData(selectionMedias);
             } else if (requestCode == 9999) { //从自定义相机获得图片
                 // The camera returns only a path under "IMG_PATH". The six-item limit was checked
