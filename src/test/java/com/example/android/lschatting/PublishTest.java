@@ -226,11 +226,11 @@ public class PublishTest extends AppFlowBase {
         ViewPager pages = filter.findViewById(R.id.viewpager);
 
         // a tint for all, then grey for the last item only
-        click(strip.getChildAt(2));
+        click(strip.findViewHolderForAdapterPosition(2).itemView);
         click(filter.findViewById(R.id.tv_use_all));
         pages.setCurrentItem(2);
         idle();
-        click(strip.getChildAt(1));
+        click(strip.findViewHolderForAdapterPosition(1).itemView);
         click(filter.findViewById(R.id.linear_right));
         final Intent[] confirm = new Intent[1];
         assertTrue("confirm screen", waitFor(() -> (confirm[0] = nextStarted()) != null, 8000));
@@ -377,6 +377,7 @@ public class PublishTest extends AppFlowBase {
         Activity confirm = startNext(com.example.android.lschatting.home.publish.PublishCameraConfirmActivity.class);
         ((EditText) confirm.findViewById(R.id.edit)).setText("from the camera");
         click(confirm.findViewById(R.id.fun));
+        waitFor(() -> false, 600);
         click(confirm.findViewById(R.id.next));
         assertTrue("uploaded", waitFor(() -> myMoments().contains("from the camera"), 8000));
         assertTrue(myMoments().contains("\"momentsHeat\":\"0\""));
