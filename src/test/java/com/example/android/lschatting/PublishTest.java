@@ -41,6 +41,18 @@ public class PublishTest extends AppFlowBase {
 
     private JSONObject me;
 
+    /** The double-tap guard keeps its last tap across tests, while each test's clock starts anew. */
+    @org.junit.Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field clicked = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.set(null, false);
+        // screens of earlier tests are never destroyed: a new bus keeps them from hearing this one's messages
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     private Activity home() {
         Seed seed = new Seed(server);
         me = seed.user("13800000001");
