@@ -19,6 +19,7 @@ import com.example.android.lschatting.dialog.ShareWebViewDialog;
 import com.example.android.lschatting.frame.permission.PermissionUtils;
 import com.example.android.lschatting.home.HomeActivity;
 import com.example.android.lschatting.home.publish.PublishABActivity;
+import com.example.android.lschatting.home.publish.TakePhtotoVedioActivity;
 import com.example.android.lschatting.user.PunckClockWebActivity;
 import com.example.android.lschatting.utils.AppPathUtils;
 import com.example.android.lschatting.utils.BitmapUtils;
@@ -44,8 +45,7 @@ public class JsJavaBridge {
             if (!activity.requestPermission(permissions, PermissionUtils.ResultCode3)) {
                 return;
             }
-            // the camera screen is started by its name: it comes into the build with publishing
-            Intent intent = new Intent().setClassName(activity, "com.example.android.lschatting.home.publish.TakePhtotoVedioActivity");
+            Intent intent = new Intent(activity, TakePhtotoVedioActivity.class);
             activity.startActivity(intent);
         }
     }
