@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -92,6 +93,11 @@ public class EditProfileTest extends AppFlowBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** An alert the app answers with, not its loading dialog (a ProgressDialog is an AlertDialog too). */
+    private static boolean alertShown() {
+        return latestDialog() instanceof AlertDialog && !(latestDialog() instanceof ProgressDialog);
     }
 
     private void saved(Activity edit) {
@@ -227,7 +233,7 @@ public class EditProfileTest extends AppFlowBase {
         // located city: with location off the app offers its settings, and locates once it is on
         device(false);
         click(edit.findViewById(R.id.tv_location));
-        assertTrue(waitFor(() -> latestDialog() instanceof AlertDialog, 5000));
+        assertTrue(waitFor(EditProfileTest::alertShown, 5000));
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent settings = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -250,8 +256,8 @@ public class EditProfileTest extends AppFlowBase {
         assertEquals("广东省 广州市", mine.getString("address"));
         assertEquals("1", mine.getString("sexNum"));
 
-        // sex is set once: the next edit can't change it
-        assertTrue(waitFor(() -> text(profile, R.id.tv_user_name).length() > 0, 5000));
+        // sex is set once: the next edit can't change it (once my profile has reloaded)
+        assertTrue(waitFor(() -> "双鱼座".equals(text(profile, R.id.tv_birthday)), 5000));
         Activity again = editAgain();
         click(again.findViewById(R.id.tv_sex_male));
         click(again.findViewById(R.id.linear_right));
@@ -287,7 +293,7 @@ public class EditProfileTest extends AppFlowBase {
         assertEquals(1, friends.getChildCount());
         assertTrue(texts(friends).contains("好友甲"));
         click(friends.getChildAt(0).findViewById(R.id.tv_send_request));
-        assertTrue(waitFor(() -> latestDialog() instanceof AlertDialog, 5000));
+        assertTrue(waitFor(EditProfileTest::alertShown, 5000));
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("对方确认后，你的主页会显示他的名字"));
     }
 
@@ -370,7 +376,7 @@ public class EditProfileTest extends AppFlowBase {
         click(edit.findViewById(R.id.iv_bg));
         click(withText(latestDialog().getWindow().getDecorView(), "更 换 背 景"));
         pickPicture();
-        waitFor(() -> server.calls("oss/putObject") > 0, 5000);
+        assertTrue("background uploaded", waitFor(() -> server.calls("oss/putObject") > 0 && latestDialog() == null, 5000));
         saved(edit);
         JSONObject mine = mine();
         assertEquals("the background is not the avatar", avatar, mine.getString("portrait"));
