@@ -258,7 +258,9 @@ public class ProfileTest extends AppFlowBase {
 
     private Activity momentsFromGrid(Activity profile) {
         RecyclerView grid = profile.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> grid.getChildCount() > 0, 5000));
+        // the moments, not the loading placeholders shown before them
+        assertTrue(waitFor(() -> grid.getAdapter() instanceof com.example.android.lschatting.user.adapter.MyDynamicAdapter
+                && grid.getChildCount() > 0, 5000));
         click(grid.getChildAt(0));
         return followNext(2000);
     }

@@ -190,7 +190,9 @@ public class SettingsTest extends AppFlowBase {
         // afterwards (my profile loaded again) the masked name shows
         settings.finish();
         profile.finish();
-        Activity shown = open(settingsOf(openProfile()), R.id.ll_real_name_identification);
+        Activity again = openProfile();
+        assertTrue(waitFor(() -> "张三丰".equals(ApplicationData.getInstance().getUserInfoBean().getRealName()), 5000));
+        Activity shown = open(settingsOf(again), R.id.ll_real_name_identification);
         assertEquals("**丰", ((TextView) shown.findViewById(R.id.et_real_name)).getText().toString());
         assertEquals("1****************X", ((TextView) shown.findViewById(R.id.et_certificates_num)).getText().toString());
         assertFalse(shown.findViewById(R.id.et_real_name).isEnabled());
