@@ -63,7 +63,9 @@ public class ChatListsTest extends AppFlowBase {
         TextView care = care(following, star.getString("userName"));
         assertEquals("已关注", care.getText().toString());
         click(care);
-        assertTrue("unfollowed", waitFor(() -> !follows(seed, me, star), 5000));
+        // the list has taken the answer in, not only the server
+        assertTrue("unfollowed", waitFor(() -> !follows(seed, me, star)
+                && "关注".equals(care(following, star.getString("userName")).getText().toString()), 5000));
         click(care(following, star.getString("userName")));
         assertTrue("followed again", waitFor(() -> follows(seed, me, star), 5000));
 

@@ -157,8 +157,9 @@ public class HotTabTest extends AppFlowBase {
         click(child((RecyclerView) child(page(home), "#萌宠").findViewById(R.id.recyclerView), "#萌宠"));
         Activity topic = start(nextStarted());
         RecyclerView pets = topic.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> pets.getAdapter() != null && pets.getAdapter().getItemCount() == 10, 8000));
-        assertTrue(pets.getLayoutManager() instanceof GridLayoutManager);
+        // the page's moments and its header (which sets the layout) come in either order
+        assertTrue(waitFor(() -> pets.getAdapter() != null && pets.getAdapter().getItemCount() == 10
+                && pets.getLayoutManager() instanceof GridLayoutManager, 8000));
         assertTrue(texts(topic.findViewById(R.id.tv_topic)).contains("萌宠"));
         ((SmartRefreshLayout) topic.findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue("next page", waitFor(() -> pets.getAdapter().getItemCount() == 12, 8000));
