@@ -47,10 +47,6 @@ public class PublishTest extends AppFlowBase {
         java.lang.reflect.Field clicked = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("clicked");
         clicked.setAccessible(true);
         clicked.set(null, false);
-        // screens of earlier tests are never destroyed: a new bus keeps them from hearing this one's messages
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     private Activity home() {

@@ -191,7 +191,7 @@ public class SettingsTest extends AppFlowBase {
         settings.finish();
         profile.finish();
         Activity again = openProfile();
-        assertTrue(waitFor(() -> "张三丰".equals(com.example.android.lschatting.utils.ApiUtils.getUserInfo(again).getRealName()), 5000));
+        assertTrue(waitFor(() -> "张三丰".equals(ApplicationData.getInstance().getUserInfoBean().getRealName()), 5000));
         Activity shown = open(settingsOf(again), R.id.ll_real_name_identification);
         assertEquals("**丰", ((TextView) shown.findViewById(R.id.et_real_name)).getText().toString());
         assertEquals("1****************X", ((TextView) shown.findViewById(R.id.et_certificates_num)).getText().toString());
