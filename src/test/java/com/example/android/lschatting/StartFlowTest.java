@@ -62,8 +62,8 @@ public class StartFlowTest extends AppFlowBase {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(splash.getString(R.string.Permission_Refuse), ShadowToast.getTextOfLatestToast());
-        assertTrue("update dialog", waitFor(() -> latestDialog() != null, 5000));
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("发现新版本 v1.1"));
+        assertTrue("update dialog", waitFor(() -> latestDialog() != null
+                && texts(latestDialog().getWindow().getDecorView()).contains("发现新版本 v1.1"), 5000));
     }
 
     @Test
