@@ -63,6 +63,15 @@ public class PublishTest extends AppFlowBase {
         return start(next);
     }
 
+    /** A picture as a device's camera gives it. */
+    private static byte[] jpeg() {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF00A1AE);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
     /** Side A or B of the editor (the pager's first and second page). */
     private static View side(Activity editor, int index) {
         ViewPager pager = editor.findViewById(R.id.ab_viewpage);
@@ -329,7 +338,7 @@ public class PublishTest extends AppFlowBase {
         click(items.getChildAt(1));
         Intent cameraRequest = nextStarted();
         Activity camera = start(cameraRequest);
-        click(camera.findViewById(R.id.tv_take));
+        ((com.example.android.lschatting.camera.squarecamera.CameraView) camera.findViewById(R.id.cameraView)).onPictureTaken(jpeg(), null);
         org.robolectric.Shadows.shadowOf(confirm).receiveResult(cameraRequest, org.robolectric.Shadows.shadowOf(camera).getResultCode(),
                 org.robolectric.Shadows.shadowOf(camera).getResultIntent());
         idle();
@@ -371,11 +380,7 @@ public class PublishTest extends AppFlowBase {
         click(view.findViewById(R.id.tv_take));
         // the host's camera gives no bytes; a device gives a JPEG
         assertEquals("拍照失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
-        shot.eraseColor(0xFF00A1AE);
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-        view.onPictureTaken(jpeg.toByteArray(), null);
+        view.onPictureTaken(jpeg(), null);
         idle();
         Dialog preview = latestDialog();
         assertTrue(preview instanceof com.example.android.lschatting.dialog.PreviewDialog);
