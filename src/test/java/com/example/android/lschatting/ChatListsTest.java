@@ -31,7 +31,7 @@ public class ChatListsTest extends AppFlowBase {
     }
 
     private static TextView care(Activity list, String name) {
-        return ChatTest.row(list.findViewById(R.id.recycler_follows), name).findViewById(R.id.tv_care);
+        return row(list.findViewById(R.id.recycler_follows), name).findViewById(R.id.tv_care);
     }
 
     /** The chat home's friends tab, then the friend's row. */
@@ -83,7 +83,7 @@ public class ChatListsTest extends AppFlowBase {
         click(profile.findViewById(R.id.ll_left));
         Activity hisFans = followNext(2000);
         assertTrue(hisFans instanceof FansActivity);
-        assertTrue(ChatTest.row(hisFans.findViewById(R.id.recycler_follows), fan.getString("userName")) != null);
+        assertTrue(row(hisFans.findViewById(R.id.recycler_follows), fan.getString("userName")) != null);
         assertTrue(texts(hisFans.findViewById(R.id.recycler_follows)).contains(me.getString("userName")));
     }
 
@@ -96,7 +96,7 @@ public class ChatListsTest extends AppFlowBase {
         seed.follow(friend, me);
         signedIn(me);
         Activity chat = friendsTab(launchToHome());
-        click(ChatTest.row(chat.findViewById(R.id.recycler_view_friend), friend.getString("userName")).findViewById(R.id.ll_friend_item));
+        click(row(chat.findViewById(R.id.recycler_view_friend), friend.getString("userName")).findViewById(R.id.ll_friend_item));
         Activity profile = followNext(2000);
         assertTrue(waitFor(() -> profile.findViewById(R.id.tv_send_message).getVisibility() == View.VISIBLE, 5000));
         click(profile.findViewById(R.id.ll_renickname));
@@ -105,7 +105,7 @@ public class ChatListsTest extends AppFlowBase {
         ((EditText) remark.findViewById(R.id.et_group_name)).setText("Bob");
         click(remark.findViewById(R.id.linear_right));
         assertTrue(waitFor(remark::isFinishing, 5000));
-        assertTrue("the friends tab shows the remark", ChatTest.row(chat.findViewById(R.id.recycler_view_friend), "Bob") != null);
+        assertTrue("the friends tab shows the remark", row(chat.findViewById(R.id.recycler_view_friend), "Bob") != null);
         assertEquals("Bob", io.rong.imkit.RongIM.getInstance().getUserInfo(friend.getString("id")).getName());
     }
 
@@ -120,7 +120,7 @@ public class ChatListsTest extends AppFlowBase {
         Activity chat = friendsTab(launchToHome());
         click(chat.findViewById(R.id.ll_all_group_new));
         Activity groups = followNext(2000);
-        click(ChatTest.row(groups.findViewById(R.id.recycler_groups), "Old name"));
+        click(row(groups.findViewById(R.id.recycler_groups), "Old name"));
         Activity rename = followNext(2000);
         assertTrue(rename instanceof ReviseGroupNameActivity);
         EditText name = rename.findViewById(R.id.et_remark);
@@ -130,6 +130,6 @@ public class ChatListsTest extends AppFlowBase {
         assertTrue(waitFor(rename::isFinishing, 5000));
         JSONArray list = seed.call("imGroup/selectGroupList", me, new JSONObject()).getJSONArray("data");
         assertEquals("New name", list.getJSONObject(0).getString("name"));
-        assertTrue("the list shows it", ChatTest.row(groups.findViewById(R.id.recycler_groups), "New name") != null);
+        assertTrue("the list shows it", row(groups.findViewById(R.id.recycler_groups), "New name") != null);
     }
 }

@@ -24,21 +24,6 @@ import io.rong.imkit.ConversationActivity;
  */
 public class ChatTest extends AppFlowBase {
 
-    /** The laid-out row of the list that shows the text. */
-    static View row(RecyclerView list, String text) {
-        final View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 8000);
-        return found[0];
-    }
-
     private Activity chatHome(Activity home) {
         click(home.findViewById(R.id.rl_chat_message));
         Activity chat = followNext(2000);

@@ -62,18 +62,7 @@ public class FollowFeedTest extends AppFlowBase {
 
     /** The feed row showing the text, once it is laid out. */
     private View row(Activity home, String text) {
-        RecyclerView list = feed(home);
-        final View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 8000);
-        return found[0];
+        return row(feed(home), text);
     }
 
     private JSONObject moment(Seed seed, JSONObject user, long id) {

@@ -77,19 +77,19 @@ public class NoticesTest extends AppFlowBase {
             assertEquals(View.VISIBLE, tabs.getMsgView(i).getVisibility());
         }
         RecyclerView likes = (RecyclerView) list(news, 0);
-        assertTrue(ChatTest.row(likes, "赞了你的动态") != null);
+        assertTrue(row(likes, "赞了你的动态") != null);
         assertTrue("read once shown", waitFor(() -> tabs.getMsgView(0).getVisibility() == View.GONE, 5000));
         assertEquals("0", notices(seed, me, 2, "0").getJSONObject(0).getString("status"));
-        assertTrue(ChatTest.row((RecyclerView) list(news, 1), "nice one") != null);
-        assertTrue(ChatTest.row((RecyclerView) list(news, 2), "you are welcome") != null);
+        assertTrue(row((RecyclerView) list(news, 1), "nice one") != null);
+        assertTrue(row((RecyclerView) list(news, 2), "you are welcome") != null);
 
         // a comment notice opens its moment, where a comment is replied to
-        click(ChatTest.row((RecyclerView) list(news, 1), "nice one"));
+        click(row((RecyclerView) list(news, 1), "nice one"));
         Activity detail = followNext(2000);
         assertTrue(detail instanceof FollowDetailActivity);
         RecyclerView comments = detail.findViewById(R.id.comments);
         assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains("my moment"), 5000));
-        View comment = ChatTest.row(comments, "nice one");
+        View comment = row(comments, "nice one");
         android.widget.TextView text = comment.findViewById(R.id.content);
         android.text.Spanned spanned = (android.text.Spanned) text.getText();
         android.text.style.ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class);
@@ -150,7 +150,7 @@ public class NoticesTest extends AppFlowBase {
         click(chat.findViewById(R.id.rl_chat_notice));
         Activity notices = followNext(2000);
         assertTrue(notices instanceof ChatNoticeActivity);
-        View row = ChatTest.row(notices.findViewById(R.id.recycler_notices), fan.getString("userName"));
+        View row = row(notices.findViewById(R.id.recycler_notices), fan.getString("userName"));
         assertTrue(texts(row).contains("开始关注了你"));
         assertTrue(waitFor(() -> texts(notices.findViewById(R.id.tv_message_num)).contains("1条未读"), 2000));
         click(notices.findViewById(R.id.linear_right));
@@ -180,7 +180,7 @@ public class NoticesTest extends AppFlowBase {
         assertTrue(click.isFinishing());
         Activity detail = start(next);
         assertTrue(texts(detail.findViewById(R.id.tv_title)).contains("评论"));
-        assertTrue(ChatTest.row(detail.findViewById(R.id.recyclerView_comment), "pushed comment") != null);
+        assertTrue(row(detail.findViewById(R.id.recyclerView_comment), "pushed comment") != null);
 
         start(new Intent(RuntimeEnvironment.getApplication(), MipushActivity.class).putExtra("body", "{\"extra\":{\"notice\":\"7\"}}"));
         assertEquals(ChatNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -241,21 +241,6 @@ public class ProfileTest extends AppFlowBase {
         assertEquals(1, seed.call("imUserShield/queryListPageByUserId", me, new JSONObject()).getJSONArray("data").size());
     }
 
-    /** The row of the list showing the text, once it is laid out. */
-    private static View row(RecyclerView list, String text) {
-        final View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 8000);
-        return found[0];
-    }
-
     private Activity momentsFromGrid(Activity profile) {
         RecyclerView grid = profile.findViewById(R.id.recycler_view);
         // the moments, not the loading placeholders shown before them
