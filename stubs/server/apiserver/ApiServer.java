@@ -202,6 +202,16 @@ public final class ApiServer {
         return code;
     }
 
+    /** A request body's whole number, or the fallback when it is missing or not a number. */
+    static int intOf(JSONObject b, String key, int fallback) {
+        try {
+            Integer v = b.getInteger(key);
+            return v == null ? fallback : v;
+        } catch (RuntimeException notANumber) {
+            return fallback;
+        }
+    }
+
     private static JSONObject parseBody(byte[] bytes) {
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) return new JSONObject();

@@ -273,8 +273,8 @@ final class ChatApi {
 
     /** One page (page, pageSize: default 10) of the users as FollowBeans; status "1" when the viewer follows him. */
     private JSONArray page(Store st, JSONObject b, User viewer, List<Long> ids) {
-        int pageSize = Math.max(intOf(b, "pageSize", 10), 1);
-        int from = (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+        int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 10), 1);
+        int from = (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
         JSONArray list = new JSONArray();
         for (int i = from; i < Math.min(from + pageSize, ids.size()); i++) {
             User other = st.users.get(ids.get(i));
@@ -307,14 +307,5 @@ final class ChatApi {
             }
         }
         return "#";
-    }
-
-    private static int intOf(JSONObject b, String key, int fallback) {
-        try {
-            Integer v = b.getInteger(key);
-            return v == null ? fallback : v;
-        } catch (RuntimeException notANumber) {
-            return fallback;
-        }
     }
 }

@@ -48,9 +48,9 @@ final class FeedApi {
             Moment m = new Moment(st.nextMomentId++, u.id);
             m.anonymous = "1".equals(b.getString("anonymous")) ? 1 : 0;
             m.info = info == null ? "" : info.trim();
-            m.type = intOf(b, "momentsType", 1);
+            m.type = ApiServer.intOf(b, "momentsType", 1);
             m.heat = b.getString("momentsHeat") == null ? "" : b.getString("momentsHeat");
-            m.showType = intOf(b, "showType", 0);
+            m.showType = ApiServer.intOf(b, "showType", 0);
             try {
                 m.showRatio = b.getString("showRatio") == null ? 1 : Double.parseDouble(b.getString("showRatio"));
             } catch (NumberFormatException e) {
@@ -79,8 +79,8 @@ final class FeedApi {
         // newest first: page 1 takes size rows; later pages go on after lastMomentId (else by page and size);
         // page 1 also carries the recommended-users row (type 1) as its second row
         s.userRoute("moments/getAllMoments", (b, u) -> {
-            int size = Math.max(intOf(b, "size", 10), 1);
-            int page = Math.max(intOf(b, "page", 1), 1);
+            int size = Math.max(ApiServer.intOf(b, "size", 10), 1);
+            int page = Math.max(ApiServer.intOf(b, "page", 1), 1);
             String last = b.getString("lastMomentId");
             Long lastId = null;
             if (last != null && !last.isBlank()) {
@@ -143,8 +143,8 @@ final class FeedApi {
             Moment m = existing(st, b);
             List<Long> ids = new ArrayList<>(m.likers);
             Collections.reverse(ids);
-            int pageSize = intOf(b, "pageSize", ids.size());
-            int from = pageSize <= 0 ? 0 : (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+            int pageSize = ApiServer.intOf(b, "pageSize", ids.size());
+            int from = pageSize <= 0 ? 0 : (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
             JSONArray list = new JSONArray();
             for (int i = from; i < ids.size() && (pageSize <= 0 || i < from + pageSize); i++) {
                 JSONObject o = liker(st.users.get(ids.get(i)));
@@ -191,13 +191,13 @@ final class FeedApi {
         // newest first; after commentId when given (the last one shown), else by page and pageSize
         s.route("leafComments/findComments", (b, u) -> {
             Moment m = existing(st, b);
-            int pageSize = Math.max(intOf(b, "pageSize", 20), 1);
+            int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 20), 1);
             long after = b.getLongValue("commentId");
             List<Moment.Comment> list = new ArrayList<>();
             for (Moment.Comment c : m.comments) {
                 if (after <= 0 || c.id < after) list.add(0, c);
             }
-            int from = after > 0 ? 0 : (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+            int from = after > 0 ? 0 : (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
             JSONArray out = new JSONArray();
             for (int i = from; i < Math.min(from + pageSize, list.size()); i++) out.add(comment(st, m, list.get(i), u));
             return out;
@@ -345,15 +345,6 @@ final class FeedApi {
         o.put("portrait", u.portrait);
         o.put("userType", u.userType);
         return o;
-    }
-
-    private static int intOf(JSONObject b, String key, int fallback) {
-        try {
-            Integer v = b.getInteger(key);
-            return v == null ? fallback : v;
-        } catch (RuntimeException notANumber) {
-            return fallback;
-        }
     }
 
     /** The file name's extension (".jpg"), kept when short and plain; else ".jpg". */

@@ -32,7 +32,7 @@ final class HotApi {
 
         // the topics of a tab's header, by "topicNum"
         s.route("subject/subjecttopicrelation/selectMomentSubjectByTopic", (b, u) -> {
-            JSONObject topic = topic(st, intOf(b, "topicNum", 0));
+            JSONObject topic = topic(st, ApiServer.intOf(b, "topicNum", 0));
             JSONArray out = new JSONArray();
             JSONArray names = topic.getJSONArray("subjects");
             for (int i = 0; names != null && i < names.size(); i++) {
@@ -46,11 +46,11 @@ final class HotApi {
 
         // a page (pageNo from 1, pageSize) of a tab's moments; each row says the page it came from (nextPage)
         s.route("hotMoments/findHotMoments", (b, u) -> {
-            int topicNum = intOf(b, "topicNum", 0);
+            int topicNum = ApiServer.intOf(b, "topicNum", 0);
             List<Moment> list = hot(st, topic(st, topicNum), u, 0);
-            int pageSize = Math.max(intOf(b, "pageSize", 36), 1);
+            int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 36), 1);
             int pages = (list.size() + pageSize - 1) / pageSize;
-            int page = Math.max(intOf(b, "pageNo", 1), 1);
+            int page = Math.max(ApiServer.intOf(b, "pageNo", 1), 1);
             if (!"0".equals(b.getString("upRefreshNum")) && pages > 0) page = (page - 1) % pages + 1;
             JSONArray out = new JSONArray();
             for (int i = (page - 1) * pageSize; i < Math.min(page * pageSize, list.size()); i++) {
@@ -62,9 +62,9 @@ final class HotApi {
         // a page of the moments recommended after one (aloneMomentsId, left out) of the same tab (momentsHeat)
         s.route("hotMoments/findRecommendMoments", (b, u) -> {
             long exclude = longOf(b, "aloneMomentsId");
-            List<Moment> list = hot(st, topic(st, intOf(b, "momentsHeat", 0)), u, exclude);
-            int pageSize = Math.max(intOf(b, "pageSize", 10), 1);
-            int from = (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+            List<Moment> list = hot(st, topic(st, ApiServer.intOf(b, "momentsHeat", 0)), u, exclude);
+            int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 10), 1);
+            int from = (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
             JSONArray out = new JSONArray();
             for (int i = from; i < Math.min(from + pageSize, list.size()); i++) out.add(FeedApi.moment(st, list.get(i), u));
             return out;
@@ -122,15 +122,6 @@ final class HotApi {
         for (String url : m.files) files.add(new JSONObject().fluentPut("fileUrl", s.absoluteUrl(url)));
         o.put("momentsFiles", JSON.toJSONString(files));
         return o;
-    }
-
-    private static int intOf(JSONObject b, String key, int fallback) {
-        try {
-            Integer v = b.getInteger(key);
-            return v == null ? fallback : v;
-        } catch (RuntimeException notANumber) {
-            return fallback;
-        }
     }
 
     private static long longOf(JSONObject b, String key) {

@@ -76,8 +76,8 @@ final class PublishApi {
     }
 
     private static JSONObject page(List<JSONObject> all, JSONObject b) {
-        int pageSize = Math.max(intOf(b, "pageSize", 20), 1);
-        int pageNo = Math.max(intOf(b, "pageNo", 1), 1);
+        int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 20), 1);
+        int pageNo = Math.max(ApiServer.intOf(b, "pageNo", 1), 1);
         int from = Math.min((pageNo - 1) * pageSize, all.size());
         JSONObject page = new JSONObject(true);
         page.put("records", new JSONArray(new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size())))));
@@ -85,14 +85,5 @@ final class PublishApi {
         page.put("current", pageNo);
         page.put("pages", (all.size() + pageSize - 1) / pageSize);
         return page;
-    }
-
-    private static int intOf(JSONObject b, String key, int fallback) {
-        try {
-            Integer v = b.getInteger(key);
-            return v == null ? fallback : v;
-        } catch (RuntimeException notANumber) {
-            return fallback;
-        }
     }
 }

@@ -35,8 +35,8 @@ final class TopicApi {
         // the moments of topic "subjectName", newest first, by page and pageSize
         s.route("moments/queryAloneMomentBySubject", (b, u) -> {
             List<Moment> list = moments(st, name(b, "subjectName"), u);
-            int pageSize = Math.max(intOf(b, "pageSize", 10), 1);
-            int from = (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+            int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 10), 1);
+            int from = (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
             JSONArray out = new JSONArray();
             for (int i = from; i < Math.min(from + pageSize, list.size()); i++) out.add(FeedApi.moment(st, list.get(i), u));
             return out;
@@ -69,14 +69,5 @@ final class TopicApi {
         name = name == null ? "" : name.trim().replaceFirst("^#+", "");
         if (name.isEmpty()) throw new ApiError("请选择话题");
         return name;
-    }
-
-    private static int intOf(JSONObject b, String key, int fallback) {
-        try {
-            Integer v = b.getInteger(key);
-            return v == null ? fallback : v;
-        } catch (RuntimeException notANumber) {
-            return fallback;
-        }
     }
 }

@@ -40,14 +40,14 @@ final class UserApi {
         // others don't see his anonymous moments, nor moments or authors they shielded
         s.userRoute("moments/getAloneMoments", (b, u) -> {
             User owner = userById(st, b.getString("userId"));
-            int pageSize = Math.max(intOf(b, "pageSize", 18), 1);
+            int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 18), 1);
             long after = b.getLongValue("momentsId");
             List<Moment> list = new ArrayList<>();
             for (Moment m : st.moments.values()) {
                 if (m.userId == owner.id && (after <= 0 || m.id < after)
                         && (owner.id == u.id || (m.anonymous != 1 && visible(st, u, m)))) list.add(0, m);
             }
-            int from = after > 0 ? 0 : (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+            int from = after > 0 ? 0 : (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
             JSONArray rows = new JSONArray();
             for (int i = from; i < Math.min(from + pageSize, list.size()); i++) {
                 JSONObject row = new JSONObject(true);
@@ -360,8 +360,8 @@ final class UserApi {
     }
 
     private static List<Long> page(List<Long> ids, JSONObject b) {
-        int pageSize = Math.max(intOf(b, "pageSize", 20), 1);
-        int from = (Math.max(intOf(b, "page", 1), 1) - 1) * pageSize;
+        int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 20), 1);
+        int from = (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
         return from >= ids.size() ? Collections.emptyList() : ids.subList(from, Math.min(from + pageSize, ids.size()));
     }
 
@@ -381,14 +381,5 @@ final class UserApi {
     private static String text(JSONObject b, String key) {
         String v = b.getString(key);
         return v == null ? "" : v.trim();
-    }
-
-    private static int intOf(JSONObject b, String key, int fallback) {
-        try {
-            Integer v = b.getInteger(key);
-            return v == null ? fallback : v;
-        } catch (RuntimeException notANumber) {
-            return fallback;
-        }
     }
 }

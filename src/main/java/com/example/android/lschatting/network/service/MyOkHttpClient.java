@@ -71,11 +71,8 @@ public class MyOkHttpClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            String server = System.getProperty("lschatting.server");
-            HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-            if (target != null) {
-                HttpUrl url = request.url().newBuilder()
-                        .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+            HttpUrl url = atServer(request.url());
+            if (url != request.url()) {
                 request = request.newBuilder().url(url).build();
             }
             return chain.proceed(request);
@@ -87,10 +84,15 @@ public class MyOkHttpClient {
      * that property is set.
      */
     public static String pageUrl(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        return page == null ? url : atServer(page).toString();
+    }
+
+    /** The address with the lschatting.server's scheme, host and port, or itself when that is unset. */
+    private static HttpUrl atServer(HttpUrl url) {
         String server = System.getProperty("lschatting.server");
         HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-        HttpUrl page = url == null ? null : HttpUrl.parse(url);
-        return target == null || page == null ? url
-                : page.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        return target == null ? url
+                : url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 }
