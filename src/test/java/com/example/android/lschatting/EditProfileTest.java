@@ -36,7 +36,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.android.lschatting.bean.chat.FriendBean;
 import com.example.android.lschatting.camera.AlbumActivity;
 import com.example.android.lschatting.user.EditPersonalDetailActivity;
-import com.example.android.lschatting.user.MyPersonalCenterActivity;
 import com.example.android.lschatting.utils.greendaoutils.GreenDaoUtils;
 
 import org.junit.Test;
@@ -71,12 +70,7 @@ public class EditProfileTest extends AppFlowBase {
 
     /** Home screen, my profile (loaded from the server), then its edit screen. */
     private Activity openEdit() {
-        Activity home = launchToHome();
-        click(home.findViewById(R.id.rl_user_header));
-        profile = followNext(2000);
-        assertTrue(profile instanceof MyPersonalCenterActivity);
-        TextView name = profile.findViewById(R.id.tv_user_name);
-        assertTrue(waitFor(() -> name.getText().length() > 0, 5000));
+        profile = launchToMyProfile();
         return editAgain();
     }
 
@@ -89,10 +83,6 @@ public class EditProfileTest extends AppFlowBase {
 
     private JSONObject mine() {
         return seed.call("imUser/modifyImUser", me, new JSONObject().fluentPut("targetUserId", "")).getJSONObject("data");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** An alert the app answers with, not its loading dialog (a ProgressDialog is an AlertDialog too). */

@@ -42,10 +42,6 @@ public class ProfileTest extends AppFlowBase {
         return followNext(2000);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String startedClass() {
         Intent next = nextStarted();
         return next == null ? null : next.getComponent().getShortClassName();

@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.android.lschatting.customview.SwitchButton;
 import com.example.android.lschatting.home.recommend.ViewDynamicDetailActivity;
 import com.example.android.lschatting.login.logic.LoginByTelephoneActivity;
-import com.example.android.lschatting.user.MyPersonalCenterActivity;
 import com.example.android.lschatting.user.PersonalCenterActivity;
 import com.example.android.lschatting.user.RulesActivity;
 import com.example.android.lschatting.user.set.AboutUsActivity;
@@ -56,12 +55,7 @@ public class SettingsTest extends AppFlowBase {
     }
 
     private Activity openProfile() {
-        Activity home = launchToHome();
-        click(home.findViewById(R.id.rl_user_header));
-        profile = followNext(2000);
-        assertTrue(profile instanceof MyPersonalCenterActivity);
-        TextView name = profile.findViewById(R.id.tv_user_name);
-        assertTrue(waitFor(() -> name.getText().length() > 0, 5000));
+        profile = launchToMyProfile();
         return profile;
     }
 
