@@ -564,8 +564,8 @@ public class PublishABConfirmActivity extends BaseActivity {
 
     private void uploadFile() {
         // One image is posted as an album item and anything else as an AB item. Otherwise both
-        // branches build the same ShowItem, skip null topic entries, and post flag 1011 with the
-        // item and then flag 1002.
+        // branches build the same ShowItem, skip null and deleted topic entries, and post flag 1011
+        // with the item and then flag 1002.
         if (selectionMedias.size() == 1) {
             ShowItem showItem = new ShowItem(edit.getText().toString().trim(),
                     ivIsAnonymous.isSelected(),
@@ -575,7 +575,7 @@ public class PublishABConfirmActivity extends BaseActivity {
             List<MomentsUpBean> moments = new ArrayList<>();
 
             for (int i = 0; i < recordsBeanList.size(); i++) {
-                if (recordsBeanList.get(i) != null) {
+                if (recordsBeanList.get(i) != null && !recordsBeanList.get(i).isDoneDeleted()) {
                     MomentsUpBean momentsUpBean = new MomentsUpBean();
                     momentsUpBean.setName(recordsBeanList.get(i).getName());
                     moments.add(momentsUpBean);
@@ -601,7 +601,7 @@ public class PublishABConfirmActivity extends BaseActivity {
             List<MomentsUpBean> moments = new ArrayList<>();
 
             for (int i = 0; i < recordsBeanList.size(); i++) {
-                if (recordsBeanList.get(i) != null) {
+                if (recordsBeanList.get(i) != null && !recordsBeanList.get(i).isDoneDeleted()) {
                     MomentsUpBean momentsUpBean = new MomentsUpBean();
                     momentsUpBean.setName(recordsBeanList.get(i).getName());
                     moments.add(momentsUpBean);

@@ -682,8 +682,8 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         showItem.setShareType(ShowItem.ALBUMTYPE);
         List<MomentsUpBean> momentsUpBeanList = new ArrayList<>();
         for (int i = 0; i < recordsBeanList.size(); i++) {
-            // Null topic entries are skipped, and only each topic's name is passed on.
-            if (recordsBeanList.get(i) != null) {
+            // Null and deleted topic entries are skipped, and only each topic's name is passed on.
+            if (recordsBeanList.get(i) != null && !recordsBeanList.get(i).isDoneDeleted()) {
                 MomentsUpBean upBean = new MomentsUpBean();
                 upBean.setName(recordsBeanList.get(i).getName());
                 momentsUpBeanList.add(upBean);
