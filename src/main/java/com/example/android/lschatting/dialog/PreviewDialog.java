@@ -80,6 +80,8 @@ public class PreviewDialog extends Dialog {
     private void use() {
         LocalMedia media = new LocalMedia();
         media.setPath(path);
+        // the feed's upload row takes its thumbnail from the first item's crop path
+        media.setCropPath(path);
         if (video) {
             media.setPictureType("video/mp4");
             media.setDuration(AppUtils.getVideoDuration(path));
