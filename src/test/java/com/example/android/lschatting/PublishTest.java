@@ -275,8 +275,13 @@ public class PublishTest extends AppFlowBase {
         assertTrue("topics offered", waitFor(() -> recommended.getChildCount() > 0, 5000));
         String topic = ((TextView) recommended.getChildAt(0).findViewById(R.id.tv_topic_name)).getText().toString().substring(1);
         click(recommended.getChildAt(0));
+        String removed = ((TextView) recommended.getChildAt(1).findViewById(R.id.tv_topic_name)).getText().toString().substring(1);
+        click(recommended.getChildAt(1));
         click(topics.findViewById(R.id.text_cancel));
-        assertTrue(texts(confirm.findViewById(R.id.flow_selected_group)).contains(topic));
+        ViewGroup chips = confirm.findViewById(R.id.flow_selected_group);
+        assertTrue(texts(chips).contains(topic));
+        // × on the second topic: it is not posted
+        click(chips.getChildAt(1).findViewById(R.id.iv_delete));
         click(confirm.findViewById(R.id.iv_is_anonymous));
         assertTrue(confirm.findViewById(R.id.iv_is_anonymous).isSelected());
 
@@ -290,7 +295,7 @@ public class PublishTest extends AppFlowBase {
         }, 8000));
         assertTrue("upload row", row[0]);
         String moment = myMoments();
-        assertTrue(moment, moment.contains(topic));
+        assertTrue(moment, moment.contains(topic) && !moment.contains(removed));
         assertTrue(moment, moment.contains("\"anonymous\":1"));
         assertTrue(moment, moment.contains("\"momentsHeat\":\"2\""));
         RecyclerView feed = home.findViewById(R.id.recyclerView);
@@ -392,7 +397,13 @@ public class PublishTest extends AppFlowBase {
         click(confirm.findViewById(R.id.fun));
         waitFor(() -> false, 600);
         click(confirm.findViewById(R.id.next));
-        assertTrue("uploaded", waitFor(() -> myMoments().contains("from the camera"), 8000));
+        final boolean[] thumb = new boolean[1];
+        assertTrue("uploaded", waitFor(() -> {
+            android.widget.ImageView row = home.findViewById(R.id.loadImg);
+            thumb[0] |= row != null && row.getDrawable().getIntrinsicWidth() > 0;
+            return myMoments().contains("from the camera");
+        }, 8000));
+        assertTrue("upload row thumbnail", thumb[0]);
         assertTrue(myMoments().contains("\"momentsHeat\":\"0\""));
     }
 }
