@@ -393,6 +393,10 @@ public class PublishTest extends AppFlowBase {
         assertEquals(60, photo.getDrawable().getIntrinsicWidth());
         click(preview.findViewById(R.id.tv_use));
         Activity confirm = startNext(com.example.android.lschatting.home.publish.PublishCameraConfirmActivity.class);
+        // the theme chips and the anonymity switch show without scrolling
+        View anonymous = confirm.findViewById(R.id.switchButton);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(anonymous.getGlobalVisibleRect(shown) && shown.height() == anonymous.getHeight());
         ((EditText) confirm.findViewById(R.id.edit)).setText("from the camera");
         click(confirm.findViewById(R.id.fun));
         waitFor(() -> false, 600);
