@@ -123,6 +123,9 @@ public class PublishTest extends AppFlowBase {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.next).getVisibility());
         click(editor.findViewById(R.id.change_text_style));
         Dialog style = latestDialog();
+        for (int id : new int[]{R.id.tv_hand_written, R.id.tv_literary_style, R.id.tv_soft_brush}) {
+            FollowFeedTest.shapeWithAWord(((TextView) style.findViewById(id)).getCompoundDrawables()[0]);
+        }
         click(style.findViewById(R.id.text_color_2));
         int colour = editA.getCurrentTextColor();
         click(style.findViewById(R.id.text_color_5));
