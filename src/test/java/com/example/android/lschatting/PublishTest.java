@@ -123,6 +123,9 @@ public class PublishTest extends AppFlowBase {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.next).getVisibility());
         click(editor.findViewById(R.id.change_text_style));
         Dialog style = latestDialog();
+        for (int id : new int[]{R.id.tv_hand_written, R.id.tv_literary_style, R.id.tv_soft_brush}) {
+            FollowFeedTest.shapeWithAWord(((TextView) style.findViewById(id)).getCompoundDrawables()[0]);
+        }
         click(style.findViewById(R.id.text_color_2));
         int colour = editA.getCurrentTextColor();
         click(style.findViewById(R.id.text_color_5));
@@ -275,8 +278,13 @@ public class PublishTest extends AppFlowBase {
         assertTrue("topics offered", waitFor(() -> recommended.getChildCount() > 0, 5000));
         String topic = ((TextView) recommended.getChildAt(0).findViewById(R.id.tv_topic_name)).getText().toString().substring(1);
         click(recommended.getChildAt(0));
+        String removed = ((TextView) recommended.getChildAt(1).findViewById(R.id.tv_topic_name)).getText().toString().substring(1);
+        click(recommended.getChildAt(1));
         click(topics.findViewById(R.id.text_cancel));
-        assertTrue(texts(confirm.findViewById(R.id.flow_selected_group)).contains(topic));
+        ViewGroup chips = confirm.findViewById(R.id.flow_selected_group);
+        assertTrue(texts(chips).contains(topic));
+        // × on the second topic: it is not posted
+        click(chips.getChildAt(1).findViewById(R.id.iv_delete));
         click(confirm.findViewById(R.id.iv_is_anonymous));
         assertTrue(confirm.findViewById(R.id.iv_is_anonymous).isSelected());
 
@@ -290,7 +298,7 @@ public class PublishTest extends AppFlowBase {
         }, 8000));
         assertTrue("upload row", row[0]);
         String moment = myMoments();
-        assertTrue(moment, moment.contains(topic));
+        assertTrue(moment, moment.contains(topic) && !moment.contains(removed));
         assertTrue(moment, moment.contains("\"anonymous\":1"));
         assertTrue(moment, moment.contains("\"momentsHeat\":\"2\""));
         RecyclerView feed = home.findViewById(R.id.recyclerView);
@@ -388,11 +396,21 @@ public class PublishTest extends AppFlowBase {
         assertEquals(60, photo.getDrawable().getIntrinsicWidth());
         click(preview.findViewById(R.id.tv_use));
         Activity confirm = startNext(com.example.android.lschatting.home.publish.PublishCameraConfirmActivity.class);
+        // the theme chips and the anonymity switch show without scrolling
+        View anonymous = confirm.findViewById(R.id.switchButton);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(anonymous.getGlobalVisibleRect(shown) && shown.height() == anonymous.getHeight());
         ((EditText) confirm.findViewById(R.id.edit)).setText("from the camera");
         click(confirm.findViewById(R.id.fun));
         waitFor(() -> false, 600);
         click(confirm.findViewById(R.id.next));
-        assertTrue("uploaded", waitFor(() -> myMoments().contains("from the camera"), 8000));
+        final boolean[] thumb = new boolean[1];
+        assertTrue("uploaded", waitFor(() -> {
+            android.widget.ImageView row = home.findViewById(R.id.loadImg);
+            thumb[0] |= row != null && row.getDrawable().getIntrinsicWidth() > 0;
+            return myMoments().contains("from the camera");
+        }, 8000));
+        assertTrue("upload row thumbnail", thumb[0]);
         assertTrue(myMoments().contains("\"momentsHeat\":\"0\""));
     }
 }
