@@ -1,5 +1,5 @@
-// Stand-in for the app's API server: app-level endpoints (splash media, version check), the agreement pages and the feedback form,
-// answered from the live data.json contents with server-relative urls made absolute.
+// Stand-in for the app's API server: app-level endpoints (splash media, version check, the current activity), the agreement
+// pages, the feedback form and the activity page, answered from the live data.json contents with server-relative urls made absolute.
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +27,28 @@ final class AppApi {
             version.put("versionUrl", s.absoluteUrl(version.getString("versionUrl")));
             return version;
         });
+        // the current activity (data.json's "active") for the home screen's entry: its id, title and icon, and whether the
+        // user has joined it (has a moment on its topic)
+        s.route("activity/getActiveIcon", (body, user) -> {
+            JSONObject active = copy(s.store.data.getJSONObject("active"));
+            String topic = (String) active.remove("subject");
+            active.remove("content");
+            active.put("icon", s.absoluteUrl(active.getString("icon")));
+            active.put("isJoinActive", user != null && s.store.moments.values().stream().anyMatch(m -> m.userId == user.id
+                    && java.util.Arrays.asList(m.subject.split("#")).contains(topic)) ? 1 : 0);
+            return active;
+        });
+        // the activity page (DomainUrl.ACTIVE_URL: hd/?userId=&activeId=&isJoinActive=): its buttons call the app's
+        // bridge ("android"), sharing the page (its title, text, address and the activity's icon) or going home
+        JSONObject active = s.store.data.getJSONObject("active");
+        s.page("hd/", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + active.getString("title") + "</title></head><body><h1>" + active.getString("title") + "</h1>"
+                + "<p id=\"text\">" + active.getString("content") + "</p><p id=\"state\"></p>"
+                + "<button onclick=\"android.shareObj(JSON.stringify({title: document.title, content: document.getElementById('text')"
+                + ".textContent, url: location.href, imageUrl: location.origin + '" + active.getString("icon") + "'}))\">分享</button>"
+                + "<button onclick=\"android.toHomeFollow()\">去关注</button><button onclick=\"android.toHomeHot()\">去热门</button>"
+                + "<script>document.getElementById('state').textContent = new URLSearchParams(location.search).get('isJoinActive')"
+                + " == '1' ? '你已参加' : '发布带 #" + active.getString("subject") + " 的动态即可参加';</script></body></html>");
         s.page("agreement/getPrivacyAgree", page("隐私政策",
                 "我们仅收集提供服务所必需的信息（如手机号），不会向第三方出售您的个人信息。"));
         s.page("agreement/getServiceAgree", page("服务条款",
