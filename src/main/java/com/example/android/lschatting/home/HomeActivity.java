@@ -28,6 +28,7 @@ import com.example.android.lschatting.home.publish.PublishABActivity;
 import com.example.android.lschatting.home.recommend.uploadFileUtils.MyHotDynamicFragment;
 import com.example.android.lschatting.home.view.MyBanner;
 import com.example.android.lschatting.user.MyPersonalCenterActivity;
+import com.example.android.lschatting.user.PunckClockWebActivity;
 import com.example.android.lschatting.utils.ApiUtils;
 import com.example.android.lschatting.utils.glide.LoadingImageUtils;
 import com.example.android.lschatting.utils.statebar.StatusBarUtil;
@@ -42,8 +43,8 @@ import butterknife.OnClick;
 
 /**
  * The main screen: the following and hot tabs over one pager (the following feed needs a signed-in
- * user, the hot feed shows to anyone), the user's avatar leading to his profile, the chat entry with its unread badge, and the
- * publish button with its menu.
+ * user, the hot feed shows to anyone), the user's avatar leading to his profile, the chat entry with its unread badge, the
+ * activity entry leading to the current activity's page, and the publish button with its menu.
  */
 public class HomeActivity extends BaseActivity {
     @BindView(R.id.banner)
@@ -99,6 +100,7 @@ public class HomeActivity extends BaseActivity {
     private final List<Fragment> pages = new ArrayList<>();
     private FollowDynamicFragment followFragment;
     private MyHotDynamicFragment hotFragment;
+    private JSONObject active;
 
     public static void start(android.content.Context context) {
         context.startActivity(new android.content.Intent(context, HomeActivity.class));
@@ -131,7 +133,16 @@ public class HomeActivity extends BaseActivity {
                 return pages.size();
             }
         });
-        selectTab(ApiUtils.isLogin() ? 0 : 1);
+        selectTab(getIntent().getIntExtra("selected", ApiUtils.isLogin() ? 0 : 1));
+    }
+
+    /** Brought back (it is singleTask), by the activity page's bridge too: the tab it names. */
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.hasExtra("selected")) {
+            selectTab(intent.getIntExtra("selected", 0));
+        }
     }
 
     @Override
@@ -140,11 +151,20 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * The chat entry: the unread notices on its badge.
+     * The current activity (its icon on the activity entry, whether the user has joined it), and
+     * the chat entry: the unread notices on its badge.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        CommonApiProvider.getPostCommon(DomainUrl.GET_ACTIVE_ICON, Action.GET_ACTIVE_ICON, null,
+                new CommonResponse<BaseResultBean<JSONObject>>() {
+                    @Override
+                    public void onSuccess(BaseResultBean<JSONObject> result) {
+                        active = result.getData();
+                        LoadingImageUtils.loadRectangleImg(HomeActivity.this, active.getString("icon"), ivActive, R.drawable.icon_activity);
+                    }
+                }, this);
         if (!ApiUtils.isLogin()) {
             return;
         }
@@ -207,6 +227,17 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.v_bg:
                 showPublishMenu(false);
+                break;
+            case R.id.rl_activity:
+                if (!ApiUtils.isLogin()) {
+                    SplashActivity.start(this);
+                } else if (active != null) {
+                    android.content.Intent page = new android.content.Intent(this, PunckClockWebActivity.class);
+                    page.putExtra("title", active.getString("title"));
+                    page.putExtra("load_url", String.format(DomainUrl.ACTIVE_URL, getUserId_2(),
+                            active.getString("activeId"), active.getIntValue("isJoinActive")));
+                    startActivity(page);
+                }
                 break;
             case R.id.rl_user_header:
                 if (ApiUtils.isLogin()) {
