@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 /**
  * Profiles from a signed-in start: one's own, another user's, a user's moments, the punch-clock
- * page and the invitation code.
+ * page, the home screen's activity page and the invitation code.
  */
 public class ProfileTest extends AppFlowBase {
 
@@ -344,6 +344,39 @@ public class ProfileTest extends AppFlowBase {
         Intent friends = nextStarted();
         assertEquals(".chat.share.ShareFriendListActivity", friends.getComponent().getShortClassName());
         assertTrue(new java.io.File(friends.getStringExtra("picPath")).length() > 0);
+    }
+
+    @Test
+    public void activityPageFromHomeWithItsBridge() throws Exception {
+        JSONObject me = new Seed(server).user("13800000001");
+        signedIn(me);
+        home = launchToHome();
+        android.widget.ImageView icon = home.findViewById(R.id.iv_active);
+        assertTrue("the activity's icon", waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(20, 2) == 0xff8bc34a, 5000));
+        click(home.findViewById(R.id.rl_activity));
+        Activity page = followNext(2000);
+        android.webkit.WebView web = page.findViewById(R.id.web_view);
+        String url = server.getBaseUrl() + "/hd/?userId=" + me.getString("id") + "&activeId=1&isJoinActive=0";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        JsJavaBridge bridge = (JsJavaBridge) shadowOf(web).getJavascriptInterface("android");
+
+        // the page's share (its title, text, address and picture) to a platform; the sheet offers no friends
+        fromPage(() -> bridge.shareObj(new JSONObject().fluentPut("title", "晒出今日穿搭").fluentPut("content", "晒出你今天的穿搭")
+                .fluentPut("url", url).fluentPut("imageUrl", server.getBaseUrl() + "/files/active.png").toJSONString()));
+        assertTrue(latestDialog() instanceof com.example.android.lschatting.dialog.ShareWebViewDialog);
+        assertEquals(View.GONE, latestDialog().findViewById(R.id.tv_share_friend).getVisibility());
+        click(latestDialog().findViewById(R.id.tv_share_qq));
+        assertEquals("分享失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // its buttons bring home back on 热门 and on 关注
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewPager);
+        fromPage(bridge::toHomeHot);
+        newIntent(home, nextStarted());
+        assertEquals(1, pager.getCurrentItem());
+        fromPage(bridge::toHomeFollow);
+        newIntent(home, nextStarted());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
