@@ -82,11 +82,11 @@ public class ProfileTest extends AppFlowBase {
         assertEquals(".user.EditPersonalDetailActivity", startedClass());
     }
 
-    /** A picture in the device's album (MediaStore) at a real file. */
-    private static void pictureOnDevice() throws Exception {
+    /** A picture of the colour in the device's album (MediaStore) at a real file. */
+    private static void pictureOnDevice(int colour) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
+        bitmap.eraseColor(colour);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -114,12 +114,22 @@ public class ProfileTest extends AppFlowBase {
         @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Tapping my avatar: whether the big one comes to show the picture's colour (JPEG-near). */
+    private static boolean bigAvatarShows(Activity profile, int colour) {
+        click(profile.findViewById(R.id.iv_user_header));
+        android.widget.ImageView big = latestDialog().findViewById(R.id.iv_portrait);
+        boolean shown = waitFor(() -> big.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && Math.abs((colour & 0xff)
+                - (((android.graphics.drawable.BitmapDrawable) big.getDrawable()).getBitmap().getPixel(10, 10) & 0xff)) < 24, 5000);
+        click(big);
+        return shown;
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void changeMyAvatarFromTheDeviceAndTheOneTimeGuide() throws Exception {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
         signedIn(me);
-        pictureOnDevice();
         Activity profile = myProfile();
 
         // the guide over the punch-clock button, once: its tap opens the punch-clock page
@@ -132,21 +142,28 @@ public class ProfileTest extends AppFlowBase {
         assertTrue(punch.getStringExtra("load_url").endsWith("userid=" + me.getString("id")));
         assertNull(guide.getParent());
 
-        click(profile.findViewById(R.id.iv_user_header));
-        click(latestDialog().findViewById(R.id.tv_change_portrait));
-        Activity album = followNext(2000);
-        RecyclerView grid = album.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> grid.getChildCount() == 1, 5000));
-        click(grid.getChildAt(0));
-        Intent cropRequest = shadowOf(album).getNextStartedActivityForResult().intent;
-        Activity crop = start(cropRequest);
-        click(viewWithText(crop, "完成"));
-        shadowOf(album).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        assertTrue(album.isFinishing());
-        assertTrue("avatar uploaded", waitFor(() -> seed.call("imUser/modifyImUser", me, new JSONObject())
-                .getJSONObject("data").getString("portrait").endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
-        assertTrue("the header shows it", waitFor(() -> ApplicationData.getInstance().getUserInfoBean().getPortrait()
-                .endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+        // green, then blue at the same address
+        for (int colour : new int[]{0xff33aa33, 0xff3333cc}) {
+            pictureOnDevice(colour);
+            int uploads = server.calls("leafMomentsFile/uploadPortrait") + 1;
+            click(profile.findViewById(R.id.iv_user_header));
+            click(latestDialog().findViewById(R.id.tv_change_portrait));
+            Activity album = followNext(2000);
+            RecyclerView grid = album.findViewById(R.id.recyclerView);
+            assertTrue(waitFor(() -> grid.getChildCount() == 1, 5000));
+            click(grid.getChildAt(0));
+            Intent cropRequest = shadowOf(album).getNextStartedActivityForResult().intent;
+            Activity crop = start(cropRequest);
+            click(viewWithText(crop, "完成"));
+            shadowOf(album).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            assertTrue(album.isFinishing());
+            assertTrue("avatar uploaded", waitFor(() -> server.calls("leafMomentsFile/uploadPortrait") == uploads
+                    && seed.call("imUser/modifyImUser", me, new JSONObject())
+                    .getJSONObject("data").getString("portrait").endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+            assertTrue("the header shows it", waitFor(() -> ApplicationData.getInstance().getUserInfoBean().getPortrait()
+                    .endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+            assertTrue("the big avatar shows it", bigAvatarShows(profile, colour));
+        }
 
         // the guide shows only once
         profile.finish();

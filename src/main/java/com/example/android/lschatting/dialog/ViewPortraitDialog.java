@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.camera.AlbumActivity;
@@ -26,8 +27,10 @@ public class ViewPortraitDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_view_portrait, null);
         ImageView ivPortrait = view.findViewById(R.id.iv_portrait);
         View tvChange = view.findViewById(R.id.tv_change_portrait);
+        // The address stays the same on each upload: the caches are skipped, as the header does.
         requestManager.load(TextUtils.isEmpty(url) ? "" : url)
-                .apply(new RequestOptions().placeholder(R.mipmap.ic_default_head).error(R.mipmap.ic_default_head).fitCenter())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_default_head).error(R.mipmap.ic_default_head).fitCenter()
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(ivPortrait);
         view.setOnClickListener(v -> dismiss());
         ivPortrait.setOnClickListener(v -> dismiss());
