@@ -269,6 +269,7 @@ public class ProfileTest extends AppFlowBase {
         JSONObject me = seed.user("13800000001");
         JSONObject friend = seed.user("13800000002");
         seed.follow(me, friend);
+        seed.moment(me, "my first", "0.png");
         long mine = seed.moment(me, "my older", "a.png").getLongValue("aloneMomentsId");
         seed.moment(me, "my newest", "b.png");
         long theirs = seed.moment(friend, "their moment", "c.png").getLongValue("aloneMomentsId");
@@ -277,13 +278,18 @@ public class ProfileTest extends AppFlowBase {
         Activity moments = momentsFromGrid(myProfile());
         assertTrue(moments instanceof com.example.android.lschatting.user.UserDynamicDetailActivity);
         RecyclerView list = moments.findViewById(R.id.recyclerView);
-        click(row(list, "my older").findViewById(R.id.share));
-        click(latestDialog().findViewById(R.id.tv_share_delete));
-        click(latestDialog().findViewById(R.id.tv_sure));
+        // two in a row from the top
+        for (String note : new String[]{"my newest", "my older"}) {
+            assertTrue(waitFor(() -> !list.isAnimating(), 5000));
+            click(row(list, note).findViewById(R.id.share));
+            click(latestDialog().findViewById(R.id.tv_share_delete));
+            click(latestDialog().findViewById(R.id.tv_sure));
+        }
         assertTrue("deleted on the server", waitFor(() -> !seed.call("moments/judgeAloneMomentStatus", me,
                 new JSONObject().fluentPut("momentsId", mine)).getBooleanValue("data"), 5000));
+        assertTrue(waitFor(() -> !list.isAnimating(), 5000));
         assertFalse(texts(list).contains("my older"));
-        assertTrue(texts(list).contains("my newest"));
+        assertTrue(texts(list).contains("my first"));
 
         moments.finish();
         click(feedRow("their moment").findViewById(R.id.userface));

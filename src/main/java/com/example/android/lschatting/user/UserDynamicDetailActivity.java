@@ -139,6 +139,8 @@ public class UserDynamicDetailActivity extends BaseActivity implements RequestCa
                     adapter.notifyItemRemoved((int) anys[1]);
                     int po = (int) anys[1];
                     releaseBeanList.remove(po);
+                    // The cards below take their new index (each reports the one it was bound with).
+                    adapter.notifyItemRangeChanged(po, releaseBeanList.size() - po);
                     delectMyMomment((long) anys[0], (int) anys[1], sData);
                     // Stops all playback, since the rows have shifted.
                     GSYVideoManager.releaseAllVideos();
