@@ -84,7 +84,7 @@ public class ChatListsTest extends AppFlowBase {
         Activity hisFans = followNext(2000);
         assertTrue(hisFans instanceof FansActivity);
         assertTrue(row(hisFans.findViewById(R.id.recycler_follows), fan.getString("userName")) != null);
-        assertTrue(texts(hisFans.findViewById(R.id.recycler_follows)).contains(me.getString("userName")));
+        assertEquals("no 关注 on my own row", View.GONE, care(hisFans, me.getString("userName")).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.android.lschatting.chat.followfans.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.android.lschatting.ApplicationData;
 import com.example.android.lschatting.Interface.OptListener;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.bean.chat.FollowBean;
@@ -39,6 +41,8 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
         boolean followed = !"0".equals(item.getStatus());
         care.setText(followed ? "已关注" : "关注");
         care.setSelected(followed);
+        // No follow button on my own row (one can't follow oneself).
+        care.setVisibility(ApplicationData.getInstance().isMySelf(item.getFriendUserId() + "") ? View.GONE : View.VISIBLE);
         helper.getView(R.id.ll_detail).setOnClickListener(v -> {
             if (optListener != null) {
                 optListener.onOptClick(v, item);
