@@ -217,7 +217,7 @@ public class FollowFeedTest extends AppFlowBase {
     }
 
     /** The colour of a control's placeholder shape, which has a word of another colour drawn on it. */
-    private static int shapeWithAWord(android.graphics.drawable.Drawable drawable) {
+    static int shapeWithAWord(android.graphics.drawable.Drawable drawable) {
         android.graphics.Bitmap art = ((android.graphics.drawable.BitmapDrawable) drawable.getCurrent()).getBitmap();
         int shape = art.getPixel(art.getWidth() / 2, 2);
         boolean word = false;

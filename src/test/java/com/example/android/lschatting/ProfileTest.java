@@ -214,6 +214,9 @@ public class ProfileTest extends AppFlowBase {
         Activity profile = followNext(2000);
         assertTrue(profile instanceof com.example.android.lschatting.user.PersonalCenterActivity);
         assertTrue(waitFor(() -> text(profile, R.id.tv_user_name).equals(friend.getString("userName")), 5000));
+        android.widget.ImageView pencil = profile.findViewById(R.id.im_renickname);
+        assertTrue("the remark pencil", pencil.isShown());
+        FollowFeedTest.shapeWithAWord(pencil.getDrawable());
         RecyclerView grid = profile.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1, 5000));
         View send = profile.findViewById(R.id.tv_send_message);
