@@ -330,9 +330,6 @@ public class ProfileTest extends AppFlowBase {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
         signedIn(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_NOTIFICATION_POLICY);
         Activity profile = myProfile();
         click(profile.findViewById(R.id.iv_punch_clock));
         Activity page = followNext(2000);
@@ -346,7 +343,12 @@ public class ProfileTest extends AppFlowBase {
         assertTrue(latestDialog() instanceof com.example.android.lschatting.dialog.ExperienceAwardDialog);
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("经验+15"));
 
+        // asks for the permissions first, and goes on once they are granted
         fromPage(bridge::JumpToPublishAB);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle();
         assertEquals(".home.publish.PublishABActivity", startedClass());
         fromPage(bridge::JumpToPublishDynamic);
         assertEquals(".home.publish.TakePhtotoVedioActivity", startedClass());

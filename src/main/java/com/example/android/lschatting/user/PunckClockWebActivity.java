@@ -1,11 +1,14 @@
 package com.example.android.lschatting.user;
 
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
+import com.example.android.lschatting.frame.permission.PermissionUtils;
+import com.example.android.lschatting.frame.permission.requestresult.RequestPermissionsResultSetApp;
 import com.example.android.lschatting.user.webjs.JsJavaBridge;
 
 
@@ -15,6 +18,7 @@ import com.example.android.lschatting.user.webjs.JsJavaBridge;
  * With the host setting (system property lschatting.server) the page comes from that address.
  */
 public class PunckClockWebActivity extends BaseActivity {
+    private JsJavaBridge bridge;
 
     @Override
     public int getLayoutId() {
@@ -30,7 +34,8 @@ public class PunckClockWebActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptInterface(new JsJavaBridge(this, webView), "android");
+        bridge = new JsJavaBridge(this, webView);
+        webView.addJavascriptInterface(bridge, "android");
         String url = getIntent().getStringExtra("load_url");
         if (url != null) {
             webView.loadUrl(com.example.android.lschatting.network.service.MyOkHttpClient.pageUrl(url));
@@ -39,5 +44,35 @@ public class PunckClockWebActivity extends BaseActivity {
 
     @Override
     public void initData() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to the bridge's requestPermission goes on to requestPermissionSuccess or -Fail.
+        if (RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, grantResults)) {
+            requestPermissionSuccess(requestCode, permissions, grantResults);
+        } else {
+            requestPermissionFail(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void requestPermissionSuccess(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.requestPermissionSuccess(requestCode, permissions, grantResults);
+        // The publish the page asked for goes on once granted.
+        if (requestCode == PermissionUtils.ResultCode2) {
+            bridge.JumpToPublishAB();
+        } else if (requestCode == PermissionUtils.ResultCode3) {
+            bridge.JumpToPublishDynamic();
+        }
+    }
+
+    @Override
+    public void requestPermissionFail(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.requestPermissionFail(requestCode, permissions, grantResults);
+        if (requestCode == PermissionUtils.ResultCode2 || requestCode == PermissionUtils.ResultCode3) {
+            showToast(getString(R.string.Permission_Refuse));
+        }
     }
 }
