@@ -231,6 +231,13 @@ public class SettingsTest extends AppFlowBase {
         click(latestDialog().findViewById(R.id.tv_un_shield));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals(1, seed.call("imMomentShield/queryListPageByUserId", me, new JSONObject()).getJSONArray("data").size());
+        backCloses(shielded);
+    }
+
+    private static void backCloses(Activity screen) {
+        assertTrue("the back arrow shows", screen.findViewById(R.id.iv_back).isShown());
+        click(screen.findViewById(R.id.linear_back));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -254,6 +261,7 @@ public class SettingsTest extends AppFlowBase {
         click(latestDialog().findViewById(R.id.tv_un_shield));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals(1, seed.call("imUserShield/queryListPageByUserId", me, new JSONObject()).getJSONArray("data").size());
+        backCloses(shielded);
     }
 
     @Test
