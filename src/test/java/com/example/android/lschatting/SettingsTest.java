@@ -277,7 +277,12 @@ public class SettingsTest extends AppFlowBase {
                 shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
         Activity feedback = open(settings, R.id.ll_feed_back);
         assertTrue(feedback instanceof FeedBackActivity);
-        assertEquals(server.getBaseUrl() + "/form", shadowOf((WebView) feedback.findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebView form = feedback.findViewById(R.id.web_view);
+        assertEquals(server.getBaseUrl() + "/form", shadowOf(form).getLastLoadedUrl());
+        // the form sends, then alerts the server's answer
+        String answer = seed.call("feedback", me, new JSONObject().fluentPut("content", "hi")).getString("msg");
+        shadowOf(form).getWebChromeClient().onJsAlert(form, server.getBaseUrl() + "/form", answer, new android.webkit.JsResult(r -> { }));
+        assertEquals(answer, ShadowToast.getTextOfLatestToast());
         assertTrue(open(settings, R.id.help_course) instanceof HelpCourseActivity);
         assertTrue(open(settings, R.id.ll_about_us) instanceof AboutUsActivity);
         assertTrue(open(settings, R.id.ll_message_set) instanceof MessageSetActivity);

@@ -1,6 +1,8 @@
 package com.example.android.lschatting.user.set;
 
 import android.support.v7.widget.Toolbar;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,6 +29,15 @@ public class FeedBackActivity extends BaseActivity {
         // The form needs scripts to send.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        // The form tells the server's answer in an alert: the user sees it.
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                showToast(message);
+                result.confirm();
+                return true;
+            }
+        });
         String url = getIntent().getStringExtra("rules_url");
         if (url != null) {
             webView.loadUrl(MyOkHttpClient.pageUrl(url));
