@@ -1,5 +1,5 @@
-// Stand-in for the app's API server: app-level endpoints (splash media, version check), the agreement pages and the feedback form,
-// answered from the live data.json contents with server-relative urls made absolute.
+// Stand-in for the app's API server: app-level endpoints (splash media, version check), the agreement pages, the feedback form
+// and the tutorial video (a bare MP4 header: the players here decode nothing), answered from the live data.json contents with server-relative urls made absolute.
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -42,6 +42,7 @@ final class AppApi {
             feedback.add(body);
             return new ApiServer.Reply("感谢您的反馈", null);
         });
+        s.resource("App/ABMjiaocheng/ABM_jiaocheng.mp4", "video/mp4");
     }
 
     /** A deep copy, so answers never alias (or alter) the live data. */

@@ -1,13 +1,16 @@
 /*
  * Stand-in for AndroidVideoCache's HttpProxyCacheServer: instead of a local proxy it downloads a
  * video into the app's cache directory in the background. getProxyUrl answers the cached file once
- * it is complete, else the original address (and starts the download); isCached tells whether the
- * whole file is there.
+ * it is complete, else the address it downloads from (and starts the download); isCached tells
+ * whether the whole file is there. The download follows the app's host setting as its requests do
+ * (MyOkHttpClient.pageUrl).
  */
 package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
+
+import com.example.android.lschatting.network.service.MyOkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +36,7 @@ public class HttpProxyCacheServer {
             return Uri.fromFile(file).toString();
         }
         download(url);
-        return url;
+        return MyOkHttpClient.pageUrl(url);
     }
 
     public boolean isCached(String url) {
@@ -57,7 +60,7 @@ public class HttpProxyCacheServer {
             File target = cacheFile(url);
             File part = new File(target.getPath() + ".download");
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(MyOkHttpClient.pageUrl(url)).openConnection();
                 if (connection.getResponseCode() == 200) {
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];

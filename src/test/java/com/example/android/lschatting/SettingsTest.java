@@ -283,7 +283,14 @@ public class SettingsTest extends AppFlowBase {
         String answer = seed.call("feedback", me, new JSONObject().fluentPut("content", "hi")).getString("msg");
         shadowOf(form).getWebChromeClient().onJsAlert(form, server.getBaseUrl() + "/form", answer, new android.webkit.JsResult(r -> { }));
         assertEquals(answer, ShadowToast.getTextOfLatestToast());
-        assertTrue(open(settings, R.id.help_course) instanceof HelpCourseActivity);
+        Activity help = open(settings, R.id.help_course);
+        assertTrue(help instanceof HelpCourseActivity);
+        // the tutorial video comes from the server into the video cache, and plays from there
+        assertEquals(server.getBaseUrl() + "/App/ABMjiaocheng/ABM_jiaocheng.mp4",
+                shadowOf((android.widget.VideoView) help.findViewById(R.id.video_course)).getVideoURIString());
+        assertTrue(waitFor(() -> AppContext.getProxy(help).isCached(com.example.android.lschatting.url.DomainUrl.AB_COURSE_HELP), 5000));
+        android.widget.VideoView video = open(settings, R.id.help_course).findViewById(R.id.video_course);
+        assertTrue(shadowOf(video).getVideoURIString().startsWith("file:"));
         assertTrue(open(settings, R.id.ll_about_us) instanceof AboutUsActivity);
         assertTrue(open(settings, R.id.ll_message_set) instanceof MessageSetActivity);
         assertTrue(open(settings, R.id.ll_permission_set) instanceof PermissionSettingsActivity);
