@@ -1,5 +1,6 @@
 // Stand-in for the app's API server: app-level endpoints (splash media, version check, the current activity), the agreement
-// pages, the feedback form and the activity page, answered from the live data.json contents with server-relative urls made absolute.
+// pages, the feedback form, the activity page and the tutorial video (a bare MP4 header: the players here decode nothing),
+// answered from the live data.json contents with server-relative urls made absolute.
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -64,6 +65,7 @@ final class AppApi {
             feedback.add(body);
             return new ApiServer.Reply("感谢您的反馈", null);
         });
+        s.resource("App/ABMjiaocheng/ABM_jiaocheng.mp4", "video/mp4");
     }
 
     /** A deep copy, so answers never alias (or alter) the live data. */

@@ -82,11 +82,11 @@ public class ProfileTest extends AppFlowBase {
         assertEquals(".user.EditPersonalDetailActivity", startedClass());
     }
 
-    /** A picture in the device's album (MediaStore) at a real file. */
-    private static void pictureOnDevice() throws Exception {
+    /** A picture of the colour in the device's album (MediaStore) at a real file. */
+    private static void pictureOnDevice(int colour) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
+        bitmap.eraseColor(colour);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -114,12 +114,22 @@ public class ProfileTest extends AppFlowBase {
         @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Tapping my avatar: whether the big one comes to show the picture's colour (JPEG-near). */
+    private static boolean bigAvatarShows(Activity profile, int colour) {
+        click(profile.findViewById(R.id.iv_user_header));
+        android.widget.ImageView big = latestDialog().findViewById(R.id.iv_portrait);
+        boolean shown = waitFor(() -> big.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && Math.abs((colour & 0xff)
+                - (((android.graphics.drawable.BitmapDrawable) big.getDrawable()).getBitmap().getPixel(10, 10) & 0xff)) < 24, 5000);
+        click(big);
+        return shown;
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void changeMyAvatarFromTheDeviceAndTheOneTimeGuide() throws Exception {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
         signedIn(me);
-        pictureOnDevice();
         Activity profile = myProfile();
 
         // the guide over the punch-clock button, once: its tap opens the punch-clock page
@@ -132,21 +142,28 @@ public class ProfileTest extends AppFlowBase {
         assertTrue(punch.getStringExtra("load_url").endsWith("userid=" + me.getString("id")));
         assertNull(guide.getParent());
 
-        click(profile.findViewById(R.id.iv_user_header));
-        click(latestDialog().findViewById(R.id.tv_change_portrait));
-        Activity album = followNext(2000);
-        RecyclerView grid = album.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> grid.getChildCount() == 1, 5000));
-        click(grid.getChildAt(0));
-        Intent cropRequest = shadowOf(album).getNextStartedActivityForResult().intent;
-        Activity crop = start(cropRequest);
-        click(viewWithText(crop, "完成"));
-        shadowOf(album).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        assertTrue(album.isFinishing());
-        assertTrue("avatar uploaded", waitFor(() -> seed.call("imUser/modifyImUser", me, new JSONObject())
-                .getJSONObject("data").getString("portrait").endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
-        assertTrue("the header shows it", waitFor(() -> ApplicationData.getInstance().getUserInfoBean().getPortrait()
-                .endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+        // green, then blue at the same address
+        for (int colour : new int[]{0xff33aa33, 0xff3333cc}) {
+            pictureOnDevice(colour);
+            int uploads = server.calls("leafMomentsFile/uploadPortrait") + 1;
+            click(profile.findViewById(R.id.iv_user_header));
+            click(latestDialog().findViewById(R.id.tv_change_portrait));
+            Activity album = followNext(2000);
+            RecyclerView grid = album.findViewById(R.id.recyclerView);
+            assertTrue(waitFor(() -> grid.getChildCount() == 1, 5000));
+            click(grid.getChildAt(0));
+            Intent cropRequest = shadowOf(album).getNextStartedActivityForResult().intent;
+            Activity crop = start(cropRequest);
+            click(viewWithText(crop, "完成"));
+            shadowOf(album).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            assertTrue(album.isFinishing());
+            assertTrue("avatar uploaded", waitFor(() -> server.calls("leafMomentsFile/uploadPortrait") == uploads
+                    && seed.call("imUser/modifyImUser", me, new JSONObject())
+                    .getJSONObject("data").getString("portrait").endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+            assertTrue("the header shows it", waitFor(() -> ApplicationData.getInstance().getUserInfoBean().getPortrait()
+                    .endsWith("portrait/" + me.getString("id") + ".jpg"), 5000));
+            assertTrue("the big avatar shows it", bigAvatarShows(profile, colour));
+        }
 
         // the guide shows only once
         profile.finish();
@@ -197,6 +214,9 @@ public class ProfileTest extends AppFlowBase {
         Activity profile = followNext(2000);
         assertTrue(profile instanceof com.example.android.lschatting.user.PersonalCenterActivity);
         assertTrue(waitFor(() -> text(profile, R.id.tv_user_name).equals(friend.getString("userName")), 5000));
+        android.widget.ImageView pencil = profile.findViewById(R.id.im_renickname);
+        assertTrue("the remark pencil", pencil.isShown());
+        FollowFeedTest.shapeWithAWord(pencil.getDrawable());
         RecyclerView grid = profile.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1, 5000));
         View send = profile.findViewById(R.id.tv_send_message);
@@ -252,6 +272,7 @@ public class ProfileTest extends AppFlowBase {
         JSONObject me = seed.user("13800000001");
         JSONObject friend = seed.user("13800000002");
         seed.follow(me, friend);
+        seed.moment(me, "my first", "0.png");
         long mine = seed.moment(me, "my older", "a.png").getLongValue("aloneMomentsId");
         seed.moment(me, "my newest", "b.png");
         long theirs = seed.moment(friend, "their moment", "c.png").getLongValue("aloneMomentsId");
@@ -260,13 +281,18 @@ public class ProfileTest extends AppFlowBase {
         Activity moments = momentsFromGrid(myProfile());
         assertTrue(moments instanceof com.example.android.lschatting.user.UserDynamicDetailActivity);
         RecyclerView list = moments.findViewById(R.id.recyclerView);
-        click(row(list, "my older").findViewById(R.id.share));
-        click(latestDialog().findViewById(R.id.tv_share_delete));
-        click(latestDialog().findViewById(R.id.tv_sure));
+        // two in a row from the top
+        for (String note : new String[]{"my newest", "my older"}) {
+            assertTrue(waitFor(() -> !list.isAnimating(), 5000));
+            click(row(list, note).findViewById(R.id.share));
+            click(latestDialog().findViewById(R.id.tv_share_delete));
+            click(latestDialog().findViewById(R.id.tv_sure));
+        }
         assertTrue("deleted on the server", waitFor(() -> !seed.call("moments/judgeAloneMomentStatus", me,
                 new JSONObject().fluentPut("momentsId", mine)).getBooleanValue("data"), 5000));
+        assertTrue(waitFor(() -> !list.isAnimating(), 5000));
         assertFalse(texts(list).contains("my older"));
-        assertTrue(texts(list).contains("my newest"));
+        assertTrue(texts(list).contains("my first"));
 
         moments.finish();
         click(feedRow("their moment").findViewById(R.id.userface));
@@ -304,9 +330,6 @@ public class ProfileTest extends AppFlowBase {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
         signedIn(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_NOTIFICATION_POLICY);
         Activity profile = myProfile();
         click(profile.findViewById(R.id.iv_punch_clock));
         Activity page = followNext(2000);
@@ -320,7 +343,12 @@ public class ProfileTest extends AppFlowBase {
         assertTrue(latestDialog() instanceof com.example.android.lschatting.dialog.ExperienceAwardDialog);
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("经验+15"));
 
+        // asks for the permissions first, and goes on once they are granted
         fromPage(bridge::JumpToPublishAB);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle();
         assertEquals(".home.publish.PublishABActivity", startedClass());
         fromPage(bridge::JumpToPublishDynamic);
         assertEquals(".home.publish.TakePhtotoVedioActivity", startedClass());

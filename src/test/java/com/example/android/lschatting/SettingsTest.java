@@ -231,6 +231,13 @@ public class SettingsTest extends AppFlowBase {
         click(latestDialog().findViewById(R.id.tv_un_shield));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals(1, seed.call("imMomentShield/queryListPageByUserId", me, new JSONObject()).getJSONArray("data").size());
+        backCloses(shielded);
+    }
+
+    private static void backCloses(Activity screen) {
+        assertTrue("the back arrow shows", screen.findViewById(R.id.iv_back).isShown());
+        click(screen.findViewById(R.id.linear_back));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -254,6 +261,7 @@ public class SettingsTest extends AppFlowBase {
         click(latestDialog().findViewById(R.id.tv_un_shield));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals(1, seed.call("imUserShield/queryListPageByUserId", me, new JSONObject()).getJSONArray("data").size());
+        backCloses(shielded);
     }
 
     @Test
@@ -269,8 +277,20 @@ public class SettingsTest extends AppFlowBase {
                 shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
         Activity feedback = open(settings, R.id.ll_feed_back);
         assertTrue(feedback instanceof FeedBackActivity);
-        assertEquals(server.getBaseUrl() + "/form", shadowOf((WebView) feedback.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(open(settings, R.id.help_course) instanceof HelpCourseActivity);
+        WebView form = feedback.findViewById(R.id.web_view);
+        assertEquals(server.getBaseUrl() + "/form", shadowOf(form).getLastLoadedUrl());
+        // the form sends, then alerts the server's answer
+        String answer = seed.call("feedback", me, new JSONObject().fluentPut("content", "hi")).getString("msg");
+        shadowOf(form).getWebChromeClient().onJsAlert(form, server.getBaseUrl() + "/form", answer, new android.webkit.JsResult(r -> { }));
+        assertEquals(answer, ShadowToast.getTextOfLatestToast());
+        Activity help = open(settings, R.id.help_course);
+        assertTrue(help instanceof HelpCourseActivity);
+        // the tutorial video comes from the server into the video cache, and plays from there
+        assertEquals(server.getBaseUrl() + "/App/ABMjiaocheng/ABM_jiaocheng.mp4",
+                shadowOf((android.widget.VideoView) help.findViewById(R.id.video_course)).getVideoURIString());
+        assertTrue(waitFor(() -> AppContext.getProxy(help).isCached(com.example.android.lschatting.url.DomainUrl.AB_COURSE_HELP), 5000));
+        android.widget.VideoView video = open(settings, R.id.help_course).findViewById(R.id.video_course);
+        assertTrue(shadowOf(video).getVideoURIString().startsWith("file:"));
         assertTrue(open(settings, R.id.ll_about_us) instanceof AboutUsActivity);
         assertTrue(open(settings, R.id.ll_message_set) instanceof MessageSetActivity);
         assertTrue(open(settings, R.id.ll_permission_set) instanceof PermissionSettingsActivity);
