@@ -59,7 +59,7 @@ public class ConversationActivity extends Activity {
                 return;
             }
             TextMessage content = TextMessage.obtain(text);
-            content.setUserInfo(RongIM.getInstance().getCurrentUserInfo());
+            content.setUserInfo(RongIM.getInstance().getUserInfo(RongIM.getInstance().getCurrentUserId()));
             RongIM.getInstance().sendMessage(Message.obtain(targetId, type, content), null, null,
                     new IRongCallback.ISendMessageCallback() {
                         @Override

@@ -2,7 +2,9 @@
  * Stand-in for the RongIM kit: the chat connection of the signed-in user and the current user's
  * info, the kit's caches of user and group info, and the conversations with their messages, all
  * kept in memory. A message sent or inserted is stored in its conversation and posted on the
- * kit's own event bus.
+ * kit's own event bus. With no chat server to read a token's user from, the connection's user is
+ * the first one named current user once connected; messages are sent as him, whoever is named
+ * current user later.
  */
 package io.rong.imkit;
 
@@ -32,6 +34,7 @@ public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private String token;
     private UserInfo currentUserInfo;
+    private String connectedUserId;
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Map<String, Group> groupInfoCache = new HashMap<>();
     /** "type:targetId" -> conversation, most recently active last. */
@@ -47,6 +50,7 @@ public class RongIM {
 
     /** Connects with the user's chat token; an empty token is refused. */
     public static void connect(String token, ConnectCallback callback) {
+        INSTANCE.connectedUserId = null;
         if (token == null || token.isEmpty()) {
             INSTANCE.token = null;
             if (callback != null) {
@@ -63,6 +67,9 @@ public class RongIM {
     public void setCurrentUserInfo(UserInfo userInfo) {
         this.currentUserInfo = userInfo;
         if (userInfo != null) {
+            if (token != null && connectedUserId == null) {
+                connectedUserId = userInfo.getUserId();
+            }
             userInfoCache.put(userInfo.getUserId(), userInfo);
         }
     }
@@ -71,10 +78,16 @@ public class RongIM {
         return currentUserInfo;
     }
 
+    /** The id of the connection's user, or null. */
+    String getCurrentUserId() {
+        return connectedUserId;
+    }
+
     /** Ends the connection and forgets the user's caches and conversations. */
     public synchronized void logout() {
         token = null;
         currentUserInfo = null;
+        connectedUserId = null;
         userInfoCache.clear();
         groupInfoCache.clear();
         conversations.clear();
@@ -139,7 +152,7 @@ public class RongIM {
     }
 
     /**
-     * Sends the message from the current user to its conversation. It needs a connection; the
+     * Sends the message from the connection's user to its conversation. It needs a connection; the
      * push texts would show on the receiver's device while the app is in the background.
      */
     public void sendMessage(Message message, String pushContent, String pushData,
@@ -156,7 +169,7 @@ public class RongIM {
             }
             return;
         }
-        message.setSenderUserId(currentUserInfo == null ? null : currentUserInfo.getUserId());
+        message.setSenderUserId(connectedUserId);
         store(message);
         if (callback != null) {
             main.post(() -> {

@@ -1,5 +1,6 @@
 package com.example.android.lschatting;
 
+import static io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,8 @@ import com.example.android.lschatting.frame.view.SideBar;
 import org.junit.Test;
 
 import io.rong.imkit.ConversationActivity;
+import io.rong.imkit.RongIM;
+import io.rong.message.TextMessage;
 
 /**
  * The chat home and private chats, from a signed-in start.
@@ -54,8 +57,9 @@ public class ChatTest extends AppFlowBase {
         seed.call("imUserFollower/updateFriendNickname", me, new JSONObject().fluentPut("friendUserId", other.getLong("id"))
                 .fluentPut("nickName", "Anna"));
         signedIn(me);
-        io.rong.imkit.RongIM.getInstance().insertMessage(io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
-                friend.getString("id"), friend.getString("id"), io.rong.message.TextMessage.obtain("hello from before"), null);
+        RongIM.getInstance().logout(); // the kit keeps no names from earlier tests
+        RongIM.getInstance().insertMessage(PRIVATE, friend.getString("id"), friend.getString("id"), TextMessage.obtain("hello from before"), null);
+        RongIM.getInstance().insertMessage(PRIVATE, other.getString("id"), other.getString("id"), TextMessage.obtain("see you"), null);
 
         Activity chat = chatHome(launchToHome());
         assertEquals("opens on messages", 1, ((ViewPager) chat.findViewById(R.id.viewPager)).getCurrentItem());
@@ -74,6 +78,11 @@ public class ChatTest extends AppFlowBase {
         chat.finish();
         Activity again = chatHome(launchToHome());
         assertTrue(row(page(again, 0), "Anna") != null);
+        // a conversation the kit has no name for shows the friend's, and so does its screen
+        View withAnna = row(page(again, 1), "see you");
+        assertTrue(texts(withAnna).contains("Anna"));
+        click(withAnna);
+        assertTrue(texts(followNext(2000).findViewById(android.R.id.content)).contains("Anna"));
     }
 
     private Activity send(Activity conversation, String text) {
@@ -104,6 +113,8 @@ public class ChatTest extends AppFlowBase {
         assertTrue(waitFor(() -> profile.findViewById(R.id.tv_send_message).getVisibility() == View.VISIBLE, 5000));
         click(profile.findViewById(R.id.tv_send_message));
         Activity conversation = send(followNext(2000), "hi there");
+        java.util.List<io.rong.imlib.model.Message> sent = RongIM.getInstance().getHistoryMessages(PRIVATE, friend.getString("id"));
+        assertEquals("sent as me, not as the profile's user", me.getString("id"), sent.get(sent.size() - 1).getSenderUserId());
         conversation.finish();
         profile.finish();
         assertTrue("in the messages tab", row(page(chat, 1), "hi there") != null);

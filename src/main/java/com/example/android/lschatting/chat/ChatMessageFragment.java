@@ -14,9 +14,11 @@ import com.example.android.lschatting.baseui.BaseFragment;
 import com.example.android.lschatting.bean.BaseResultBean;
 import com.example.android.lschatting.bean.MsgBean;
 import com.example.android.lschatting.bean.NoticeNumBean;
+import com.example.android.lschatting.bean.chat.FriendBean;
 import com.example.android.lschatting.chat.notice.ChatNoticeActivity;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
+import com.example.android.lschatting.utils.greendaoutils.GreenDaoUtils;
 import com.example.android.lschatting.utils.glide.LoadingImageUtils;
 
 import io.rong.imkit.RongIM;
@@ -64,7 +66,7 @@ public class ChatMessageFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, Conversation item) {
                 UserInfo user = RongIM.getInstance().getUserInfo(item.getTargetId());
-                helper.setText(R.id.tv_name, user == null ? item.getTargetId() : user.getName());
+                helper.setText(R.id.tv_name, name(user, item.getTargetId()));
                 MessageContent content = item.getLatestMessage().getContent();
                 helper.setText(R.id.tv_message, content instanceof TextMessage ? ((TextMessage) content).getContent() : "[消息]");
                 LoadingImageUtils.loadHeaderRoundImg(mContext, user == null || user.getPortraitUri() == null ? null
@@ -75,8 +77,7 @@ public class ChatMessageFragment extends BaseFragment {
         adapter.setOnItemClickListener((a, view, position) -> {
             Conversation conversation = adapter.getData().get(position);
             UserInfo user = RongIM.getInstance().getUserInfo(conversation.getTargetId());
-            RongIM.getInstance().startPrivateChat(getActivity(), conversation.getTargetId(),
-                    user == null ? conversation.getTargetId() : user.getName());
+            RongIM.getInstance().startPrivateChat(getActivity(), conversation.getTargetId(), name(user, conversation.getTargetId()));
         });
     }
 
@@ -128,6 +129,12 @@ public class ChatMessageFragment extends BaseFragment {
                         showCount(noticeNum, counts.getIntValue("noticeNum"));
                     }
                 }, getActivity());
+    }
+
+    /** The kit's name of the user, else the name his friend row on the device shows, else his id. */
+    private static String name(UserInfo user, String targetId) {
+        FriendBean friend = user == null ? GreenDaoUtils.searchFriendById(targetId) : null;
+        return user != null ? user.getName() : friend != null ? friend.getUserName() : targetId;
     }
 
     private static void showCount(TextView view, int count) {
