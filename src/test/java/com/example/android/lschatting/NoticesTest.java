@@ -80,6 +80,7 @@ public class NoticesTest extends AppFlowBase {
         assertTrue(row(likes, "赞了你的动态") != null);
         assertTrue("read once shown", waitFor(() -> tabs.getMsgView(0).getVisibility() == View.GONE, 5000));
         assertEquals("0", notices(seed, me, 2, "0").getJSONObject(0).getString("status"));
+        assertEquals("replies wait for their tab", "1", notices(seed, me, 2, "5").getJSONObject(0).getString("status"));
         assertTrue(row((RecyclerView) list(news, 1), "nice one") != null);
         assertTrue(row((RecyclerView) list(news, 2), "you are welcome") != null);
 
@@ -152,6 +153,11 @@ public class NoticesTest extends AppFlowBase {
         assertTrue(notices instanceof ChatNoticeActivity);
         View row = row(notices.findViewById(R.id.recycler_notices), fan.getString("userName"));
         assertTrue(texts(row).contains("开始关注了你"));
+        com.example.android.lschatting.frame.view.bgview.BGABadgeTextView badge = row.findViewById(R.id.bbg_tv_notice);
+        android.graphics.Canvas canvas = new android.graphics.Canvas();
+        badge.draw(canvas);
+        org.robolectric.shadows.ShadowCanvas.CirclePaintHistoryEvent dot = shadowOf(canvas).getDrawnCircle(0);
+        assertTrue("the unread dot fits its view", dot.centerX >= dot.radius && dot.centerY + dot.radius <= badge.getHeight());
         assertTrue(waitFor(() -> texts(notices.findViewById(R.id.tv_message_num)).contains("1条未读"), 2000));
         click(notices.findViewById(R.id.linear_right));
         assertTrue(waitFor(() -> texts(notices.findViewById(R.id.tv_message_num)).contains("0条未读"), 5000));

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reply notices (content 5) of the current user, ten a page: shown, they are all marked read
- * (then flag 46); a row opens its moment. Flag 37 clears them, flag 41 marks them read.
+ * The reply notices (content 5) of the current user, ten a page: once their tab is shown, they are
+ * all marked read (then flag 46); a row opens its moment. Flag 37 clears them, flag 41 marks them read.
  */
 public class ReplyFragment extends BaseFragment {
     private static final String CONTENT = "5";
@@ -65,6 +65,12 @@ public class ReplyFragment extends BaseFragment {
         load(1);
     }
 
+    /** The first time the tab is shown. */
+    @Override
+    protected void lazyLoad() {
+        post("updateNoticeStatusNew");
+    }
+
     @Override
     public void handlerMeg(MsgBean msg) {
         if (msg.getFlag() == 37) {
@@ -100,9 +106,6 @@ public class ReplyFragment extends BaseFragment {
                         notices.addAll(data);
                         adapter.setNewData(notices);
                         emptyView.setStatus(notices.isEmpty() ? 1 : 0);
-                        if (toPage == 1 && !data.isEmpty()) {
-                            post("updateNoticeStatusNew");
-                        }
                     }
 
                     @Override

@@ -52,7 +52,7 @@ public class BGABadgeTextView extends AppCompatTextView {
         if (badgeText == null) {
             return;
         }
-        float radius = textPaint.getTextSize();
+        float radius = Math.min(textPaint.getTextSize(), Math.min(getWidth(), getHeight()) / 2f);
         float cx = getWidth() - radius;
         canvas.drawCircle(cx, radius, radius, badgePaint);
         canvas.drawText(badgeText, cx, radius - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
