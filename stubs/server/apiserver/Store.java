@@ -36,8 +36,9 @@ final class Store {
     final Map<Long, String> invitationCodes = new HashMap<>();  // user id -> his invitation code
     final Map<Long, List<JSONObject>> sharedToMe = new HashMap<>(); // user id -> moment cards received
     final List<JSONObject> reports = new ArrayList<>();         // reports of moments and users, oldest first
-    // notices to users, oldest first: {noticeId, toUserId, type (2 likes/comments/replies, 1 follows), content
-    // ("0" like, "4" comment, "5" reply, "关注" follow), status ("1" unread, "0" read), who, when, which moment}
+    // notices to users, oldest first: {noticeId, toUserId, type (2 likes/comments/replies, 1 follows and partner
+    // requests), content ("0" like, "4" comment, "5" reply, "关注" follow, "官方通知" a partner request with
+    // ifLoversInvite "0" until agreed), status ("1" unread, "0" read), who, when, which moment}
     final List<JSONObject> notices = new ArrayList<>();
     long nextNoticeId = 1;
     private final SecureRandom random = new SecureRandom();
@@ -112,9 +113,9 @@ final class Store {
         return map.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
-    /** Tells the user (not when he did it himself) what the other did, on which moment (or none). */
-    void notice(long toUserId, User from, int type, String content, String message, Moment m) {
-        if (toUserId == from.id) return;
+    /** Tells the user (not when he did it himself) what the other did, on which moment (or none); returns it. */
+    JSONObject notice(long toUserId, User from, int type, String content, String message, Moment m) {
+        if (toUserId == from.id) return null;
         JSONObject o = new JSONObject(true);
         o.put("noticeId", String.valueOf(nextNoticeId++));
         o.put("toUserId", toUserId);
@@ -133,6 +134,7 @@ final class Store {
             o.put("momentsFileUrl", m.files.isEmpty() ? "" : m.files.get(0));
         }
         notices.add(o);
+        return o;
     }
 
     /** Whether a follows b. */

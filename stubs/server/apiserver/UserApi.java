@@ -151,12 +151,27 @@ final class UserApi {
             return new ApiServer.Reply("修改成功", null);
         });
 
-        // asks a friend to be shown as partner; he is shown once the friend confirms
+        // asks a friend to be shown as partner: a chat notice asks him to agree (ifLoversInvite "0")
         s.userRoute("imUser/sendLovers", (b, u) -> {
             User friend = userById(st, b.getString("friendUserId"));
             if (friend.id == u.id || !isFriend(st, u.id, friend.id)) throw new ApiError("只能邀请好友");
             st.loverRequests.put(u.id, friend.id);
+            st.notice(friend.id, u, 1, "官方通知", "邀请你成为情侣", null).put("ifLoversInvite", "0");
             return new ApiServer.Reply("邀请已发送", null);
+        });
+
+        // the user agrees to the request of "friendUserId": each is then shown as the other's partner
+        s.userRoute("imUser/updateLovers", (b, u) -> {
+            User friend = userById(st, b.getString("friendUserId"));
+            if (!st.loverRequests.remove(friend.id, u.id)) throw new ApiError("邀请已失效");
+            u.loversType = friend.loversType = "2";
+            u.loverId = friend.id;
+            friend.loverId = u.id;
+            for (JSONObject n : st.notices) {
+                if (n.getLongValue("toUserId") == u.id && String.valueOf(friend.id).equals(n.getString("fromUserId"))
+                        && "0".equals(n.getString("ifLoversInvite"))) n.fluentPut("ifLoversInvite", "1").put("status", "0");
+            }
+            return new ApiServer.Reply("已同意", null);
         });
 
         s.userRoute("imUser/updateVerified", (b, u) -> {

@@ -285,6 +285,15 @@ public class EditProfileTest extends AppFlowBase {
         click(friends.getChildAt(0).findViewById(R.id.tv_send_request));
         assertTrue(waitFor(EditProfileTest::alertShown, 5000));
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("对方确认后，你的主页会显示他的名字"));
+
+        // the friend, signed in on this device, agrees in his chat notices; each profile then shows the other
+        signedIn(friend);
+        click(launchToHome().findViewById(R.id.rl_chat_message));
+        click(followNext(2000).findViewById(R.id.rl_chat_notice));
+        click(row(followNext(2000).findViewById(R.id.recycler_notices), "同意").findViewById(R.id.tv_agree));
+        assertTrue(waitFor(() -> friend.getString("userName").equals(mine().getString("lovers_name")), 5000));
+        profile = launchToMyProfile();
+        assertEquals(me.getString("userName"), text(editAgain(), R.id.tv_emotion));
     }
 
     /** The device's media store with one picture in it. */

@@ -15,8 +15,10 @@ import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.bean.BaseResultBean;
 import com.example.android.lschatting.bean.chat.NoticeBean;
 import com.example.android.lschatting.chat.notice.adapter.ChatNoticeAdapter;
+import com.example.android.lschatting.network.config.Action;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
+import com.example.android.lschatting.url.DomainUrl;
 import com.example.android.lschatting.user.PersonalCenterActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,7 +30,8 @@ import butterknife.OnClick;
 
 /**
  * The chat notices (new followers, official notices) with the unread count; a row opens the
- * user's profile and marks it read, the right button marks them all read.
+ * user's profile and marks it read, 同意 agrees to a partner request, the right button marks them
+ * all read.
  */
 public class ChatNoticeActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -72,6 +75,10 @@ public class ChatNoticeActivity extends BaseActivity {
         recyclerNotices.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChatNoticeAdapter(notices, Glide.with(this), (view, args) -> {
             NoticeBean notice = (NoticeBean) args[0];
+            if (view.getId() == R.id.tv_agree) {
+                agreeLovers(notice.getFromUserId());
+                return;
+            }
             if (!"0".equals(notice.getStatus())) {
                 markRead(notice.getNoticeId());
             }
@@ -121,6 +128,24 @@ public class ChatNoticeActivity extends BaseActivity {
                         showToast(msg);
                     }
                 }, this);
+    }
+
+    /** Agrees to be shown as the partner of the friend who asked; the notices come again without 同意. */
+    private void agreeLovers(String friendUserId) {
+        JSONObject body = new JSONObject();
+        body.put("userId", getUserId_2());
+        body.put("friendUserId", friendUserId);
+        CommonApiProvider.getPostCommon(DomainUrl.UPDATE_LAOVEERS, Action.UPDATE_LAOVEERS, body.toJSONString(), new CommonResponse<String>() {
+            @Override
+            public void onSuccess(String result) {
+                loadNotices();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                showToast(msg);
+            }
+        }, this);
     }
 
     /** Marks the notice read, or all of them when noticeId is null. */
