@@ -57,7 +57,6 @@ public class ChatTest extends AppFlowBase {
         seed.call("imUserFollower/updateFriendNickname", me, new JSONObject().fluentPut("friendUserId", other.getLong("id"))
                 .fluentPut("nickName", "Anna"));
         signedIn(me);
-        RongIM.getInstance().logout(); // the kit keeps no names from earlier tests
         RongIM.getInstance().insertMessage(PRIVATE, friend.getString("id"), friend.getString("id"), TextMessage.obtain("hello from before"), null);
         RongIM.getInstance().insertMessage(PRIVATE, other.getString("id"), other.getString("id"), TextMessage.obtain("see you"), null);
 

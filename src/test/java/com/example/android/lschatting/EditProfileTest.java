@@ -293,6 +293,7 @@ public class EditProfileTest extends AppFlowBase {
         click(row(followNext(2000).findViewById(R.id.recycler_notices), "同意").findViewById(R.id.tv_agree));
         assertTrue(waitFor(() -> friend.getString("userName").equals(mine().getString("lovers_name")), 5000));
         profile = launchToMyProfile();
+        assertTrue("reloaded", waitFor(() -> "2".equals(ApplicationData.getInstance().getUserInfoBean().getLoversType()), 5000));
         assertEquals(me.getString("userName"), text(editAgain(), R.id.tv_emotion));
     }
 
