@@ -59,10 +59,13 @@ final class HotApi {
             return out;
         });
 
-        // a page of the moments recommended after one (aloneMomentsId, left out) of the same tab (momentsHeat)
+        // a page of the moments recommended after one (aloneMomentsId, left out) of the same tab (momentsHeat) and
+        // kind (momentsType, when sent)
         s.route("hotMoments/findRecommendMoments", (b, u) -> {
             long exclude = longOf(b, "aloneMomentsId");
+            int type = ApiServer.intOf(b, "momentsType", -1);
             List<Moment> list = hot(st, topic(st, ApiServer.intOf(b, "momentsHeat", 0)), u, exclude);
+            list.removeIf(m -> type >= 0 && m.type != type);
             int pageSize = Math.max(ApiServer.intOf(b, "pageSize", 10), 1);
             int from = (Math.max(ApiServer.intOf(b, "page", 1), 1) - 1) * pageSize;
             JSONArray out = new JSONArray();

@@ -210,6 +210,7 @@ public class HotTabTest extends AppFlowBase {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
         JSONObject other = seed.user("13800000002");
+        moment(seed, other, "surf video", "sports", "w.mp4");
         moment(seed, me, "skate video", "sports", "v.mp4");
         moment(seed, other, "surf picture", "sports", "s.png");
         Activity home = hotTab(me);
@@ -219,6 +220,7 @@ public class HotTabTest extends AppFlowBase {
         Activity videos = start(nextStarted());
         assertTrue(videos instanceof com.example.android.lschatting.home.recommend.RecommendDynamicVideoDetailActivity);
         RecyclerView list = videos.findViewById(R.id.recyclerView);
+        // the videos only
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("skate video"), 8000));
 
         // deleting one's own video from its more menu, then a pull to refresh
@@ -227,9 +229,9 @@ public class HotTabTest extends AppFlowBase {
         click(latestDialog().findViewById(R.id.tv_sure));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && !texts(list).contains("skate video"), 5000));
         ((SmartRefreshLayout) videos.findViewById(R.id.refreshLayout)).autoRefresh();
-        assertTrue(waitFor(() -> texts(list).contains("surf picture") && !texts(list).contains("skate video"), 8000));
+        assertTrue(waitFor(() -> texts(list).contains("surf video") && !texts(list).contains("skate video"), 8000));
         assertTrue("deleted on the server", seed.call("hotMoments/findHotMoments", me, new JSONObject()
-                .fluentPut("topicNum", 5).fluentPut("upRefreshNum", "1")).getJSONArray("data").size() == 1);
+                .fluentPut("topicNum", 5).fluentPut("upRefreshNum", "1")).getJSONArray("data").size() == 2);
         click(videos.findViewById(R.id.back));
         assertTrue(videos.isFinishing());
     }
