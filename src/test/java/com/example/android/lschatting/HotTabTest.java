@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.home.HomeActivity;
 import com.example.android.lschatting.home.recommend.uploadFileUtils.MyHotDynamicFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -182,6 +183,7 @@ public class HotTabTest extends AppFlowBase {
         like(seed, other, first);
         moment(seed, other, "rainy dinner", "food", "b.png");
         moment(seed, other, "city walk", "others", "c.png");
+        moment(seed, other, "tea time", "food", "t.png");
         Activity home = hotTab(me);
         assertTrue(waitFor(() -> pageShows(home, "sunny lunch"), 15000));
 
@@ -189,7 +191,7 @@ public class HotTabTest extends AppFlowBase {
         Activity detail = start(nextStarted());
         assertTrue(detail instanceof com.example.android.lschatting.home.recommend.RecommendDynamicWhiteDetailActivity);
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        assertTrue("recommended after it", waitFor(() -> list.getAdapter().getItemCount() == 3, 8000));
+        assertTrue("recommended after it", waitFor(() -> list.getAdapter().getItemCount() == 4, 8000));
         View row = child(list, "sunny lunch");
         assertEquals(row, list.getChildAt(0));
 
@@ -203,6 +205,21 @@ public class HotTabTest extends AppFlowBase {
         assertEquals(com.example.android.lschatting.home.DetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(row.findViewById(R.id.more));
         assertNotNull("more menu", latestDialog());
+        latestDialog().dismiss();
+
+        // after a pull to refresh the same moments, each row showing its own
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertTrue(waitFor(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None, 5000));
+        java.util.List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(4, shown.size());
+        for (int i = 0; i < shown.size(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            assertTrue(texts(list.getLayoutManager().findViewByPosition(i)).contains(((FollowDynamicBean) shown.get(i)).getMomentsInfo()));
+        }
+        // pictures are asked for by their own names only
+        assertEquals(0, server.calls(first.getJSONArray("momentsFileList").getJSONObject(0).getString("fileUrl").replaceFirst(".*?/files/", "files/") + "null"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.android.lschatting.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ public class FollowItemMultiPicAdapter extends BaseQuickAdapter<MomentsFileBean,
         } else {
             video.setVisibility(View.GONE);
             image.setVisibility(View.VISIBLE);
-            if (thumb) {
+            if (thumb && !TextUtils.isEmpty(item.getThumbImageUrl())) {
                 LoadingImageUtils.loadImageThumbnailRequest(mContext, item.getFileUrl(), item.getFileUrl() + item.getThumbImageUrl(),
                         image, vW, vH, item.getThumbWidth(), item.getThumbHeight());
             } else {

@@ -313,17 +313,18 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
                         if (isLoadMore) {
                             followDynamicBeanList.addAll(beanList);
                             // The range starts at the old size. With 6 items and 4 new ones, it
-                            // rebinds positions 6 to 9.
-                            adapter.notifyItemRangeChanged(followDynamicBeanList.size() - beanList.size(), beanList.size());
+                            // inserts positions 6 to 9.
+                            adapter.notifyItemRangeInserted(followDynamicBeanList.size() - beanList.size(), beanList.size());
                             finishLoadMore();
                         } else {
-                            // While a head item exists, a refresh keeps the current items and
-                            // appends the page after them.
-                            if (followDynamicBean == null) {
-                                followDynamicBeanList.clear();
+                            // A refresh keeps the head item, while one exists, and puts the page
+                            // after it in place of the earlier ones.
+                            followDynamicBeanList.clear();
+                            if (followDynamicBean != null) {
+                                followDynamicBeanList.add(followDynamicBean);
                             }
                             followDynamicBeanList.addAll(beanList);
-                            adapter.notifyItemRangeChanged(followDynamicBeanList.size() - beanList.size(), beanList.size());
+                            adapter.notifyDataSetChanged();
                             finishRefresh();
                         }
                     } else {

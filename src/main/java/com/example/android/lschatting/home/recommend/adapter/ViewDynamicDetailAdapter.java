@@ -187,6 +187,15 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
 
 
     /**
+     * The moment's id, for lists that turn stable ids on.
+     */
+    @Override
+    public long getItemId(int position) {
+        FollowDynamicBean item = getItem(position - getHeaderLayoutCount());
+        return item == null ? RecyclerView.NO_ID : item.getAloneMomentsId();
+    }
+
+    /**
      * Takes effect on the next bind; nothing is redrawn here.
      */
     public void setWhiteUi(boolean whiteUi) {
