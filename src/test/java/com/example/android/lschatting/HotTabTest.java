@@ -181,7 +181,7 @@ public class HotTabTest extends AppFlowBase {
         JSONObject other = seed.user("13800000002");
         JSONObject first = moment(seed, other, "sunny lunch", "food", "a.png");
         like(seed, other, first);
-        moment(seed, other, "rainy dinner", "food", "b.png");
+        JSONObject dinner = moment(seed, other, "rainy dinner", "food", "b.png");
         moment(seed, other, "city walk", "others", "c.png");
         moment(seed, other, "tea time", "food", "t.png");
         Activity home = hotTab(me);
@@ -218,6 +218,12 @@ public class HotTabTest extends AppFlowBase {
             idle();
             assertTrue(texts(list.getLayoutManager().findViewByPosition(i)).contains(((FollowDynamicBean) shown.get(i)).getMomentsInfo()));
         }
+        // deleted by its author meanwhile: a share drops it from the list
+        seed.call("moments/deleteAloneMoments", other, new JSONObject().fluentPut("momentsId", dinner.getLongValue("aloneMomentsId")));
+        click(child(list, "rainy dinner").findViewById(R.id.share));
+        click(latestDialog().findViewById(R.id.tv_share_qq));
+        assertTrue(waitFor(() -> shown.size() == 3 && shown.stream().noneMatch(m -> "rainy dinner".equals(((FollowDynamicBean) m).getMomentsInfo())), 5000));
+        assertEquals("sunny lunch", ((FollowDynamicBean) shown.get(0)).getMomentsInfo());
         // pictures are asked for by their own names only
         assertEquals(0, server.calls(first.getJSONArray("momentsFileList").getJSONObject(0).getString("fileUrl").replaceFirst(".*?/files/", "files/") + "null"));
     }

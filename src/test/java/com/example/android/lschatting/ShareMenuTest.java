@@ -66,6 +66,7 @@ public class ShareMenuTest extends AppFlowBase {
         assertTrue(waitFor(() -> "动态已经被删除!".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(again.isShowing());
         assertTrue("no spinner left", latestDialog() == null);
+        assertFalse("gone from the feed", texts(home.findViewById(R.id.recyclerView)).contains("shared moment"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.example.android.lschatting.R;
 import com.example.android.lschatting.SplashActivity;
 import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.bean.BaseResultBean;
+import com.example.android.lschatting.bean.MsgBean;
 import com.example.android.lschatting.bean.ShareBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.chat.share.ShareFriendListActivity;
@@ -463,15 +464,20 @@ public class ShareBoardDialog extends Dialog implements View.OnClickListener, Re
             RequestUtils.getInstance().postExecute(R.id.getActiveDetail, "https://release.api.example/moments/judgeParticipateInActivities", dynamicLogic.getActiveDetail(data.getAloneMomentsId() + ""), activity, new CommonCallback<ShareBean>(this) {
                 @Override
                 public void onResponse(ShareBean info, int requestId) {
-                    // A null detail means the moment no longer exists. The event carries
-                    // hotPosition and the moment id so a listener can drop that item. With the
-                    // three-argument constructor, hotPosition is 0.
+                    // A null detail means the moment no longer exists. The event (flag 10001)
+                    // carries hotPosition and the moment id, and the screen that opened this
+                    // board, whose list drops that item. With the three-argument constructor,
+                    // hotPosition is 0.
                     if (info == null) {
                         ToastUtils.showToast("动态已经被删除!");
                         MessageEvent messageEvent=new MessageEvent();
                         messageEvent.setPosition(hotPosition);
                         messageEvent.setAloneMomentsId(data.getAloneMomentsId());
-                        EventBus.getDefault().post(messageEvent);
+                        MsgBean msgBean = new MsgBean();
+                        msgBean.setFlag(10001);
+                        msgBean.setObject(messageEvent);
+                        msgBean.setObjectOther(activity);
+                        EventBus.getDefault().post(msgBean);
                         activity.dismissCommonPregressDialog();
                         ShareBoardDialog.this.dismiss();
                         return;

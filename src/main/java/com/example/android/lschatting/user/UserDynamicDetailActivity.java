@@ -87,8 +87,9 @@ public class UserDynamicDetailActivity extends BaseActivity implements RequestCa
     public void handlerMeg(MsgBean message) {
         super.handlerMeg(message);
         // The event position counts adapter header rows, so the header count is subtracted to get
-        // the list index; with one header, position 3 removes list index 2.
-        if (message.getFlag() == 10001) {
+        // the list index; with one header, position 3 removes list index 2. Only the board this
+        // screen opened counts.
+        if (message.getFlag() == 10001 && message.getObjectOther() == this) {
             MessageEvent event = (MessageEvent) message.getObject();
             int removePos = event.getPosition() - adapter.getHeaderLayoutCount();
             releaseBeanList.remove(removePos);

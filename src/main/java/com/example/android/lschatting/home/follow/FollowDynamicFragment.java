@@ -315,7 +315,8 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
         super.handlerMeg(msgBean);
         int msg = msgBean.getFlag();
         // 1001 reloads page 1 with the loading state, 41 triggers a pull-to-refresh, 1011 starts
-        // an upload, and 10001 removes one item by adapter position.
+        // an upload, and 10001 removes one item by adapter position when this screen opened its
+        // share board.
         if (msg == 1001) {
             isLoadMore = false;
             emptyView.setStatus(4);
@@ -327,7 +328,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
             }
         } else if (msg == 1011) {
             upLoadDynamicFile((ShowItem) msgBean.getObject());
-        } else if (msg == 10001) {
+        } else if (msg == 10001 && msgBean.getObjectOther() == getActivity()) {
             //通知
             int position1 = ((MessageEvent) msgBean.getObject()).getPosition();
 
@@ -1353,8 +1354,8 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
             SplashActivity.start(getActivity());
             return;
         }
-        // The dialog gets the list index, not the adapter position.
-        ShareBoardDialog dialog = new ShareBoardDialog((BaseActivity) getActivity(), followDynamicBean, isFollowState, position - adapter.getHeaderLayoutCount());
+        // The dialog gets the adapter position, as the 10001 event hands it back.
+        ShareBoardDialog dialog = new ShareBoardDialog((BaseActivity) getActivity(), followDynamicBean, isFollowState, position);
 
         dialog.setDoSomething(new ShareBoardDialog.DoSomething() {
             @Override

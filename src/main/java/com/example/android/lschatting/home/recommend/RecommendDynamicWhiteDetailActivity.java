@@ -86,6 +86,10 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
         int flag = msg.getFlag();
         switch (flag) {
             case 10001:
+                // Only the board this screen opened counts.
+                if (msg.getObjectOther() != this) {
+                    break;
+                }
                 MessageEvent messageEvent = (MessageEvent) msg.getObject();
                 // The event position counts adapter headers and the list does not. For example,
                 // position 3 with one header removes list index 2.
@@ -535,7 +539,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
             SplashActivity.start(this);
             return;
         }
-        ShareBoardDialog dialog = new ShareBoardDialog(this, followDynamicBean, self);
+        ShareBoardDialog dialog = new ShareBoardDialog(this, followDynamicBean, self, position);
         dialog.setDoSomething(new ShareBoardDialog.DoSomething() {
             @Override
             public void deleteDynamic() {
