@@ -77,7 +77,8 @@ final class FeedApi {
         });
 
         // newest first: page 1 takes size rows; later pages go on after lastMomentId (else by page and size);
-        // page 1 also carries the recommended-users row (type 1) as its second row
+        // page 1 also carries the recommended-users row (type 1) as its second row, with no users when nobody is left
+        // to recommend (it is left out only when the feed is empty as well, so that the app shows its empty page)
         s.userRoute("moments/getAllMoments", (b, u) -> {
             int size = Math.max(ApiServer.intOf(b, "size", 10), 1);
             int page = Math.max(ApiServer.intOf(b, "page", 1), 1);
@@ -115,7 +116,7 @@ final class FeedApi {
                     o.put("following", false);
                     users.add(o);
                 }
-                if (!users.isEmpty()) {
+                if (!users.isEmpty() || !rows.isEmpty()) {
                     JSONObject row = new JSONObject(true);
                     row.put("type", 1);
                     row.put("recommendUser", "推荐关注");

@@ -153,8 +153,9 @@ public class ShareMenuTest extends AppFlowBase {
         seed.follow(me, ann);
         seed.follow(me, bob);
         seed.moment(ann, "ann first", "a1.png");
-        seed.moment(ann, "ann second", "a2.png");
+        seed.moment(ann, "ann older", "a3.png");
         seed.moment(bob, "bob moment", "b.png");
+        seed.moment(ann, "ann second", "a2.png");
         signedIn(me);
         Activity home = launchToHome();
 
