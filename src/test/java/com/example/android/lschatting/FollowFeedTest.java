@@ -166,6 +166,13 @@ public class FollowFeedTest extends AppFlowBase {
         signedIn(me);
         Activity home = launchToHome();
 
+        // on the feed row, a comment's author name opens the profile, its text a reply in the detail
+        android.widget.TextView inFeed = row((RecyclerView) row(home, "talked about moment").findViewById(R.id.comments), "author says hi").findViewById(R.id.content);
+        tap(inFeed, 0);
+        assertEquals(friend.getString("id"), nextStarted().getStringExtra("userId"));
+        tap(inFeed, inFeed.getText().toString().indexOf("author says hi") + 2);
+        assertTrue(nextStarted().hasExtra("replyComment"));
+
         click(row(home, "talked about moment").findViewById(R.id.comment));
         Activity detail = followNext(2000);
         assertTrue(detail instanceof com.example.android.lschatting.home.DetailActivity);

@@ -176,6 +176,8 @@ public class CommentAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHold
                 commentText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setText(commentSpannableStringBuilder);
+        // The name and the text take taps through their spans.
+        content.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
 
         //点赞
         support.setTag(item.getCommentId());
