@@ -212,6 +212,16 @@ public class FollowFeedTest extends AppFlowBase {
             assertEquals(friend.getString("id"), profile.getStringExtra("userId"));
         }
 
+        // its share and more controls open the moment's menu
+        android.content.ClipboardManager clips = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        for (int control : new int[]{R.id.share, R.id.more}) {
+            clips.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
+            click(detail.findViewById(control));
+            click(latestDialog().findViewById(R.id.tv_share_copy_links));
+            assertTrue(clips.getPrimaryClip().getItemAt(0).getText().toString().endsWith("momentsId=" + id));
+            latestDialog().dismiss();
+        }
+
         // liked there; back on the feed the row shows it and the new comment
         click(detail.findViewById(R.id.support));
         assertTrue(waitFor(() -> moment(seed, me, id).getBooleanValue("agree"), 5000));

@@ -33,6 +33,7 @@ import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.showbeans.ImAgreeUserVo;
 import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
 import com.example.android.lschatting.customview.FlowViewGroup;
+import com.example.android.lschatting.customview.showviews.ShowItemViewUtils;
 import com.example.android.lschatting.frame.supportview.SupportNewView;
 import com.example.android.lschatting.home.publish.FabulousActivity;
 import com.example.android.lschatting.user.PersonalCenterActivity;
@@ -183,6 +184,8 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
         refreshLayout.setOnRefreshListener(layout -> loadComments(1));
         refreshLayout.setOnLoadMoreListener(layout -> loadComments(page + 1));
         sendTwo.setOnClickListener(v -> openCommentInput(null));
+        // 分享 and 更多 open the moment's share and more menu, as on the feed's cards.
+        more.setOnClickListener(v -> new ShowItemViewUtils(this).onMoreClick(v, data, position, true));
         stateTwo.setOnClickListener(v -> {
             anonymous = !anonymous;
             stateTwo.setSelected(anonymous);
@@ -503,6 +506,9 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
                     care.setVisibility(View.GONE);
                     showToast("关注成功");
                 });
+                break;
+            case R.id.share:
+                new ShowItemViewUtils(this).onShareClick(data, position, true);
                 break;
             default:
                 break;
