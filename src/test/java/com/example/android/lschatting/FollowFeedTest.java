@@ -166,6 +166,13 @@ public class FollowFeedTest extends AppFlowBase {
         signedIn(me);
         Activity home = launchToHome();
 
+        // on the feed row, a comment's author name opens the profile, its text a reply in the detail
+        android.widget.TextView inFeed = row((RecyclerView) row(home, "talked about moment").findViewById(R.id.comments), "author says hi").findViewById(R.id.content);
+        tap(inFeed, 0);
+        assertEquals(friend.getString("id"), nextStarted().getStringExtra("userId"));
+        tap(inFeed, inFeed.getText().toString().indexOf("author says hi") + 2);
+        assertTrue(nextStarted().hasExtra("replyComment"));
+
         click(row(home, "talked about moment").findViewById(R.id.comment));
         Activity detail = followNext(2000);
         assertTrue(detail instanceof com.example.android.lschatting.home.DetailActivity);
@@ -203,6 +210,16 @@ public class FollowFeedTest extends AppFlowBase {
             android.content.Intent profile = nextStarted();
             assertEquals(com.example.android.lschatting.user.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals(friend.getString("id"), profile.getStringExtra("userId"));
+        }
+
+        // its share and more controls open the moment's menu
+        android.content.ClipboardManager clips = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        for (int control : new int[]{R.id.share, R.id.more}) {
+            clips.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
+            click(detail.findViewById(control));
+            click(latestDialog().findViewById(R.id.tv_share_copy_links));
+            assertTrue(clips.getPrimaryClip().getItemAt(0).getText().toString().endsWith("momentsId=" + id));
+            latestDialog().dismiss();
         }
 
         // liked there; back on the feed the row shows it and the new comment

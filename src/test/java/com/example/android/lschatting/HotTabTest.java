@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.home.HomeActivity;
 import com.example.android.lschatting.home.recommend.uploadFileUtils.MyHotDynamicFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -180,8 +181,9 @@ public class HotTabTest extends AppFlowBase {
         JSONObject other = seed.user("13800000002");
         JSONObject first = moment(seed, other, "sunny lunch", "food", "a.png");
         like(seed, other, first);
-        moment(seed, other, "rainy dinner", "food", "b.png");
+        JSONObject dinner = moment(seed, other, "rainy dinner", "food", "b.png");
         moment(seed, other, "city walk", "others", "c.png");
+        moment(seed, other, "tea time", "food", "t.png");
         Activity home = hotTab(me);
         assertTrue(waitFor(() -> pageShows(home, "sunny lunch"), 15000));
 
@@ -189,7 +191,7 @@ public class HotTabTest extends AppFlowBase {
         Activity detail = start(nextStarted());
         assertTrue(detail instanceof com.example.android.lschatting.home.recommend.RecommendDynamicWhiteDetailActivity);
         RecyclerView list = detail.findViewById(R.id.recyclerView);
-        assertTrue("recommended after it", waitFor(() -> list.getAdapter().getItemCount() == 3, 8000));
+        assertTrue("recommended after it", waitFor(() -> list.getAdapter().getItemCount() == 4, 8000));
         View row = child(list, "sunny lunch");
         assertEquals(row, list.getChildAt(0));
 
@@ -203,6 +205,27 @@ public class HotTabTest extends AppFlowBase {
         assertEquals(com.example.android.lschatting.home.DetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(row.findViewById(R.id.more));
         assertNotNull("more menu", latestDialog());
+        latestDialog().dismiss();
+
+        // after a pull to refresh the same moments, each row showing its own
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertTrue(waitFor(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None, 5000));
+        java.util.List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(4, shown.size());
+        for (int i = 0; i < shown.size(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            assertTrue(texts(list.getLayoutManager().findViewByPosition(i)).contains(((FollowDynamicBean) shown.get(i)).getMomentsInfo()));
+        }
+        // deleted by its author meanwhile: a share drops it from the list
+        seed.call("moments/deleteAloneMoments", other, new JSONObject().fluentPut("momentsId", dinner.getLongValue("aloneMomentsId")));
+        click(child(list, "rainy dinner").findViewById(R.id.share));
+        click(latestDialog().findViewById(R.id.tv_share_qq));
+        assertTrue(waitFor(() -> shown.size() == 3 && shown.stream().noneMatch(m -> "rainy dinner".equals(((FollowDynamicBean) m).getMomentsInfo())), 5000));
+        assertEquals("sunny lunch", ((FollowDynamicBean) shown.get(0)).getMomentsInfo());
+        // pictures are asked for by their own names only
+        assertEquals(0, server.calls(first.getJSONArray("momentsFileList").getJSONObject(0).getString("fileUrl").replaceFirst(".*?/files/", "files/") + "null"));
     }
 
     @Test
@@ -210,6 +233,7 @@ public class HotTabTest extends AppFlowBase {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
         JSONObject other = seed.user("13800000002");
+        moment(seed, other, "surf video", "sports", "w.mp4");
         moment(seed, me, "skate video", "sports", "v.mp4");
         moment(seed, other, "surf picture", "sports", "s.png");
         Activity home = hotTab(me);
@@ -219,6 +243,7 @@ public class HotTabTest extends AppFlowBase {
         Activity videos = start(nextStarted());
         assertTrue(videos instanceof com.example.android.lschatting.home.recommend.RecommendDynamicVideoDetailActivity);
         RecyclerView list = videos.findViewById(R.id.recyclerView);
+        // the videos only
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("skate video"), 8000));
 
         // deleting one's own video from its more menu, then a pull to refresh
@@ -227,9 +252,9 @@ public class HotTabTest extends AppFlowBase {
         click(latestDialog().findViewById(R.id.tv_sure));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && !texts(list).contains("skate video"), 5000));
         ((SmartRefreshLayout) videos.findViewById(R.id.refreshLayout)).autoRefresh();
-        assertTrue(waitFor(() -> texts(list).contains("surf picture") && !texts(list).contains("skate video"), 8000));
+        assertTrue(waitFor(() -> texts(list).contains("surf video") && !texts(list).contains("skate video"), 8000));
         assertTrue("deleted on the server", seed.call("hotMoments/findHotMoments", me, new JSONObject()
-                .fluentPut("topicNum", 5).fluentPut("upRefreshNum", "1")).getJSONArray("data").size() == 1);
+                .fluentPut("topicNum", 5).fluentPut("upRefreshNum", "1")).getJSONArray("data").size() == 2);
         click(videos.findViewById(R.id.back));
         assertTrue(videos.isFinishing());
     }

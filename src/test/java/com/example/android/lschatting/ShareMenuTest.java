@@ -66,6 +66,7 @@ public class ShareMenuTest extends AppFlowBase {
         assertTrue(waitFor(() -> "动态已经被删除!".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(again.isShowing());
         assertTrue("no spinner left", latestDialog() == null);
+        assertFalse("gone from the feed", texts(home.findViewById(R.id.recyclerView)).contains("shared moment"));
     }
 
     @Test
@@ -152,8 +153,9 @@ public class ShareMenuTest extends AppFlowBase {
         seed.follow(me, ann);
         seed.follow(me, bob);
         seed.moment(ann, "ann first", "a1.png");
-        seed.moment(ann, "ann second", "a2.png");
+        seed.moment(ann, "ann older", "a3.png");
         seed.moment(bob, "bob moment", "b.png");
+        seed.moment(ann, "ann second", "a2.png");
         signedIn(me);
         Activity home = launchToHome();
 
