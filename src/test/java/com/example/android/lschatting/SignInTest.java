@@ -85,6 +85,11 @@ public class SignInTest extends AppFlowBase {
         assertTrue(register.isFinishing());
         assertEquals(PHONE, ApplicationData.getInstance().getUserInfoBean().getPhone());
         assertEquals(ApplicationData.getInstance().getUserId(), RongIM.getInstance().getCurrentUserInfo().getUserId());
+        // the chat kit is connected: a message goes out as the new user's
+        io.rong.imlib.model.Message sent = io.rong.imlib.model.Message.obtain("10002",
+                io.rong.imlib.model.Conversation.ConversationType.PRIVATE, io.rong.message.TextMessage.obtain("hi"));
+        RongIM.getInstance().sendMessage(sent, null, null, null);
+        assertEquals(ApplicationData.getInstance().getUserId(), sent.getSenderUserId());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.example.android.lschatting.network.service.CommonResponse;
 import com.example.android.lschatting.network.service.MyOkHttpClient;
 import com.example.android.lschatting.user.RulesActivity;
 import com.example.android.lschatting.utils.AppUtils;
+import com.example.android.lschatting.utils.MyRongyunUtils;
 import com.example.android.lschatting.utils.greendaoutils.GreenDaoUtils;
 import com.example.android.lschatting.utils.umeng.UmengUtils;
 import com.fm.openinstall.OpenInstall;
@@ -296,6 +297,7 @@ public class RegisterActivity extends BaseActivity {
                                 ApplicationData.getInstance().setData(RegisterActivity.this, userInfoBean);
                                 GreenDaoUtils.insertUserInfo(userInfoBean);
                                 RongIM.getInstance().setCurrentUserInfo(new UserInfo(userInfoBean.getId() + "", userInfoBean.getUserName(), Uri.parse(userInfoBean.getPortrait())));
+                                MyRongyunUtils.connect(userInfoBean);
                                 startActivity(HomeActivity.class);
                                 if (userInfoBean.getRegister()) {
                                     OpenInstall.reportRegister();
@@ -410,6 +412,7 @@ public class RegisterActivity extends BaseActivity {
                     ApplicationData.getInstance().setData(RegisterActivity.this, userInfoBean);
                     GreenDaoUtils.insertUserInfo(userInfoBean);
                     RongIM.getInstance().setCurrentUserInfo(new UserInfo(userInfoBean.getId() + "", userInfoBean.getUserName(), Uri.parse(userInfoBean.getPortrait())));
+                    MyRongyunUtils.connect(userInfoBean);
                     if (userInfoBean.getRegister()) {
                         OpenInstall.reportRegister();
                     }
