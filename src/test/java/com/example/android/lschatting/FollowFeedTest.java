@@ -52,6 +52,8 @@ public class FollowFeedTest extends AppFlowBase {
 
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue("next page", waitFor(() -> list.getAdapter().getItemCount() > firstPage, 8000));
+        list.scrollToPosition(6);
+        assertTrue("a row scrolled to shows its own moment", waitFor(() -> shows(home, "friend moment 18"), 2000));
 
         // next launch with the server gone: the cached first page shows
         server.stop();

@@ -133,6 +133,15 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
     }
 
     /**
+     * The moment's id, as the feed turns stable ids on (the recommended-users row has none).
+     */
+    @Override
+    public long getItemId(int position) {
+        FollowDynamicListBean item = getItem(position - getHeaderLayoutCount());
+        return item != null && item.getDataItem() instanceof FollowDynamicBean ? ((FollowDynamicBean) item.getDataItem()).getAloneMomentsId() : RecyclerView.NO_ID;
+    }
+
+    /**
      * Wires view-to-view tags once per holder. Those view references never change when the holder
      * is rebound, so later binds and clicks can walk them without calling findViewById.
      */
