@@ -133,6 +133,18 @@ public class ShareMenuTest extends AppFlowBase {
         assertFalse(texts(home.findViewById(R.id.recyclerView)).contains("moment to delete"));
         assertTrue("deleted on the server", waitFor(() -> !serverFeed(seed, me).contains("moment to delete"), 5000));
         assertTrue(serverFeed(seed, me).contains("kept moment"));
+
+        // and from its detail, which closes: the feed reloads without it, and the detail's result puts it back nowhere
+        click(row(home, "kept moment").findViewById(R.id.comment));
+        Activity detail = followNext(2000);
+        click(detail.findViewById(R.id.more));
+        click(latestDialog().findViewById(R.id.tv_share_delete));
+        click(latestDialog().findViewById(R.id.tv_sure));
+        assertTrue(waitFor(() -> detail.isFinishing() && !texts(home.findViewById(R.id.recyclerView)).contains("kept moment"), 5000));
+        org.robolectric.Shadows.shadowOf(home).receiveResult(detail.getIntent(),
+                org.robolectric.Shadows.shadowOf(detail).getResultCode(), org.robolectric.Shadows.shadowOf(detail).getResultIntent());
+        assertFalse(texts(home.findViewById(R.id.recyclerView)).contains("kept moment"));
+        assertFalse(serverFeed(seed, me).contains("kept moment"));
     }
 
     /** From the menu of the moment, shield (moment or author, the row of the shield choice) and confirm. */

@@ -386,9 +386,12 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
                     resultList = new ArrayList<>();
                 }
                 canRelyLoad = true;
-                // An empty first page shows the empty state. An empty load-more page instead keeps
-                // the existing items and falls through to the page rollback.
+                // An empty first page empties the list and shows the empty state. An empty
+                // load-more page instead keeps the existing items and falls through to the page
+                // rollback.
                 if (!isLoadMore && (resultList == null || resultList.size() == 0)) {
+                    aloneMomentListItems.clear();
+                    adapter.notifyDataSetChanged();
                     emptyView.setStatus(1);
                     finishRefresh();
                 } else {

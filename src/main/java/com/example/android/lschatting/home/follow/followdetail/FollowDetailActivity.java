@@ -28,6 +28,7 @@ import com.example.android.lschatting.adapter.FollowDynamicAdapter;
 import com.example.android.lschatting.adapter.FollowItemMultiPicAdapter;
 import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.bean.BaseResultBean;
+import com.example.android.lschatting.bean.MsgBean;
 import com.example.android.lschatting.bean.chat.NoticeBean;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.showbeans.ImAgreeUserVo;
@@ -35,6 +36,7 @@ import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
 import com.example.android.lschatting.customview.FlowViewGroup;
 import com.example.android.lschatting.customview.showviews.ShowItemViewUtils;
 import com.example.android.lschatting.frame.supportview.SupportNewView;
+import com.example.android.lschatting.home.logic.DynamicLogic;
 import com.example.android.lschatting.home.publish.FabulousActivity;
 import com.example.android.lschatting.user.PersonalCenterActivity;
 import com.example.android.lschatting.network.service.CommonApiProvider;
@@ -169,6 +171,7 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
     private CommentItemAdapter commentAdapter;
     private boolean anonymous;
     private int page = 1;
+    private ShowItemViewUtils board;
 
     @Override
     public int getLayoutId() {
@@ -184,8 +187,16 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
         refreshLayout.setOnRefreshListener(layout -> loadComments(1));
         refreshLayout.setOnLoadMoreListener(layout -> loadComments(page + 1));
         sendTwo.setOnClickListener(v -> openCommentInput(null));
-        // 分享 and 更多 open the moment's share and more menu, as on the feed's cards.
-        more.setOnClickListener(v -> new ShowItemViewUtils(this).onMoreClick(v, data, position, true));
+        // 分享 and 更多 open the moment's share and more menu, as on the feed's cards; its 删除,
+        // 屏蔽动态 and 屏蔽用户 go to the server as there (dropMoment).
+        board = new ShowItemViewUtils(this);
+        board.setOnDelectMomment(args -> dropMoment("https://release.api.example/moments/deleteAloneMoments", "deleteAloneMoments",
+                new JSONObject().fluentPut("userId", ApplicationData.getInstance().getUserId()).fluentPut("momentsId", data.getAloneMomentsId()).toJSONString()));
+        board.setOnShieldDynamic(args -> dropMoment("https://release.api.example/imMomentShield/shieldMomentById", "shieldMomentById",
+                new DynamicLogic().shieldDynamic(data.getAloneMomentsId() + "")));
+        board.setOnShieldUser(args -> dropMoment("https://release.api.example/imUserShield/shieldUserById", "shieldUserById",
+                new DynamicLogic().sheildUser(data.getUserId() + "")));
+        more.setOnClickListener(v -> board.onMoreClick(v, data, position, true));
         stateTwo.setOnClickListener(v -> {
             anonymous = !anonymous;
             stateTwo.setSelected(anonymous);
@@ -470,6 +481,28 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
                 }, this);
     }
 
+    /**
+     * 删除, 屏蔽动态 or 屏蔽用户 from the board: once the server took it, the feed reloads without
+     * the moment (1001) and the screen closes, handing back no position to put it in again.
+     */
+    private void dropMoment(String url, String action, String body) {
+        CommonApiProvider.getPostCommon(url, action, body, new CommonResponse<String>() {
+            @Override
+            public void onSuccess(String result) {
+                MsgBean reload = new MsgBean();
+                reload.setFlag(1001);
+                getEventBus().post(reload);
+                position = -1;
+                finish();
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                showToast(errorMsg);
+            }
+        }, this);
+    }
+
     @OnClick({R.id.face_two, R.id.tv_content, R.id.iv_back, R.id.userface, R.id.userName, R.id.care,
             R.id.iv_head_three, R.id.iv_head_two, R.id.iv_head_one, R.id.supportCount, R.id.support, R.id.comment, R.id.share})
     void onViewClicked(View view) {
@@ -508,7 +541,7 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
                 });
                 break;
             case R.id.share:
-                new ShowItemViewUtils(this).onShareClick(data, position, true);
+                board.onShareClick(data, position, true);
                 break;
             default:
                 break;
