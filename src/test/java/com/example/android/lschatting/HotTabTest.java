@@ -140,6 +140,11 @@ public class HotTabTest extends AppFlowBase {
         RecyclerView pets = page(home);
         ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue("refreshed", waitFor(() -> texts(pets).contains("new kitten"), 8000));
+
+        // back on 推荐, whose view was taken down meanwhile: its rows once, not twice
+        hot.getViewPager().setCurrentItem(0);
+        assertTrue(waitFor(() -> pageShows(home, "most liked pet"), 8000));
+        assertEquals(1 + 36, page(home).getAdapter().getItemCount());
     }
 
     @Test

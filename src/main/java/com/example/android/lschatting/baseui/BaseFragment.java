@@ -21,12 +21,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's fragments: inflates the layout, binds its views, runs initView and initData,
- * forwards EventBus MsgBeans to handlerMeg on the main thread, and calls lazyLoad the first time
- * the fragment is shown (refreshLoad on later showings).
+ * Base of the app's fragments: inflates the layout, binds its views, runs initView and initData
+ * once (a pager that takes the view down gets the same view back, as it was), forwards EventBus
+ * MsgBeans to handlerMeg on the main thread, and calls lazyLoad the first time the fragment is
+ * shown (refreshLoad on later showings).
  */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
+    private View view;
+    private boolean initialized;
     private boolean viewCreated;
     private boolean loaded;
 
@@ -39,8 +42,10 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        if (view == null) {
+            view = inflater.inflate(getLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, view);
+        }
         return view;
     }
 
@@ -51,8 +56,11 @@ public abstract class BaseFragment extends Fragment {
             getEventBus().register(this);
         }
         viewCreated = true;
-        initView();
-        initData();
+        if (!initialized) {
+            initialized = true;
+            initView();
+            initData();
+        }
         checkLoad();
     }
 
@@ -87,10 +95,15 @@ public abstract class BaseFragment extends Fragment {
         getEventBus().unregister(this);
         viewCreated = false;
         loaded = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     public EventBus getEventBus() {
