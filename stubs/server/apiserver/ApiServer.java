@@ -115,6 +115,10 @@ public final class ApiServer {
         synchronized (store) { return new ArrayList<>(store.reports); }
     }
 
+    /** Answers on the path (e.g. "omsTopic/findOmsTopics") come that much later, as over a slow network. */
+    public void delay(String path, long millis) { delays.put(path, millis); }
+    private final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The live data loaded from data.json (changes show in later answers). */
     public JSONObject data() { return store.data; }
 
@@ -159,6 +163,11 @@ public final class ApiServer {
         String target = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "");
         String path = URI.create("/" + target).getPath().substring(1);
         int status;
+        try {
+            Thread.sleep(delays.getOrDefault(path, 0L));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         try {
             if (path.startsWith("files/")) status = serveFile(ex, path.substring("files/".length()));
             else if (pages.containsKey(path)) status = send(ex, 200, "text/html; charset=utf-8", utf8(pages.get(path)));

@@ -85,6 +85,13 @@ public class ChatListsTest extends AppFlowBase {
         assertTrue(hisFans instanceof FansActivity);
         assertTrue(row(hisFans.findViewById(R.id.recycler_follows), fan.getString("userName")) != null);
         assertTrue(texts(hisFans.findViewById(R.id.recycler_follows)).contains(me.getString("userName")));
+
+        // the following list pulled to refresh and left at once: the late answer finds no gone screen
+        server.delay("imUserFollower/selectFollowerList", 300);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) following.findViewById(R.id.refreshLayout)).autoRefresh();
+        idle();
+        destroy(following);
+        settle();
     }
 
     @Test

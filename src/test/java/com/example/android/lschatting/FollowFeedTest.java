@@ -335,5 +335,12 @@ public class FollowFeedTest extends AppFlowBase {
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> false, 1500);
         assertTrue("mute kept", com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isNeedMute());
+
+        // back on home and left at once: the unread count's late answer finds no gone screen
+        server.delay("imUserNotice/unreadNoticeNumsNew", 300);
+        cover(home);
+        uncover(home);
+        destroy(home);
+        settle();
     }
 }

@@ -145,6 +145,12 @@ public class HotTabTest extends AppFlowBase {
         hot.getViewPager().setCurrentItem(0);
         assertTrue(waitFor(() -> pageShows(home, "most liked pet"), 8000));
         assertEquals(1 + 36, page(home).getAdapter().getItemCount());
+        // home left before 萌宠's next page comes back: nothing runs on the gone page
+        server.delay("hotMoments/findHotMoments", 300);
+        ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle();
+        destroy(home);
+        settle();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.example.android.lschatting.bean.MsgBean;
 import com.example.android.lschatting.bean.UpdateBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.frame.permission.request.RequestPermissions;
+import com.example.android.lschatting.network.service.RequestUtils;
 import com.example.android.lschatting.utils.ApiUtils;
 import com.example.android.lschatting.utils.ToastUtils;
 import com.example.android.lschatting.utils.UpdateUtils;
@@ -39,7 +40,7 @@ import butterknife.Unbinder;
  * Base of the app's screens: sets the layout, binds its views, then runs initView and initData.
  * It forwards EventBus MsgBeans to handlerMeg on the main thread, answers the re-login and account
  * broadcasts of the network layer, and offers toasts, a progress dialog, permission requests and
- * the update dialog.
+ * the update dialog. When the screen closes, its requests (tagged with it) are cancelled.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public static final String REMOTE_LOGIN_ACTION = "com.example.android.lschatting.RemoteLoginBroadcastReceiver";
@@ -81,6 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        RequestUtils.getInstance().cancelTag(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionReceiver);
         getEventBus().unregister(this);
         dismissCommonPregressDialog();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.android.lschatting.bean.MsgBean;
+import com.example.android.lschatting.network.service.RequestUtils;
 import com.example.android.lschatting.utils.ApiUtils;
 import com.example.android.lschatting.utils.ToastUtils;
 
@@ -24,7 +25,8 @@ import butterknife.Unbinder;
  * Base of the app's fragments: inflates the layout, binds its views, runs initView and initData
  * once (a pager that takes the view down gets the same view back, as it was), forwards EventBus
  * MsgBeans to handlerMeg on the main thread, and calls lazyLoad the first time the fragment is
- * shown (refreshLoad on later showings).
+ * shown (refreshLoad on later showings). When the fragment closes, its requests (tagged with it)
+ * are cancelled.
  */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
@@ -100,6 +102,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        RequestUtils.getInstance().cancelTag(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -23,7 +23,8 @@ import okhttp3.Response;
 
 /**
  * Posts a JSON body and hands the whole response, parsed into the CommonResponse's type, to it
- * through WrapperResponse (main thread; code 200 to onSuccess, anything else to onFail).
+ * through WrapperResponse (main thread; code 200 to onSuccess, anything else to onFail). A call
+ * cancelled by its tag (its screen closed) answers nothing.
  */
 public class CommonApiProvider {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
@@ -51,12 +52,17 @@ public class CommonApiProvider {
         MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                if (!call.isCanceled()) {
+                    wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body() == null ? null : response.body().string();
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (!response.isSuccessful() || TextUtils.isEmpty(result)) {
                     wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
                     return;
