@@ -111,10 +111,11 @@ public class HotTabTest extends AppFlowBase {
         RecyclerView tabs = hot.getView().findViewById(R.id.tab_top_recycler);
         assertNotNull("tabs from the server", child(tabs, "美食"));
         // 推荐: every topic, the most liked first, cards with their text under the full-width subjects
-        assertTrue(waitFor(() -> pageShows(home, "most liked pet") && pageShows(home, "dinner"), 15000));
+        assertTrue(waitFor(() -> pageShows(home, "#美食日记") && pageShows(home, "most liked pet")
+                && texts(page(home)).indexOf("most liked pet") < texts(page(home)).indexOf("dinner"), 15000));
         assertTrue(page(home).getLayoutManager() instanceof StaggeredGridLayoutManager);
-        assertTrue(texts(page(home).getChildAt(1)).contains("most liked pet"));
         assertEquals(page(home).getWidth(), row(page(home), "#美食日记").getWidth());
+        assertEquals("the whole first page", 1 + 36, page(home).getAdapter().getItemCount());
 
         // swiped to 美食: a grid of that topic's moments only, 36 a page
         hot.getViewPager().setCurrentItem(2);

@@ -648,6 +648,16 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
         }
     }
 
+    /**
+     * A closed page loads nothing more: the first 推荐 page, replaced when the server's tabs come,
+     * would otherwise still load and write the cache that the new page reads.
+     */
+    @Override
+    public void onDestroy() {
+        handlerData.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
