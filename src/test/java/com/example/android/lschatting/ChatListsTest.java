@@ -85,6 +85,13 @@ public class ChatListsTest extends AppFlowBase {
         assertTrue(hisFans instanceof FansActivity);
         assertTrue(row(hisFans.findViewById(R.id.recycler_follows), fan.getString("userName")) != null);
         assertEquals("no 关注 on my own row", View.GONE, care(hisFans, me.getString("userName")).getVisibility());
+
+        // the following list pulled to refresh and left at once: the late answer finds no gone screen
+        server.delay("imUserFollower/selectFollowerList", 300);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) following.findViewById(R.id.refreshLayout)).autoRefresh();
+        idle();
+        destroy(following);
+        settle();
     }
 
     @Test

@@ -111,10 +111,12 @@ public class HotTabTest extends AppFlowBase {
 
         RecyclerView tabs = hot.getView().findViewById(R.id.tab_top_recycler);
         assertNotNull("tabs from the server", child(tabs, "美食"));
-        // 推荐: every topic, the most liked first, cards with their text
-        assertTrue(waitFor(() -> pageShows(home, "most liked pet") && pageShows(home, "dinner"), 15000));
+        // 推荐: every topic, the most liked first, cards with their text under the full-width subjects
+        assertTrue(waitFor(() -> pageShows(home, "#美食日记") && pageShows(home, "most liked pet")
+                && texts(page(home)).indexOf("most liked pet") < texts(page(home)).indexOf("dinner"), 15000));
         assertTrue(page(home).getLayoutManager() instanceof StaggeredGridLayoutManager);
-        assertTrue(texts(page(home).getChildAt(1)).contains("most liked pet"));
+        assertEquals(page(home).getWidth(), row(page(home), "#美食日记").getWidth());
+        assertEquals("the whole first page", 1 + 36, page(home).getAdapter().getItemCount());
 
         // swiped to 美食: a grid of that topic's moments only, 36 a page
         hot.getViewPager().setCurrentItem(2);
@@ -140,6 +142,17 @@ public class HotTabTest extends AppFlowBase {
         RecyclerView pets = page(home);
         ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue("refreshed", waitFor(() -> texts(pets).contains("new kitten"), 8000));
+
+        // back on 推荐, whose view was taken down meanwhile: its rows once, not twice
+        hot.getViewPager().setCurrentItem(0);
+        assertTrue(waitFor(() -> pageShows(home, "most liked pet"), 8000));
+        assertEquals(1 + 36, page(home).getAdapter().getItemCount());
+        // home left before 萌宠's next page comes back: nothing runs on the gone page
+        server.delay("hotMoments/findHotMoments", 300);
+        ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle();
+        destroy(home);
+        settle();
     }
 
     @Test

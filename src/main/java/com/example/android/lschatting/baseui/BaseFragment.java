@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.android.lschatting.bean.MsgBean;
+import com.example.android.lschatting.network.service.RequestUtils;
 import com.example.android.lschatting.utils.ApiUtils;
 import com.example.android.lschatting.utils.ToastUtils;
 
@@ -21,12 +22,16 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's fragments: inflates the layout, binds its views, runs initView and initData,
- * forwards EventBus MsgBeans to handlerMeg on the main thread, and calls lazyLoad the first time
- * the fragment is shown (refreshLoad on later showings).
+ * Base of the app's fragments: inflates the layout, binds its views, runs initView and initData
+ * once (a pager that takes the view down gets the same view back, as it was), forwards EventBus
+ * MsgBeans to handlerMeg on the main thread, and calls lazyLoad the first time the fragment is
+ * shown (refreshLoad on later showings). When the fragment closes, its requests (tagged with it)
+ * are cancelled.
  */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
+    private View view;
+    private boolean initialized;
     private boolean viewCreated;
     private boolean loaded;
 
@@ -39,8 +44,10 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        if (view == null) {
+            view = inflater.inflate(getLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, view);
+        }
         return view;
     }
 
@@ -51,8 +58,11 @@ public abstract class BaseFragment extends Fragment {
             getEventBus().register(this);
         }
         viewCreated = true;
-        initView();
-        initData();
+        if (!initialized) {
+            initialized = true;
+            initView();
+            initData();
+        }
         checkLoad();
     }
 
@@ -87,10 +97,16 @@ public abstract class BaseFragment extends Fragment {
         getEventBus().unregister(this);
         viewCreated = false;
         loaded = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        RequestUtils.getInstance().cancelTag(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     public EventBus getEventBus() {
