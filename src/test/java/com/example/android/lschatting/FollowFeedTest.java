@@ -355,10 +355,12 @@ public class FollowFeedTest extends AppFlowBase {
         waitFor(() -> false, 1500);
         assertTrue("mute kept", com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isNeedMute());
 
-        // back on home and left at once: the unread count's late answer finds no gone screen
+        // back on home and left just as its answers come in: they reach no gone screen
         server.delay("imUserNotice/unreadNoticeNumsNew", 300);
+        server.delay("activity/getActiveIcon", 300);
         cover(home);
         uncover(home);
+        Thread.sleep(1000);
         destroy(home);
         settle();
     }

@@ -1,5 +1,8 @@
 package com.example.android.lschatting.network.service;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +33,7 @@ public class CommonApiProvider {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final List<Convert> CONVERTS = Collections.singletonList(
             (Convert) (json, type) -> JSON.parseObject(json, type));
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void getPostCommon(String url, String action, String jsonBody, CommonResponse<?> commonResponse) {
         getPostCommon(url, action, jsonBody, commonResponse, action);
@@ -52,26 +56,35 @@ public class CommonApiProvider {
         MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) {
-                    wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
-                }
+                answer(call, tag, () -> wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1)));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body() == null ? null : response.body().string();
-                if (call.isCanceled()) {
-                    return;
-                }
-                if (!response.isSuccessful() || TextUtils.isEmpty(result)) {
-                    wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
-                    return;
-                }
-                try {
-                    wrapperResponse.onSuccess(result);
-                } catch (Exception e) {
-                    wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
-                }
+                answer(call, tag, () -> {
+                    if (!response.isSuccessful() || TextUtils.isEmpty(result)) {
+                        wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                        return;
+                    }
+                    try {
+                        wrapperResponse.onSuccess(result);
+                    } catch (Exception e) {
+                        wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Hands an answer on from the main thread, where screens close, so that an answer that came in
+     * just before its screen (the tag) closed reaches no closed screen.
+     */
+    private static void answer(Call call, Object tag, Runnable answer) {
+        MAIN.post(() -> {
+            if (!call.isCanceled() && !(tag instanceof Activity && ((Activity) tag).isDestroyed())) {
+                answer.run();
             }
         });
     }
