@@ -87,7 +87,7 @@ public class ChatListsTest extends AppFlowBase {
         assertEquals("no 关注 on my own row", View.GONE, care(hisFans, me.getString("userName")).getVisibility());
 
         // the following list pulled to refresh and left at once: the late answer finds no gone screen
-        server.delay("imUserFollower/selectFollowerList", 300);
+        server.delay("imUserFollower/selectFollowerList", 2000);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) following.findViewById(R.id.refreshLayout)).autoRefresh();
         idle();
         destroy(following);

@@ -148,7 +148,7 @@ public class HotTabTest extends AppFlowBase {
         assertTrue(waitFor(() -> pageShows(home, "most liked pet"), 8000));
         assertEquals(1 + 36, page(home).getAdapter().getItemCount());
         // home left before 萌宠's next page comes back: nothing runs on the gone page
-        server.delay("hotMoments/findHotMoments", 300);
+        server.delay("hotMoments/findHotMoments", 2000);
         ((SmartRefreshLayout) ((View) pets.getParent()).findViewById(R.id.refreshLayout)).autoLoadMore();
         idle();
         destroy(home);
