@@ -88,6 +88,7 @@ public class FollowFeedTest extends AppFlowBase {
         assertTrue(support.isSelected());
         int liked = shapeWithAWord(support.getDrawable());
         assertTrue("liked on the server", waitFor(() -> moment(seed, me, second).getBooleanValue("agree"), 5000));
+        settle();
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.supportCount)).getText().toString().replaceAll("\\D", ""));
         click(support);
         assertFalse(support.isSelected());
@@ -107,6 +108,7 @@ public class FollowFeedTest extends AppFlowBase {
         click(picture);
         click(picture);
         assertTrue("double tap liked on the server", waitFor(() -> moment(seed, me, first).getBooleanValue("agree"), 5000));
+        settle();
         assertTrue(((android.widget.ImageView) firstRow.findViewById(R.id.support)).isSelected());
     }
 
@@ -154,6 +156,7 @@ public class FollowFeedTest extends AppFlowBase {
         click(cards.getChildAt(0).findViewById(R.id.care));
         assertTrue("followed on the server", waitFor(() -> seed.call("imUserFollower/selectFollowerList", me,
                 new JSONObject().fluentPut("pageSize", 50)).getJSONArray("data").toJSONString().contains(name), 5000));
+        settle();
         assertFalse("the followed card leaves the strip", texts(cards).contains(name));
     }
 
@@ -226,7 +229,8 @@ public class FollowFeedTest extends AppFlowBase {
 
         // liked there; back on the feed the row shows it and the new comment
         click(detail.findViewById(R.id.support));
-        assertTrue(waitFor(() -> moment(seed, me, id).getBooleanValue("agree"), 5000));
+        assertTrue(waitFor(() -> detail.findViewById(R.id.support).isSelected(), 5000));
+        assertTrue(moment(seed, me, id).getBooleanValue("agree"));
         click(detail.findViewById(R.id.iv_back));
         org.robolectric.Shadows.shadowOf(home).receiveResult(detail.getIntent(),
                 org.robolectric.Shadows.shadowOf(detail).getResultCode(), org.robolectric.Shadows.shadowOf(detail).getResultIntent());

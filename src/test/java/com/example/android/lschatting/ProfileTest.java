@@ -290,6 +290,7 @@ public class ProfileTest extends AppFlowBase {
         }
         assertTrue("deleted on the server", waitFor(() -> !seed.call("moments/judgeAloneMomentStatus", me,
                 new JSONObject().fluentPut("momentsId", mine)).getBooleanValue("data"), 5000));
+        settle();
         assertTrue(waitFor(() -> !list.isAnimating(), 5000));
         assertFalse(texts(list).contains("my older"));
         assertTrue(texts(list).contains("my first"));
