@@ -23,6 +23,7 @@ import com.example.android.lschatting.bean.MsgBean;
 import com.example.android.lschatting.bean.UpdateBean;
 import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.frame.permission.request.RequestPermissions;
+import com.example.android.lschatting.frame.permission.requestresult.RequestPermissionsResultSetApp;
 import com.example.android.lschatting.network.service.RequestUtils;
 import com.example.android.lschatting.utils.ApiUtils;
 import com.example.android.lschatting.utils.ToastUtils;
@@ -201,6 +202,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean requestPermission(String[] permissions, int requestCode) {
         return RequestPermissions.getInstance().requestPermissions(this, permissions, requestCode);
+    }
+
+    /** Hands the answer to requestPermission on to requestPermissionSuccess or -Fail. */
+    protected void answerPermissionRequest(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, grantResults)) {
+            requestPermissionSuccess(requestCode, permissions, grantResults);
+        } else {
+            requestPermissionFail(requestCode, permissions, grantResults);
+        }
     }
 
     public void requestPermissionSuccess(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

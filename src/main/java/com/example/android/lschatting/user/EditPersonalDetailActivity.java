@@ -57,7 +57,6 @@ import com.example.android.lschatting.camera.AlbumActivity;
 import com.example.android.lschatting.chat.logic.UserLogic;
 import com.example.android.lschatting.dialog.ViewPortraitDialog;
 import com.example.android.lschatting.frame.permission.PermissionUtils;
-import com.example.android.lschatting.frame.permission.requestresult.RequestPermissionsResultSetApp;
 import com.example.android.lschatting.frame.view.CircleImageView;
 import com.example.android.lschatting.frame.view.addressview.AddressBean;
 import com.example.android.lschatting.frame.view.addressview.AddressPicker;
@@ -1686,12 +1685,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The answer to requestPermission goes on to requestPermissionSuccess or -Fail.
-        if (RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, grantResults)) {
-            requestPermissionSuccess(requestCode, permissions, grantResults);
-        } else {
-            requestPermissionFail(requestCode, permissions, grantResults);
-        }
+        answerPermissionRequest(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.webkit.WebViewClient;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.baseui.BaseActivity;
 import com.example.android.lschatting.frame.permission.PermissionUtils;
-import com.example.android.lschatting.frame.permission.requestresult.RequestPermissionsResultSetApp;
 import com.example.android.lschatting.user.webjs.JsJavaBridge;
 
 
@@ -49,12 +48,7 @@ public class PunckClockWebActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The answer to the bridge's requestPermission goes on to requestPermissionSuccess or -Fail.
-        if (RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, grantResults)) {
-            requestPermissionSuccess(requestCode, permissions, grantResults);
-        } else {
-            requestPermissionFail(requestCode, permissions, grantResults);
-        }
+        answerPermissionRequest(requestCode, permissions, grantResults);
     }
 
     @Override

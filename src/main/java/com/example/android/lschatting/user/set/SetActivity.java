@@ -23,7 +23,6 @@ import com.example.android.lschatting.bean.BaseResultBean;
 import com.example.android.lschatting.dialog.ConfirmDialog;
 import com.example.android.lschatting.dialog.ContactCustomerDialog;
 import com.example.android.lschatting.frame.permission.PermissionUtils;
-import com.example.android.lschatting.frame.permission.requestresult.RequestPermissionsResultSetApp;
 import com.example.android.lschatting.login.logic.LoginLogic;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
@@ -299,12 +298,7 @@ public class SetActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The answer to requestPermission goes on to requestPermissionSuccess or -Fail.
-        if (RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, grantResults)) {
-            requestPermissionSuccess(requestCode, permissions, grantResults);
-        } else {
-            requestPermissionFail(requestCode, permissions, grantResults);
-        }
+        answerPermissionRequest(requestCode, permissions, grantResults);
     }
 
     @Override
