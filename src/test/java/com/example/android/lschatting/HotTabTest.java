@@ -11,7 +11,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -73,21 +72,6 @@ public class HotTabTest extends AppFlowBase {
         return list != null && texts(list).contains(text);
     }
 
-    /** The child of the group showing the text (waits for it to be laid out). */
-    private static View child(ViewGroup group, String text) {
-        final View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (texts(group.getChildAt(i)).contains(text)) {
-                    found[0] = group.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 8000);
-        return found[0];
-    }
-
     private Activity hotTab(JSONObject me) {
         signedIn(me);
         Activity home = launchToHome();
@@ -110,7 +94,7 @@ public class HotTabTest extends AppFlowBase {
         assertNotNull(hot);
 
         RecyclerView tabs = hot.getView().findViewById(R.id.tab_top_recycler);
-        assertNotNull("tabs from the server", child(tabs, "美食"));
+        assertNotNull("tabs from the server", row(tabs, "美食"));
         // 推荐: every topic, the most liked first, cards with their text under the full-width subjects
         assertTrue(waitFor(() -> pageShows(home, "#美食日记") && pageShows(home, "most liked pet")
                 && texts(page(home)).indexOf("most liked pet") < texts(page(home)).indexOf("dinner"), 15000));
@@ -131,12 +115,12 @@ public class HotTabTest extends AppFlowBase {
         food.scrollToPosition(36);
         advance(500);
         assertTrue(((GridLayoutManager) food.getLayoutManager()).findFirstVisibleItemPosition() > 0);
-        click(child(tabs, "美食"));
+        click(row(tabs, "美食"));
         advance(500);
         assertEquals(0, ((GridLayoutManager) food.getLayoutManager()).findFirstVisibleItemPosition());
 
         // 萌宠: a pull to refresh brings the new one
-        click(child(tabs, "萌宠"));
+        click(row(tabs, "萌宠"));
         assertTrue(waitFor(() -> pageShows(home, "most liked pet"), 8000));
         moment(seed, other, "new kitten", "animals", "k.png");
         RecyclerView pets = page(home);
@@ -168,7 +152,7 @@ public class HotTabTest extends AppFlowBase {
         assertTrue(waitFor(() -> pageShows(home, "#萌宠"), 15000));
 
         // 萌宠 lists in a grid (showType 2), 10 a page
-        click(child((RecyclerView) child(page(home), "#萌宠").findViewById(R.id.recyclerView), "#萌宠"));
+        click(row((RecyclerView) row(page(home), "#萌宠").findViewById(R.id.recyclerView), "#萌宠"));
         Activity topic = start(nextStarted());
         RecyclerView pets = topic.findViewById(R.id.recycler_view);
         // the page's moments and its header (which sets the layout) come in either order
@@ -180,7 +164,7 @@ public class HotTabTest extends AppFlowBase {
 
         // 今日穿搭 in two staggered columns (showType 1)
         topic.finish();
-        click(child((RecyclerView) child(page(home), "#今日穿搭").findViewById(R.id.recyclerView), "#今日穿搭"));
+        click(row((RecyclerView) row(page(home), "#今日穿搭").findViewById(R.id.recyclerView), "#今日穿搭"));
         Activity outfit = start(nextStarted());
         RecyclerView outfits = outfit.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> outfits.getAdapter() != null && outfits.getAdapter().getItemCount() == 1, 8000));
@@ -200,12 +184,12 @@ public class HotTabTest extends AppFlowBase {
         Activity home = hotTab(me);
         assertTrue(waitFor(() -> pageShows(home, "sunny lunch"), 15000));
 
-        click(child(page(home), "sunny lunch").findViewById(R.id.card_view_image));
+        click(row(page(home), "sunny lunch").findViewById(R.id.card_view_image));
         Activity detail = start(nextStarted());
         assertTrue(detail instanceof com.example.android.lschatting.home.recommend.RecommendDynamicWhiteDetailActivity);
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         assertTrue("recommended after it", waitFor(() -> list.getAdapter().getItemCount() == 4, 8000));
-        View row = child(list, "sunny lunch");
+        View row = row(list, "sunny lunch");
         assertEquals(row, list.getChildAt(0));
 
         click(row.findViewById(R.id.support));
@@ -233,7 +217,7 @@ public class HotTabTest extends AppFlowBase {
         }
         // deleted by its author meanwhile: a share drops it from the list
         seed.call("moments/deleteAloneMoments", other, new JSONObject().fluentPut("momentsId", dinner.getLongValue("aloneMomentsId")));
-        click(child(list, "rainy dinner").findViewById(R.id.share));
+        click(row(list, "rainy dinner").findViewById(R.id.share));
         click(latestDialog().findViewById(R.id.tv_share_qq));
         assertTrue(waitFor(() -> shown.size() == 3 && shown.stream().noneMatch(m -> "rainy dinner".equals(((FollowDynamicBean) m).getMomentsInfo())), 5000));
         assertEquals("sunny lunch", ((FollowDynamicBean) shown.get(0)).getMomentsInfo());
@@ -252,7 +236,7 @@ public class HotTabTest extends AppFlowBase {
         Activity home = hotTab(me);
         assertTrue(waitFor(() -> pageShows(home, "skate video"), 15000));
 
-        click(child(page(home), "skate video").findViewById(R.id.video).findViewById(R.id.thumb));
+        click(row(page(home), "skate video").findViewById(R.id.video).findViewById(R.id.thumb));
         Activity videos = start(nextStarted());
         assertTrue(videos instanceof com.example.android.lschatting.home.recommend.RecommendDynamicVideoDetailActivity);
         RecyclerView list = videos.findViewById(R.id.recyclerView);
@@ -260,7 +244,7 @@ public class HotTabTest extends AppFlowBase {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("skate video"), 8000));
 
         // deleting one's own video from its more menu, then a pull to refresh
-        click(child(list, "skate video").findViewById(R.id.more));
+        click(row(list, "skate video").findViewById(R.id.more));
         click(latestDialog().findViewById(R.id.tv_share_delete));
         click(latestDialog().findViewById(R.id.tv_sure));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && !texts(list).contains("skate video"), 5000));
@@ -281,13 +265,13 @@ public class HotTabTest extends AppFlowBase {
         Activity home = hotTab(me);
         RecyclerView tabs = hot(home).getView().findViewById(R.id.tab_top_recycler);
 
-        click(child(tabs, "搜索"));
+        click(row(tabs, "搜索"));
         Activity search = start(nextStarted());
         android.widget.EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("moon");
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.recycler_result);
-        View user = child(results, "Zhang Moon");
+        View user = row(results, "Zhang Moon");
         assertNotNull(user);
         click(user.findViewById(R.id.ll_search_user));
         android.content.Intent profile = nextStarted();
@@ -315,8 +299,8 @@ public class HotTabTest extends AppFlowBase {
         click(confirm.findViewById(R.id.layout_add_topic));
         Activity topics = start(nextStarted());
         RecyclerView recommended = topics.findViewById(R.id.recyclerView_recommend);
-        click(child(recommended, "萌宠"));
-        click(child(recommended, "今日穿搭"));
+        click(row(recommended, "萌宠"));
+        click(row(recommended, "今日穿搭"));
         topics.onBackPressed();
         idle();
         String chosen = texts(confirm.findViewById(R.id.flow_selected_group));

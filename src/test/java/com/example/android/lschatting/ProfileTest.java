@@ -185,18 +185,7 @@ public class ProfileTest extends AppFlowBase {
 
     /** The feed row showing the text, once it is laid out. */
     private View feedRow(String text) {
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        final View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 8000);
-        return found[0];
+        return row((RecyclerView) home.findViewById(R.id.recyclerView), text);
     }
 
     @Test
