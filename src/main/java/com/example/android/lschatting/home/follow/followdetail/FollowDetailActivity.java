@@ -38,7 +38,9 @@ import com.example.android.lschatting.customview.showviews.ShowItemViewUtils;
 import com.example.android.lschatting.frame.supportview.SupportNewView;
 import com.example.android.lschatting.home.logic.DynamicLogic;
 import com.example.android.lschatting.home.publish.FabulousActivity;
+import com.example.android.lschatting.url.DomainUrl;
 import com.example.android.lschatting.user.PersonalCenterActivity;
+import com.example.android.lschatting.network.config.Action;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
 import com.example.android.lschatting.utils.ApiUtils;
@@ -190,11 +192,11 @@ public class FollowDetailActivity extends BaseActivity implements FollowDynamicA
         // 分享 and 更多 open the moment's share and more menu, as on the feed's cards; its 删除,
         // 屏蔽动态 and 屏蔽用户 go to the server as there (dropMoment).
         board = new ShowItemViewUtils(this);
-        board.setOnDelectMomment(args -> dropMoment("https://release.api.example/moments/deleteAloneMoments", "deleteAloneMoments",
+        board.setOnDelectMomment(args -> dropMoment(DomainUrl.DELETE_ALONE_MOMENT, Action.DELETE_ALONE_MOMENT,
                 new JSONObject().fluentPut("userId", ApplicationData.getInstance().getUserId()).fluentPut("momentsId", data.getAloneMomentsId()).toJSONString()));
-        board.setOnShieldDynamic(args -> dropMoment("https://release.api.example/imMomentShield/shieldMomentById", "shieldMomentById",
+        board.setOnShieldDynamic(args -> dropMoment(DomainUrl.SHIELD_MOMENT_BY_ID, Action.SHIELD_MOMENT_BY_ID,
                 new DynamicLogic().shieldDynamic(data.getAloneMomentsId() + "")));
-        board.setOnShieldUser(args -> dropMoment("https://release.api.example/imUserShield/shieldUserById", "shieldUserById",
+        board.setOnShieldUser(args -> dropMoment(DomainUrl.SHIELD_USER_BY_ID, Action.SHIELD_USER_BY_ID,
                 new DynamicLogic().sheildUser(data.getUserId() + "")));
         more.setOnClickListener(v -> board.onMoreClick(v, data, position, true));
         stateTwo.setOnClickListener(v -> {
