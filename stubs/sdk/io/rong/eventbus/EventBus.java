@@ -1,8 +1,8 @@
 /*
  * Stand-in for the RongIM kit's own event bus (io.rong.eventbus): subscribers get the events the
- * kit posts (here the messages stored in a conversation) through their public one-argument
- * methods named onEvent (called on the posting thread) or onEventMainThread (called on the main
- * thread).
+ * kit posts (here the messages stored in a conversation and users' refreshed info) through their
+ * public one-argument methods named onEvent (called on the posting thread) or onEventMainThread
+ * (called on the main thread).
  */
 package io.rong.eventbus;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the RongIM kit's conversation screen: the messages of one conversation (kept in
- * memory by the RongIM stand-in), oldest first, and a box that sends a text to it.
+ * memory by the RongIM stand-in), oldest first, and a box that sends a text to it. The title
+ * follows the info the kit is given for the private chat's user.
  */
 package io.rong.imkit;
 
@@ -14,12 +15,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 public class ConversationActivity extends Activity {
@@ -27,6 +30,7 @@ public class ConversationActivity extends Activity {
     private Conversation.ConversationType type;
     private String targetId;
     private LinearLayout messages;
+    private TextView title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +39,7 @@ public class ConversationActivity extends Activity {
         targetId = getIntent().getStringExtra(EXTRA_TARGET);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
+        title = new TextView(this);
         title.setText(getIntent().getStringExtra(EXTRA_TITLE));
         title.setTextSize(17);
         title.setPadding(24, 24, 24, 24);
@@ -79,6 +83,19 @@ public class ConversationActivity extends Activity {
                     });
         });
         showMessages();
+        EventBus.getDefault().register(this);
+    }
+
+    public void onEventMainThread(UserInfo userInfo) {
+        if (type == Conversation.ConversationType.PRIVATE && userInfo.getUserId().equals(targetId)) {
+            title.setText(userInfo.getName());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void showMessages() {

@@ -2,9 +2,9 @@
  * Stand-in for the RongIM kit: the chat connection of the signed-in user and the current user's
  * info, the kit's caches of user and group info, and the conversations with their messages, all
  * kept in memory. A message sent or inserted is stored in its conversation and posted on the
- * kit's own event bus. With no chat server to read a token's user from, the connection's user is
- * the first one named current user once connected; messages are sent as him, whoever is named
- * current user later.
+ * kit's own event bus, and so is a user's refreshed info. With no chat server to read a token's
+ * user from, the connection's user is the first one named current user once connected; messages
+ * are sent as him, whoever is named current user later.
  */
 package io.rong.imkit;
 
@@ -94,10 +94,13 @@ public class RongIM {
         messages.clear();
     }
 
-    /** Replaces the cached name and portrait shown for the user. */
-    public synchronized void refreshUserInfoCache(UserInfo userInfo) {
+    /** Replaces the cached name and portrait shown for the user, and posts the new info. */
+    public void refreshUserInfoCache(UserInfo userInfo) {
         if (userInfo != null) {
-            userInfoCache.put(userInfo.getUserId(), userInfo);
+            synchronized (this) {
+                userInfoCache.put(userInfo.getUserId(), userInfo);
+            }
+            EventBus.getDefault().post(userInfo);
         }
     }
 

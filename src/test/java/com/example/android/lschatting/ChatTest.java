@@ -60,10 +60,17 @@ public class ChatTest extends AppFlowBase {
         RongIM.getInstance().insertMessage(PRIVATE, friend.getString("id"), friend.getString("id"), TextMessage.obtain("hello from before"), null);
         RongIM.getInstance().insertMessage(PRIVATE, other.getString("id"), other.getString("id"), TextMessage.obtain("see you"), null);
 
+        server.delay("imUserFollower/selectFriendList", 2000);
         Activity chat = chatHome(launchToHome());
         assertEquals("opens on messages", 1, ((ViewPager) chat.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView conversations = page(chat, 1);
-        assertTrue(row(conversations, "hello from before") != null);
+        // on the first opening the kit knows nobody: once the friends are stored, the rows and an
+        // open conversation's title show their names
+        click(row(conversations, "see you"));
+        View conversation = followNext(2000).findViewById(android.R.id.content);
+        assertTrue(waitFor(() -> texts(row(conversations, "hello from before")).contains(friend.getString("userName"))
+                && texts(row(conversations, "see you")).contains("Anna"), 5000));
+        assertTrue(texts(conversation).contains("Anna"));
 
         RecyclerView friends = page(chat, 0);
         assertTrue(row(friends, friend.getString("userName")) != null);

@@ -22,6 +22,7 @@ import com.example.android.lschatting.frame.view.SideBar;
 import com.example.android.lschatting.network.CommonCallback;
 import com.example.android.lschatting.network.okinterface.RequestCallBack;
 import com.example.android.lschatting.network.service.RequestUtils;
+import com.example.android.lschatting.utils.MyRongyunUtils;
 import com.example.android.lschatting.utils.greendaoutils.GreenDaoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -111,6 +112,7 @@ public class ChatFriendFragment extends BaseFragment implements RequestCallBack 
         GreenDaoUtils.clearFriend();
         for (FriendBean friend : list) {
             GreenDaoUtils.insertFriend(Long.parseLong(getUserId()), friend);
+            MyRongyunUtils.refreshUserInfo(String.valueOf(friend.getFriendUserId()), friend.getUserName(), friend.getUserPortrait());
         }
         show(list);
     }

@@ -93,6 +93,13 @@ public class ChatMessageFragment extends BaseFragment {
         }
     }
 
+    /** The kit was given a user's name and portrait: the rows show them. */
+    public void onEventMainThread(UserInfo userInfo) {
+        if (getView() != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void handlerMeg(MsgBean msgBean) {
         // the interaction notices were left with these unread counts

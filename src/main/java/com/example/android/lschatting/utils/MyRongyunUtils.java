@@ -36,7 +36,12 @@ public class MyRongyunUtils {
      * Opens the private chat with the user, whose name and portrait the kit shows from then on.
      */
     public static void startPrivate(Context context, String targetId, String title, String portrait, String userType) {
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, title, TextUtils.isEmpty(portrait) ? null : Uri.parse(portrait)));
+        refreshUserInfo(targetId, title, portrait);
         RongIM.getInstance().startPrivateChat(context, targetId, title);
+    }
+
+    /** Gives the kit the user's name and portrait, which its conversation rows and titles then show. */
+    public static void refreshUserInfo(String userId, String name, String portrait) {
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, name, TextUtils.isEmpty(portrait) ? null : Uri.parse(portrait)));
     }
 }
