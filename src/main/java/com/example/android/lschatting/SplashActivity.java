@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
                     flare.setVisibility(View.VISIBLE);
                 } else {
                     if (pagerAdapter != null) {
-                        if (positionOffsetPixels == pagerAdapter.getCount() - 1) {
+                        if (position == pagerAdapter.getCount() - 1) {
                             pagerAdapter.setViewVisible();
                         }
                     }
@@ -388,12 +388,25 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        handOffPending = handler.hasMessages(1111);
         handler.removeMessages(1111);
         // Both timers are cleared and requests tagged with this activity cancelled; the cancelled
         // media request still reports a failure, whose timer opens nothing once the splash has
         // finished.
         handler.removeMessages(2222);
         RequestUtils.getInstance().cancelTag(this);
+    }
+
+    private boolean handOffPending = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A hand-off that was waiting when the splash paused is posted again.
+        if (handOffPending) {
+            handOffPending = false;
+            handler.sendEmptyMessageDelayed(1111, 2000);
+        }
     }
 
     @Override
