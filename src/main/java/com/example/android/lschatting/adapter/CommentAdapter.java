@@ -85,6 +85,7 @@ public class CommentAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHold
             // showImageFace draws the icon over exactly the two characters after the name, so
             // shortening the name here would move the icon off the placeholder.
             if (item.getUserType() == 4) {
+                helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
                 // The query asks the image host for a copy resized to 100 px wide.
                 LoadingImageUtils.loadHeaderRoundImg(context, item.getUserPortrait() + "?x-oss-process=image/resize,w_100", userFace, item.getUserId() + "", 0.1F);
                 contentStr = (TextUtils.isEmpty(item.getNickName()) ? item.getUserName() : item.getNickName()) + "表情: ";
@@ -150,7 +151,9 @@ public class CommentAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHold
             @Override
             public void onClick(View widget) {
                 /*评论内容被点击*/
-                onCommentCallBack.onComment(followDynamicBean, item);
+                if (onCommentCallBack != null) {
+                    onCommentCallBack.onComment(followDynamicBean, item);
+                }
             }
 
             @Override
@@ -191,30 +194,44 @@ public class CommentAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHold
         }
 
         support.setOnClickListener(new View.OnClickListener() {
+            // Requests still unanswered, and the like state the server holds by the answers so far.
+            private int pending;
+            private boolean confirmed;
+
             @Override
             public void onClick(View view) {
                 long aloneMomentsId = item.getAloneMomentsId();
                 long aloneMomentsUserId = item.getAloneMomentsUserId();
                 long commentId = item.getCommentId();
+                if (pending++ == 0) {
+                    confirmed = item.isAgree();
+                }
                 // The item and the button change before the request is sent, so the row responds
                 // while the call is still pending.
-                boolean isAgree = !item.isAgree();
+                final boolean isAgree = !item.isAgree();
                 item.setAgree(isAgree);
                 support.setSelected(isAgree);
                 ApiUtils.updateCommentAgreeNum(context, aloneMomentsUserId, commentId, aloneMomentsId, isAgree, new onSupportCallBack() {
                     @Override
                     public void onSupportFail() {
-                        // On failure the item's flag is flipped back and the button is synced to
-                        // it again.
-                        item.setAgree(!item.isAgree());
-                        support.setSelected(item.getAgree());
+                        answered();
                     }
 
                     @Override
                     public void onSupportSucess() {
-
+                        confirmed = isAgree;
+                        answered();
                     }
                 });
+            }
+
+            // Once the last request is answered, the item and the button show the server's state:
+            // a failed request leaves it as the answers before it had set it.
+            private void answered() {
+                if (--pending == 0) {
+                    item.setAgree(confirmed);
+                    support.setSelected(confirmed);
+                }
             }
         });
 
