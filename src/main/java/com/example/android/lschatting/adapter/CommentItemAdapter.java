@@ -67,6 +67,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
         String userNameStr = "";
         if (item.getAnonymous() == 1) {
             Drawable drawable = helper.itemView.getContext().getResources().getDrawable(R.mipmap.ic_anonymous_head);
+            userface.setImageDrawable(null);
             userface.setBackground(drawable);
             userNameStr = "匿名用户" + ": ";
             helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
@@ -161,8 +162,15 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
             support.setSelected(false);
         }
         support.setOnClickListener(new View.OnClickListener() {
+            // Requests still unanswered, and the like state the server holds by the answers so far.
+            private int pending;
+            private boolean confirmed;
+
             @Override
             public void onClick(View view) {
+                if (pending++ == 0) {
+                    confirmed = item.isAgree();
+                }
                 // The flag is flipped first, so the request below sends the new state through
                 // item.isAgree().
                 if (item.isAgree()) {//已点赞
@@ -173,22 +181,30 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
                     item.setAgree(true);
                     support.setSelected(true);
                 }
+                final boolean isAgree = item.isAgree();
                 //点赞
                 if (onCommentSupportClick != null) {
                     onCommentSupportClick.onCommentSupportItemClick(item.getAloneMomentsId(), item.getAloneMomentsUserId(), item.getCommentId(), (item.isAgree()), new onSupportCallBack() {
                         @Override
                         public void onSupportFail() {
-                            // On failure the flag is inverted again and the button is synced to
-                            // it.
-                            item.setAgree(!item.isAgree());
-                            support.setSelected(item.getAgree());
+                            answered();
                         }
 
                         @Override
                         public void onSupportSucess() {
-
+                            confirmed = isAgree;
+                            answered();
                         }
                     });
+                }
+            }
+
+            // Once the last request is answered, the item and the button show the server's state:
+            // a failed request leaves it as the answers before it had set it.
+            private void answered() {
+                if (--pending == 0) {
+                    item.setAgree(confirmed);
+                    support.setSelected(confirmed);
                 }
             }
         });
