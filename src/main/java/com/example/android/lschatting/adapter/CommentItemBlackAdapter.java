@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
@@ -135,6 +136,7 @@ public class CommentItemBlackAdapter extends BaseQuickAdapter<LeafCommentVo, Bas
                 commentText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setText(commentSpannableStringBuilder);
+        content.setMovementMethod(LinkMovementMethod.getInstance());
 
         //点赞
         if (item.isAgree()) {
@@ -143,8 +145,15 @@ public class CommentItemBlackAdapter extends BaseQuickAdapter<LeafCommentVo, Bas
             support.setSelected(false);
         }
         support.setOnClickListener(new View.OnClickListener() {
+            // Requests still unanswered, and the like state the server holds by the answers so far.
+            private int pending;
+            private boolean confirmed;
+
             @Override
             public void onClick(View view) {
+                if (pending++ == 0) {
+                    confirmed = item.isAgree();
+                }
                 // The item and the button change before the request, so the row responds right
                 // away.
                 boolean isAgree = !item.isAgree();
@@ -155,17 +164,24 @@ public class CommentItemBlackAdapter extends BaseQuickAdapter<LeafCommentVo, Bas
                     onCommentSupportClick.onCommentSupportItemClick(item.getAloneMomentsId(), item.getAloneMomentsUserId(), item.getCommentId(), isAgree, new onSupportCallBack() {
                         @Override
                         public void onSupportFail() {
-                            // On failure the flag is inverted again and the button is synced to
-                            // it.
-                            item.setAgree(!item.isAgree());
-                            support.setSelected(item.getAgree());
+                            answered();
                         }
 
                         @Override
                         public void onSupportSucess() {
-
+                            confirmed = isAgree;
+                            answered();
                         }
                     });
+                }
+            }
+
+            // Once the last request is answered, the item and the button show the server's state:
+            // a failed request leaves it as the answers before it had set it.
+            private void answered() {
+                if (--pending == 0) {
+                    item.setAgree(confirmed);
+                    support.setSelected(confirmed);
                 }
             }
         });
