@@ -471,7 +471,8 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 ImageView switchB = helper.getView(R.id.iv_switch_b);
                 // With two or more files, A shows the first file and B the second. With one file
                 // only A is loaded.
-                if (momentsFileList.size() > 1) {
+                imageB.setVisibility(View.GONE);
+                if (momentsFileList != null && momentsFileList.size() > 1) {
                     if (!TextUtils.isEmpty(url)) {
                         imageA.setVisibility(View.VISIBLE);
                         // Thumbnail mode loads url + thumb suffix at the thumb's own size, then
@@ -488,7 +489,7 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                         LoadingImageUtils.loadRectangleImg(context, momentsFileList.get(1).getFileUrl() + "?x-oss-process=image/resize,w_1080",
                                 imageB, viewW, viewH);
                     }
-                } else if (momentsFileList.size() > 0) {
+                } else if (momentsFileList != null && momentsFileList.size() > 0) {
                     imageA.setVisibility(View.VISIBLE);
                     if (followDynamicBean.isLoadThumb()) {
                         LoadingImageUtils.loadImageThumbnailRequest(context, url + thumbImage, url + "?x-oss-process=image/resize,w_1080",
