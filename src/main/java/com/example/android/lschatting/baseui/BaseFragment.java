@@ -96,7 +96,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         getEventBus().unregister(this);
         viewCreated = false;
-        loaded = false;
         super.onDestroyView();
     }
 
