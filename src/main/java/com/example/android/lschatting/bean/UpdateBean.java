@@ -97,6 +97,20 @@ public class UpdateBean {
     }
 
     @Override
+    public int hashCode() {
+        // 0.0 and -0.0 are equal under ==, so they hash the same.
+        long apkBits = Double.doubleToLongBits(versionApk == 0.0 ? 0.0 : versionApk);
+        int result = versionCode != null ? versionCode.hashCode() : 0;
+        result = 31 * result + (int) (apkBits ^ (apkBits >>> 32));
+        result = 31 * result + (versionExplain != null ? versionExplain.hashCode() : 0);
+        result = 31 * result + (versionUrl != null ? versionUrl.hashCode() : 0);
+        result = 31 * result + (forceVersionCode != null ? forceVersionCode.hashCode() : 0);
+        result = 31 * result + (updateInstall ? 1 : 0);
+        result = 31 * result + version;
+        return result;
+    }
+
+    @Override
     public String toString() {
         // The label reads UpdateConfig rather than the class name.
         return "UpdateConfig{" +
