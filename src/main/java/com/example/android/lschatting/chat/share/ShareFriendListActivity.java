@@ -331,9 +331,9 @@ public class ShareFriendListActivity extends BaseActivity implements OptListener
                     }
 
                     // This inserts the image into the private conversation with the tapped friend
-                    // rather than sending it with sendMessage. getId() is called on the cache
-                    // lookup here, so the logged-in user must be in the local cache on this path.
-                    RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, bean.getFriendUserId()+"", userInfoBean.getId()+"", imageMessage, null);
+                    // rather than sending it with sendMessage. The sender id is the logged-in
+                    // user id, which is the id the cache lookup above searches by.
+                    RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, bean.getFriendUserId()+"", ApplicationData.getInstance().getUserId()+"", imageMessage, null);
                 } else {
                     LTMomentShareMesageTypeIdentifier ltMomentShareMesageTypeIdentifier = new LTMomentShareMesageTypeIdentifier();
                     ltMomentShareMesageTypeIdentifier.setAvaImageUrl(avaImageUrl);
