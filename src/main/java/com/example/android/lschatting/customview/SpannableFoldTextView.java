@@ -33,7 +33,9 @@ public class SpannableFoldTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         fullText = text == null ? "" : text;
-        super.setText(render(), type);
+        CharSequence shown = render();
+        fullText = text == null ? "" : text;
+        super.setText(shown, type);
     }
 
     public void setExpand(boolean expand) {
