@@ -24,7 +24,7 @@ public class ShowBaseItemView extends FrameLayout {
     private final int momentsType;
     private final ShowItemViewUtils.OnListener doubleTap;
     private final boolean white;
-    private final int position;
+    private int position;
     private final int lastType;
     private final int nextType;
     private ShowItemViewUtils itemViewUtils;
@@ -90,6 +90,7 @@ public class ShowBaseItemView extends FrameLayout {
     /** Shows the files at the width and the height that the ratio (width / height) gives. */
     public void initDate(List<MomentsFileBean> files, ShowItemViewUtils itemViewUtils, int position, double ratio) {
         this.itemViewUtils = itemViewUtils;
+        this.position = position;
         int height = ratio > 0 ? (int) (vW / ratio) : vH;
         setLayoutParams(new LayoutParams(vW, height));
         if (momentsType == 0 && files.size() >= 2) {
