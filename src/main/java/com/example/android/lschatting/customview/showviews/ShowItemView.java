@@ -123,16 +123,16 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
 
     public ShowItemView(Context context) {
         super(context);
-        // Three marker lines are measured from the top of the screen. With a 1920 px screen, 44dp
-        // = 132 px and a 72 px status bar, the title height is 204 and totalHeight is 1716. dis is
-        // 204 / 5 = 40, so the lines fall at 1756, 1818 and 1876.
+        // Three marker lines split the area below the title bar into fifths. With a 1920 px screen,
+        // 44dp = 132 px and a 72 px status bar, the title height is 204 and totalHeight is 1716. dis
+        // is 1716 / 5 = 343, so the lines fall at 547, 1062 and 1576.
         int screenHeight = ScreenUtil.getScreenHeightPx(AppContext.getInstance());
-        int totalHeight = screenHeight - ScreenUtil.dip2px(AppContext.getInstance(), 44) - ScreenUtil.getStateBar(AppContext.getInstance());
-        int titleLineHeight = screenHeight - totalHeight;
-        int dis = titleLineHeight / 5;
-        topTagLine = totalHeight + dis ;
-        middleTagLine = titleLineHeight / 2 + totalHeight ;
-        bottomTagLine = totalHeight + dis * 4;
+        int titleLineHeight = ScreenUtil.dip2px(AppContext.getInstance(), 44)+ ScreenUtil.getStateBar(AppContext.getInstance());
+        int totalHeight = screenHeight - titleLineHeight;
+        int dis = totalHeight / 5;
+        topTagLine = titleLineHeight + dis ;
+        middleTagLine = totalHeight / 2 +titleLineHeight ;
+        bottomTagLine = titleLineHeight + dis * 4;
 
         // cornerDistance and vW must be set before setDate, since binding later uses them for the
         // logo margin and the media width.
@@ -457,6 +457,8 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
             if (data.getLeafCommentNum() != 0) {
                 total_comment.setVisibility(View.VISIBLE);
                 total_comment.setText("共" + data.getLeafCommentNum() + "条评论");
+            } else {
+                total_comment.setVisibility(View.GONE);
             }
             // An empty or null comment list clears the adapter's rows from the previous item.
             commentItemAdapter.setNewData(data.getCommentList());
@@ -525,6 +527,8 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                                     mContext, 40),PixelTool.dpToPx(
                                     mContext, 18));
                             layoutParams.setMargins(cornerDistance,cornerDistance,0,0) ;
+                            container.removeView(logoView);
+                            logoView = imageView;
                             container.addView(imageView,layoutParams);
                             imageView.setImageDrawable(resource);
                         }
@@ -541,7 +545,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                 } else {
                     container.setVisibility(View.GONE);
                 }
-            } else if (fileList != null && fileList.size() > 0) {
+            } else if (data.getStatMomentVo() != null && fileList != null && fileList.size() > 0) {
                 double scaleRatio = 1.0f;
                 itemView.setvH(cur_vH);
                 itemView.setvW(vW);
@@ -568,6 +572,8 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                                 mContext, 40),PixelTool.dpToPx(
                                 mContext, 18));
                         layoutParams.setMargins(cornerDistance,cornerDistance,0,0) ;
+                        container.removeView(logoView);
+                        logoView = imageView;
                         container.addView(imageView,layoutParams);
                         imageView.setImageDrawable(resource);
                     }
@@ -602,7 +608,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
             // The black theme always shows the play count. The white theme shows the like count,
             // then the view count if there are no likes, and otherwise an empty text.
             if (type == BLACK_SHOW_TYPE) {
-                supportCount.setText(data.getStatMomentVo().getLeafReadNum() + "次播放");
+                supportCount.setText(data.getStatMomentVo() != null ? data.getStatMomentVo().getLeafReadNum() + "次播放" : "");
             } else {
                 if (data.getStatMomentVo() != null && data.getStatMomentVo().getLeafAgreeNum() > 0) {
                     supportCount.setText(data.getStatMomentVo().getLeafAgreeNum() + "人点赞");
@@ -775,7 +781,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
 
                     @Override
                     public void onSupportFail() {
-                        if (data.isAgree()) {
+                        if (!data.isAgree()) {
                             data.setAgree(true);
                             support.setSelected(true);
                             refreshCount(true);
@@ -853,6 +859,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
     private List<ImageView> imageViewList;
     private int cornerDistance;
     private int vW;
+    private ImageView logoView;
     private RefreshNoity mRefreshNoity;
 
     //数据局部刷新
