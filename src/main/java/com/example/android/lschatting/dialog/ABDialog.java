@@ -580,7 +580,14 @@ public class ABDialog extends AppCompatDialog implements RequestCallBack {
         File file = (File) obj;
         // result is the download request's File. Its path goes to the style listener as the new
         // font, just as a tap on an existing font passes its mapped path.
-        Typeface typeface = Typeface.createFromFile(file);
+        Typeface typeface;
+        try {
+            typeface = Typeface.createFromFile(file);
+        } catch (Exception e) {
+            file.delete();
+            onFail(requestIndex, code, result);
+            return;
+        }
         switch (requestIndex) {
             case R.id.downLoadHandWritten:
                 if (hw_fd_view != null) {
@@ -633,11 +640,10 @@ public class ABDialog extends AppCompatDialog implements RequestCallBack {
     public boolean onTouchEvent(@NonNull MotionEvent ev) {
         if (isOutOfBounds(getContext(), ev)) {
             dismiss();
-            // Shifts the event from dialog coordinates to activity coordinates. It assumes the
-            // dialog's top sits 254dp (265 − 11) above the bottom of the window, which is 762 px
-            // at density 3. The tap therefore reaches whatever lies beneath in the activity after
-            // the dialog closes.
-            ev.offsetLocation(0, AppUtils.getWindowHeight(this.context) - AppUtils.dip2Px(this.context, 265 - 11));
+            // Shifts the event from dialog coordinates to activity coordinates. The dialog's top
+            // sits its own height above the bottom of the window. The tap therefore reaches
+            // whatever lies beneath in the activity after the dialog closes.
+            ev.offsetLocation(0, AppUtils.getWindowHeight(this.context) - getWindow().getDecorView().getHeight());
             return context.dispatchTouchEvent(ev);
         }
         return super.onTouchEvent(ev);
