@@ -134,9 +134,10 @@ public class ConfirmDialog extends Dialog {
         if (viewLineTwoColor!=0) {
             setViewLineTwoColor(viewLineTwoColor);
         }
-        // This runs last, so the card always ends with this color, replacing any background set
-        // earlier.
-        setBackgroundColor(R.color.color_ccf2f2f2);
+        // This runs last and applies this color only when no background was set earlier.
+        if (backgroundColor == 0) {
+            setBackgroundColor(R.color.color_ccf2f2f2);
+        }
     }
 
     public void setOnSureClickLister(OnSureClickLister onSureClickLister) {
