@@ -72,4 +72,12 @@ public class ExperienceAwardDialog extends Dialog {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if(handler!=null){
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
 }
