@@ -38,7 +38,8 @@ public class RequestPermissionsResultSetApp implements IRequestPermissionsResult
             // Permissions denied with "don't ask again" must be enabled from the app settings
             List<String> dialogList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                     dialogList.add(permissions[i]);
                 }
             }
