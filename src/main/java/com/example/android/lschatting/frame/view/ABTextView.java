@@ -131,14 +131,15 @@ public class ABTextView extends View {
 
         // touch area around the text box
         final float diff = 150f;
-        // Only touches within 150 px of the box from the last draw are taken. Before the first
-        // draw the box is empty, so everything is rejected. Returning false leaves the event to
-        // the parent.
-        if (mHelpBoxRect.left >= mHelpBoxRect.right || mHelpBoxRect.top >= mHelpBoxRect.bottom ||
+        // Only touches within 150 px of the box from the last draw are taken, except a lift,
+        // which always ends the gesture. Before the first draw the box is empty, so everything
+        // else is rejected. Returning false leaves the event to the parent.
+        if ((action & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP &&
+                (mHelpBoxRect.left >= mHelpBoxRect.right || mHelpBoxRect.top >= mHelpBoxRect.bottom ||
                 !(x >= mHelpBoxRect.left - diff) ||
                 !(x < mHelpBoxRect.right + diff) ||
                 !(y >= mHelpBoxRect.top - diff) ||
-                !(y < mHelpBoxRect.bottom + diff)) {
+                !(y < mHelpBoxRect.bottom + diff))) {
             return false;
         }
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
