@@ -11,7 +11,9 @@ import java.util.Comparator;
 public class ProvinceComparator implements Comparator<AddressResultBean> {
     @Override
     public int compare(AddressResultBean o1, AddressResultBean o2) {
-        if (o1.getAreaLetterSort().equals("@")
+        if (o1.getAreaLetterSort().equals(o2.getAreaLetterSort())) {
+            return 0;
+        } else if (o1.getAreaLetterSort().equals("@")
                 || o2.getAreaLetterSort().equals("#")) {
             return -1;
         } else if (o1.getAreaLetterSort().equals("#")
