@@ -132,6 +132,8 @@ public class ScrollCalculatorTwoHelper {
                                 if(gsyBaseVideoPlayer.getGSYVideoManager().listener()!= null){
                                     gsyBaseVideoPlayer.getGSYVideoManager().listener().onVideoPause();
                                 }
+                            }else {
+                                break;
                             }
 
                         } else {
