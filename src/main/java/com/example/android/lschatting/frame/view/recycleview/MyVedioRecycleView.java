@@ -87,7 +87,7 @@ public class MyVedioRecycleView extends RecyclerView {
                 }
             }
         });
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (linearLayoutManager == null) {
@@ -100,7 +100,7 @@ public class MyVedioRecycleView extends RecyclerView {
                     scrollCalculatorHelper.onScroll(MyVedioRecycleView.this, firstVisibleItem, lastVisibleItem, lastVisibleItem - firstVisibleItem + 1);
                 }
             }
-        });
+        };
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -115,6 +115,20 @@ public class MyVedioRecycleView extends RecyclerView {
 
 
     private GestureDetector gestureDetector;
+
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
