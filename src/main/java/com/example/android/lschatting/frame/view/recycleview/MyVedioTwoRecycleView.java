@@ -87,7 +87,7 @@ public class MyVedioTwoRecycleView extends RecyclerView {
                 }
             }
         });
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (linearLayoutManager == null) {
@@ -98,7 +98,7 @@ public class MyVedioTwoRecycleView extends RecyclerView {
                 // The visible count is inclusive, e.g. first 3 and last 5 give 3 items.
                 scrollCalculatorHelper.onScroll(MyVedioTwoRecycleView.this, firstVisibleItem, lastVisibleItem, lastVisibleItem - firstVisibleItem + 1);
             }
-        });
+        };
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -113,6 +113,20 @@ public class MyVedioTwoRecycleView extends RecyclerView {
 
 
     private GestureDetector gestureDetector;
+
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
