@@ -39,9 +39,9 @@ public class NewInteractionActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Both listeners only end the refresh animation after a 2000 ms delay. Nothing is
+                // Both listeners only end their animation after a 2000 ms delay. Nothing is
                 // loaded.
-                refreshLayout.finishRefresh(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
