@@ -111,9 +111,8 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
             }
         });
 
-        // Each tick lowers playTime and raises i. It stops on playTime < 0, i == playTime or
-        // playTime == 0. With playTime 4 it stops after two ticks because i and playTime meet at
-        // 2. With 5 it stops after five ticks, when playTime reaches 0.
+        // Each tick lowers playTime and raises i. It stops once playTime reaches 0 or below, so
+        // with playTime 4 it stops after four ticks and with 5 after five ticks.
         myhandler = new Handler() {
             public void handleMessage(android.os.Message msg) {
                 i++;
@@ -125,11 +124,6 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
                     return;
                 }
                 tvTime.setText("跳过" + playTime);
-                if (i == playTime) {
-                    banner.stopAutoPlay();
-                    intentToHomeOrSplash();
-                    return;
-                }
                 if (playTime == 0) {
                     banner.stopAutoPlay();
                     intentToHomeOrSplash();
@@ -171,16 +165,17 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
             for (int i = 0; i < loadingBean.getOmsFileList().size(); i++) {
                 urlList.add(loadingBean.getOmsFileList().get(i).getFileUrl());
             }
-            // Integer division comes before the multiply: playTime 5 with 2 images gives 5 / 2 =
-            // 2, so each slide lasts 2050 ms. urlList is never empty here because an empty file
-            // list returned earlier.
-            banner.setImages(urlList).setImageLoader(new GlideImageLoader()).setDelayTime(playTime / urlList.size() * 1000 + 50).setBannerStyle(0).start();
+            // The play time in milliseconds is split across the images: playTime 5 with 2 images
+            // gives 5000 / 2 = 2500, so each slide lasts 2550 ms. urlList is never empty here
+            // because an empty file list returned earlier.
+            banner.setImages(urlList).setImageLoader(new GlideImageLoader()).setDelayTime(playTime * 1000 / urlList.size() + 50).setBannerStyle(0).start();
             // The first countdown tick comes after one slide's delay, not after one second.
-            myhandler.sendMessageDelayed(Message.obtain(myhandler, 1), playTime / urlList.size() * 1000 + 50);
+            myhandler.sendMessageDelayed(Message.obtain(myhandler, 1), playTime * 1000 / urlList.size() + 50);
         } else if (loadingBean.getFileType() == 3) {
             banner.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(loadingBean.getOmsFileList().get(0).getFileUrl())) {
+                intentToHomeOrSplash();
                 return;
             }
             String proxyUrl = proxy.getProxyUrl(loadingBean.getOmsFileList().get(0).getFileUrl());
@@ -236,8 +231,8 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
             for (int i = 0; i < loadingBean.getOmsFileList().size(); i++) {
                 urlList.add(loadingBean.getOmsFileList().get(i).getFileUrl());
             }
-            banner.setImages(urlList).setImageLoader(new GlideImageLoader()).setDelayTime(playTime / urlList.size() * 1000 + 50).setBannerStyle(0).start();
-            myhandler.sendMessageDelayed(Message.obtain(myhandler, 1), playTime / urlList.size() * 1000 + 50);
+            banner.setImages(urlList).setImageLoader(new GlideImageLoader()).setDelayTime(playTime * 1000 / urlList.size() + 50).setBannerStyle(0).start();
+            myhandler.sendMessageDelayed(Message.obtain(myhandler, 1), playTime * 1000 / urlList.size() + 50);
         } else if (loadingBean.getFileType() == 3) {
             banner.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
