@@ -115,6 +115,8 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
     private int page = 1;
 
+    private boolean firstPageDouble = true;
+
 
 
     private FollowDynamicNewAdapter adapter;
@@ -415,14 +417,15 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
                         finishRefresh();
 
                         // Caching and image preloading run on a pool thread so the UI thread is
-                        // not blocked; this iterates the same list the UI thread can change.
+                        // not blocked; this iterates a copy, as the UI thread can change the list.
+                        final List<FollowDynamicListBean> cacheItems = new ArrayList<>(aloneMomentListItems);
                         ThreadPoolFactory.getNormalPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 int screenWidth = ScreenUtil.getScreenWidth(getContext());
                                 // The new first page replaces the cached one.
                                 GreenDaoUtils.deleteMyDynamic(GreenDaoUtils.searchFollowDynamicListBeanById(Long.parseLong(getUserId()), 1));
-                                for (FollowDynamicListBean followDynamicListBean : aloneMomentListItems) {
+                                for (FollowDynamicListBean followDynamicListBean : cacheItems) {
                                     // Type 1 marks the row as this page's cache; initData reads
                                     // rows back with the same 1.
                                     followDynamicListBean.setDyNamicType(1);
@@ -571,12 +574,13 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
         ImageView loadImage = headView.findViewById(R.id.loadImg);
 
-        // The thumbnail is read from the crop path of the first media. decodeFile returns null for
-        // a file it cannot decode, which leaves the image empty.
-        if (MediaFileUtil.isVideoFileType(selectLocalMedias.get(0).getCropPath())) {
-            loadImage.setImageBitmap(getVideoThumb(selectLocalMedias.get(0).getCropPath()));
+        // The thumbnail is read from the crop path of the first media, else its original path.
+        // decodeFile returns null for a file it cannot decode, which leaves the image empty.
+        String thumbPath = TextUtils.isEmpty(selectLocalMedias.get(0).getCropPath()) ? selectLocalMedias.get(0).getPath() : selectLocalMedias.get(0).getCropPath();
+        if (MediaFileUtil.isVideoFileType(thumbPath)) {
+            loadImage.setImageBitmap(getVideoThumb(thumbPath));
         } else {
-            loadImage.setImageBitmap(BitmapFactory.decodeFile(selectLocalMedias.get(0).getCropPath()));
+            loadImage.setImageBitmap(BitmapFactory.decodeFile(thumbPath));
         }
 
         // Index 0 puts the newest upload row above older ones, and each header shifts every list
@@ -759,7 +763,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
     private boolean isAllImage(List<LocalMedia> list) {
         for (LocalMedia localMedia : list) {
-            if (!MediaFileUtil.isImageFileType(localMedia.getCropPath())) {
+            if (!MediaFileUtil.isImageFileType(TextUtils.isEmpty(localMedia.getCropPath()) ? localMedia.getPath() : localMedia.getCropPath())) {
                 return false;
             }
         }
@@ -807,7 +811,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
     @Override
     public void onCancelCare(String id, FollowDynamicUserItem.onUserCareResultCallBack resultCallBack) {
-        // The progress dialog shown here is dismissed when cancelFollower returns 200 or fails.
+        // The progress dialog shown here is dismissed when cancelFollower answers or fails.
         showCommonProgressDialog();
         userCancelCare(id, resultCallBack);
     }
@@ -910,7 +914,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
                         // item.
                         FollowDynamicFragment.this.position = position - adapter.getHeaderLayoutCount();
 
-                        if (position < aloneMomentListItems.size()) {
+                        if (FollowDynamicFragment.this.position < aloneMomentListItems.size()) {
                             ((FollowDynamicBean) aloneMomentListItems.get(FollowDynamicFragment.this.position).getDataItem()).getCommentList().add(leafCommentVo);
                             adapter.notifyDataSetChanged();
                         }
@@ -998,8 +1002,8 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
                 if (bean.getCode() == 200) {
                     resultCallBack.onCareSuccess();
-                    dismissCommonPregressDialog();
                 }
+                dismissCommonPregressDialog();
 
             }
 
@@ -1016,10 +1020,10 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
      */
     private void getFollowDynamicData() {
         DynamicLogic dynamicLogic = new DynamicLogic();
-        // The first request asks for 20 items, the size of two 10-item pages, so the page after 1
+        // When page 1 was asked for with 20 items, the size of two 10-item pages, the page after 1
         // is sent as 3. For example, after page 1 a load-more raises page to 2, which goes out as
         // 3; a later rollback from 3 to 2 is mapped back to 3 here.
-        if (page == 2) {
+        if (page == 2 && firstPageDouble) {
             page = 3;
         }
         String lastMomentId = "";
@@ -1037,6 +1041,9 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
         // isFirstLoading is cleared right after the first request is built, so every later
         // request, including a pull-to-refresh, asks for 10 items.
         String msgBean = dynamicLogic.getFollowDynamicData(isFirstLoading ? "20" : "10", getUserId(), page + "", lastMomentId);
+        if (page == 1) {
+            firstPageDouble = isFirstLoading;
+        }
         isFirstLoading = false;
         RequestUtils.getInstance().postExecute(R.id.getFollowDynamicData, "https://release.api.example/moments/getAllMoments", msgBean, this, new FollowCallback(this, 1));
     }
@@ -1330,9 +1337,12 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // Nothing checks for a detached fragment here; getActivity() is used as is
-                        // after the wait.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // After the wait, nothing is done once the fragment is detached.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 view.bringToFront();
@@ -1363,13 +1373,13 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
         dialog.setDoSomething(new ShareBoardDialog.DoSomething() {
             @Override
             public void deleteDynamic() {
-                // The item is removed locally first, then the delete request is sent with the list
-                // index.
+                // The item is removed locally first, then the delete request is sent with the
+                // adapter position.
                 int itemPostion = position - adapter.getHeaderLayoutCount();
                 aloneMomentListItems.remove(itemPostion);
                 adapter.notifyDataSetChanged();
                 GSYVideoManager.releaseAllVideos();
-                delectMyMomment(followDynamicBean.getAloneMomentsId(), itemPostion);
+                delectMyMomment(followDynamicBean.getAloneMomentsId(), position);
                 dialog.dismiss();
             }
 
@@ -1400,33 +1410,35 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
                     public void onResponse(Boolean response, int id) {
 
 
-                        // Keeps every item whose user differs from the shielded one. Type 1 items
-                        // are left out here and re-added below.
-                        List<FollowDynamicListBean> deleteItem = new ArrayList<>();
-                        List<FollowDynamicListBean> newDataAll = adapter.getData();
-                        FollowDynamicListBean followDynamicListBean = new FollowDynamicListBean();
-                        for (int i = 0; i < newDataAll.size(); i++) {
-                            if (newDataAll.get(i).getType() != 1) {
-                                FollowDynamicBean dynamicBean = JSON.parseObject(newDataAll.get(i).getMoment(), FollowDynamicBean.class);
-                                if (dynamicBean.getUserId() != followDynamicBean.getUserId()) {
-                                    deleteItem.add(newDataAll.get(i));
+                        if (Boolean.TRUE.equals(response)) {
+                            // Keeps every item whose user differs from the shielded one. Type 1 items
+                            // are left out here and re-added below.
+                            List<FollowDynamicListBean> deleteItem = new ArrayList<>();
+                            List<FollowDynamicListBean> newDataAll = adapter.getData();
+                            FollowDynamicListBean followDynamicListBean = null;
+                            for (int i = 0; i < newDataAll.size(); i++) {
+                                if (newDataAll.get(i).getType() != 1) {
+                                    FollowDynamicBean dynamicBean = JSON.parseObject(newDataAll.get(i).getMoment(), FollowDynamicBean.class);
+                                    if (dynamicBean.getUserId() != followDynamicBean.getUserId()) {
+                                        deleteItem.add(newDataAll.get(i));
+                                    }
+                                } else {
+                                    // Only the last type 1 item seen is kept. When none exists, this
+                                    // stays null.
+                                    followDynamicListBean = newDataAll.get(i);
                                 }
-                            } else {
-                                // Only the last type 1 item seen is kept. When none exists, this
-                                // stays a new empty bean.
-                                followDynamicListBean = newDataAll.get(i);
                             }
-                        }
-                        // The recommended-users item is put back at index 1, and only when at
-                        // least two moments remain.
-                        if (deleteItem.size() >= 2) {
-                            deleteItem.add(1, followDynamicListBean);
-                        }
+                            // The recommended-users item is put back at index 1, and only when it
+                            // exists and at least two moments remain.
+                            if (deleteItem.size() >= 2 && followDynamicListBean != null) {
+                                deleteItem.add(1, followDynamicListBean);
+                            }
 
-                        aloneMomentListItems.clear();
-                        aloneMomentListItems.addAll(deleteItem);
+                            aloneMomentListItems.clear();
+                            aloneMomentListItems.addAll(deleteItem);
 
-                        adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
+                        }
                         dismissCommonPregressDialog();
                         if (getRequestCallBack() != null) {
                             getRequestCallBack().onSuccess(id, getCode(), getMessage(), response);
@@ -1475,11 +1487,19 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener, 
 
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        // setDataSource needs a readable local path and throws IllegalArgumentException for one it
-        // cannot use.
-        media.setDataSource(path);
-        // The no-argument form returns a frame the retriever chooses, not one at a set time.
-        return media.getFrameAtTime();
+        try {
+            // setDataSource needs a readable local path and throws IllegalArgumentException for one it
+            // cannot use.
+            media.setDataSource(path);
+            // The no-argument form returns a frame the retriever chooses, not one at a set time.
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
