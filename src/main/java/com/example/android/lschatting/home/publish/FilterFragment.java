@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -62,9 +63,13 @@ public class FilterFragment extends BaseFragment {
 
         @Override
         public void onEnd(int state) {
-            // Replay is posted through the fragment's view, so it needs getView() to be non-null
-            // when playback ends.
-            getView().post(new Runnable() {
+            // Replay is posted through the fragment's view, so it is skipped when the view is
+            // already gone.
+            View view = getView();
+            if (view == null) {
+                return;
+            }
+            view.post(new Runnable() {
                 @Override
                 public void run() {
                     // loop playback unless an animation filter is in use
@@ -77,7 +82,11 @@ public class FilterFragment extends BaseFragment {
 
         @Override
         public void onDataReady() {
-            getView().post(new Runnable() {
+            View view = getView();
+            if (view == null) {
+                return;
+            }
+            view.post(new Runnable() {
                 @Override
                 public void run() {
                     Log.d("filterFragment", "onDataReady received");
@@ -419,7 +428,9 @@ public class FilterFragment extends BaseFragment {
         if (mAliyunIEditor != null) {
             // Records whether it was playing before pausing, so fgOnResume restarts only playback
             // that was running.
-            isNeedResume = mAliyunIEditor.isPlaying();
+            if (!mAliyunIEditor.isPaused()) {
+                isNeedResume = mAliyunIEditor.isPlaying();
+            }
             playingPause();
             // Effects are saved on every pause.
             mAliyunIEditor.saveEffectToLocal();
@@ -428,9 +439,9 @@ public class FilterFragment extends BaseFragment {
 
     private void playingResume() {
         if (mAliyunIEditor != null && !mAliyunIEditor.isPlaying()) {
-            // A paused editor is resumed at volume 50; one never started is played from the start.
+            // A paused editor is resumed at its initial volume; one never started is played from the start.
             if (mAliyunIEditor.isPaused()) {
-                mAliyunIEditor.setVolume(50);
+                mAliyunIEditor.setVolume((!PictureMimeType.isVideo(pictureType)) || selectedIndex == 0 ? mVolume : 0);
                 mAliyunIEditor.resume();
             } else {
                 mAliyunIEditor.play();
