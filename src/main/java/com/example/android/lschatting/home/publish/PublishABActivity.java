@@ -160,6 +160,7 @@ public class PublishABActivity extends BaseActivity implements TextWatcher, View
                     autoScaleEditText_B.closeKeyBoard();
                 }
                 ab_check_group.setVisibility(View.VISIBLE);
+                isClickSwitch = true;
                 if (showType == showType_a) {
                     ab_viewpage.setCurrentItem(1);
                 } else {
@@ -316,6 +317,7 @@ public class PublishABActivity extends BaseActivity implements TextWatcher, View
                                 (showType == showType_a ? autoScaleEditText_A : autoScaleEditText_B).setBASE_TEXT_INFO(new String[]{(showType == showType_a ? "" : "")});
                                 (showType == showType_a ? autoScaleEditText_A : autoScaleEditText_B).setBaseTextInfo("");
                             } catch (Exception e) {
+                                return;
                             }
                         }
                         (showType == showType_a ? imageA : imageB).getCropImageView().setVisibility(View.VISIBLE);
@@ -584,12 +586,16 @@ public class PublishABActivity extends BaseActivity implements TextWatcher, View
 
         switch (a) {
             case showType_a:
+                if (ab_viewpage.getCurrentItem() != 0) {
+                    isClickSwitch = true;
+                }
                 ab_viewpage.setCurrentItem(0);
-                isClickSwitch = true;
                 break;
             case showType_b:
+                if (ab_viewpage.getCurrentItem() != 1) {
+                    isClickSwitch = true;
+                }
                 ab_viewpage.setCurrentItem(1);
-                isClickSwitch = true;
                 break;
         }
         ab_viewpage.setNoScroll(a == showType_a ? movePower_a : movePower_b);
