@@ -200,8 +200,10 @@ public class PublishABConfirmActivity extends BaseActivity {
 
         // Restores the theme saved by onBack; -1 means none was saved.
         int themeId = ShareLocalUtils.getShare("publishType", -1);
-        if (themeId != -1)
+        if (themeId != -1) {
             themePosition = themeId;
+            changeThemeBg(themeId);
+        }
         fileTypes = getResources().getStringArray(R.array.directories);
 
         // Anonymity is restored only when the draft had it on. It stays off when the last
@@ -381,6 +383,12 @@ public class PublishABConfirmActivity extends BaseActivity {
             // waiting for any upload result.
             uploadFile();
             String save = ShareLocalUtils.getShare("saved_topic", "");
+            List<TopicBean.RecordsBean> selectedTopics = new ArrayList<>();
+            for (TopicBean.RecordsBean bean : recordsBeanList) {
+                if (bean != null && !bean.isDoneDeleted()) {
+                    selectedTopics.add(bean);
+                }
+            }
 
             if (!TextUtils.isEmpty(save)) {
                 List<TopicBean.RecordsBean> topicBeans = GsonUtil.jsonToList(save, TopicBean.RecordsBean.class);
@@ -391,14 +399,14 @@ public class PublishABConfirmActivity extends BaseActivity {
                 // [a,b,c,d] and selection [c,e], the result is [a,b,d,c,e]; with selection [e,f]
                 // it is six long and becomes [b,c,d,e,f].
                 for (int i = 0; i < topicBeans.size(); i++) {
-                    for (int j = 0; j < recordsBeanList.size(); j++) {
-                        if (TextUtils.equals(topicBeans.get(i).getName(), recordsBeanList.get(j).getName())) {
+                    for (int j = 0; j < selectedTopics.size(); j++) {
+                        if (TextUtils.equals(topicBeans.get(i).getName(), selectedTopics.get(j).getName())) {
                             recordsBeanS.add(topicBeans.get(i));
                         }
                     }
                 }
                 topicBeans.removeAll(recordsBeanS);//去除重复的
-                topicBeans.addAll(recordsBeanList);//再加上新选择的
+                topicBeans.addAll(selectedTopics);//再加上新选择的
                 String save_topics;
                 if (topicBeans.size() > 5) {
                     save_topics = JSON.toJSON(topicBeans.subList(topicBeans.size() - 5, topicBeans.size())).toString();
@@ -411,7 +419,7 @@ public class PublishABConfirmActivity extends BaseActivity {
                 }
 
             } else {
-                String save_topics = JSON.toJSON(recordsBeanList).toString();
+                String save_topics = JSON.toJSON(selectedTopics).toString();
 
                 if (!TextUtils.isEmpty(save_topics)) {
                     ShareLocalUtils.saveShare("saved_topic", save_topics.trim());
