@@ -365,7 +365,9 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
                         type = "others";
                         break;
                 }
-                BuryingPointUtils.clickBurying(this, "turnon_x_anonymous", "source", "post", "type", type);
+                if (ivIsAnonymous.isSelected()) {
+                    BuryingPointUtils.clickBurying(this, "turnon_x_anonymous", "source", "post", "type", type);
+                }
                 break;
         }
     }
@@ -591,6 +593,12 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         // Keeps a recent-topics list of at most five entries in shared preferences. Saved entries
         // whose name matches a chosen topic are dropped, and the chosen topics are appended at the
         // end, so they become the newest.
+        List<TopicBean.RecordsBean> chosenTopics = new ArrayList<>();
+        for (TopicBean.RecordsBean chosen : recordsBeanList) {
+            if (chosen != null && !chosen.isDoneDeleted()) {
+                chosenTopics.add(chosen);
+            }
+        }
         String saved_topic_json = ShareLocalUtils.getShare("saved_topic", "");//存储最近5条显示的数据
         if (!TextUtils.isEmpty(saved_topic_json)) {
             List<TopicBean.RecordsBean> recordsBeans = GsonUtil.jsonToList(saved_topic_json, TopicBean.RecordsBean.class);
@@ -603,7 +611,7 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
                 }
             }
             recordsBeans.removeAll(deleteRecord);
-            recordsBeans.addAll(recordsBeanList);
+            recordsBeans.addAll(chosenTopics);
             String json;
             // Keeps only the last five, so the oldest saved entries go first. For example, 4 saved
             // and 3 chosen with 1 shared name gives 3 + 3 = 6 entries, and subList(1, 6) keeps
@@ -617,8 +625,8 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
                 ShareLocalUtils.saveShare("saved_topic", json.trim());
             }
         } else {
-            // With nothing saved yet, the chosen list is stored as it is, even when it is empty.
-            String json = JSON.toJSON(recordsBeanList).toString();
+            // With nothing saved yet, the chosen topics are stored, even when there are none.
+            String json = JSON.toJSON(chosenTopics).toString();
             //空的去保存
             if (!TextUtils.isEmpty(json)) {
                 ShareLocalUtils.saveShare("saved_topic", json.trim());
