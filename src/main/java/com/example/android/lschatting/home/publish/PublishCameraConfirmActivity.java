@@ -287,7 +287,9 @@ public class PublishCameraConfirmActivity extends BaseActivity
                     homeBean = "others";
                 }
 
-                BuryingPointUtils.clickBurying(this, "turnon_x_anonymous", "source", "post", "type", homeBean);
+                if (switchButton.isChecked()) {
+                    BuryingPointUtils.clickBurying(this, "turnon_x_anonymous", "source", "post", "type", homeBean);
+                }
 
                 break;
             case R.id.album:
