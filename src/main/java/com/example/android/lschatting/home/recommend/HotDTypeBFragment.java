@@ -65,6 +65,7 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
 
     private int upRefreshNum;
     private boolean canRelyLoad = false;
+    private boolean isPreloading = false;
     private EmptyView emptyView;
 
     private static final String DYNAMIC_TYPE = "TAB_TYPE";
@@ -147,6 +148,8 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // A preload still in flight is dropped when its result arrives.
+                isPreloading = false;
                 isLoadMore = false;
                 pageNo++;
                 upRefreshNum++;
@@ -159,7 +162,13 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more keeps upRefreshNum unchanged.
                 isLoadMore = true;
-                pageNo++;
+                // A preload still in flight has already advanced pageNo to this page, so that
+                // page is fetched here and the preload result is dropped.
+                if (isPreloading) {
+                    isPreloading = false;
+                } else {
+                    pageNo++;
+                }
                 findHotDynamicData();
             }
         });
@@ -192,6 +201,7 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
                             canRelyLoad = false;
                             isLoadMore = true;
                             pageNo++;
+                            isPreloading = true;
                             findHotDynamicPreloading();
                         }
                     }
@@ -306,6 +316,15 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
                 }
                 emptyView.setStatus(2);
                 break;
+            case R.id.findHotMomentsPreloading:
+                if (isPreloading) {
+                    isPreloading = false;
+                    canRelyLoad = true;
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                }
+                break;
         }
     }
 
@@ -398,6 +417,10 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
                 }
                 break;
             case R.id.findHotMomentsPreloading:
+                if (!isPreloading) {
+                    break;
+                }
+                isPreloading = false;
                 canRelyLoad = true;
                 List<HotDBean> hotDBeanListPreloading = (List<HotDBean>) data;
                 if (!isLoadMore) {
@@ -589,6 +612,9 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
                                 TopicDetailActivity.start(getActivity(), hotMomentHeadBeanList.get(position).getName());
                             }
                         });
+                        if (adapter.getHeaderLayout() != null) {
+                            adapter.getHeaderLayout().removeAllViews();
+                        }
                         adapter.addHeaderView(headerView);
                     }
                 }
