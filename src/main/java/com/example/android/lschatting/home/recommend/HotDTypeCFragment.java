@@ -261,7 +261,7 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
                 followDynamicBean2.setAnonymous(item2.getAnonymous());
                 followDynamicBean2.setUserPortrait(item2.getUserPortrait());
                 followDynamicBean2.setUserId(item2.getUserId());
-                followDynamicBean2.setNickName(item2.getUserName());
+                followDynamicBean2.setNickName(item2.getNickName());
                 followDynamicBean2.setUserName(item2.getUserName());
                 followDynamicBean2.setMomentsInfo(item2.getMomentsInfo());
                 followDynamicBean2.setCreateTime(item2.getCreateTime());
@@ -345,6 +345,10 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
                     skeletonScreen.hideByStaggeredGridLayoutManager();
                 }
                 emptyView.setStatus(2);
+                break;
+            case R.id.findHotMomentsPreloading:
+                canRelyLoad = true;
+                pageNo--;
                 break;
 
             default:
@@ -597,6 +601,12 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handlerData.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
@@ -626,6 +636,9 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
                                 TopicDetailActivity.start(getActivity(), hotMomentHeadBeanList.get(position).getName());
                             }
                         });
+                        if (adapter.getHeaderLayout() != null) {
+                            adapter.getHeaderLayout().removeAllViews();
+                        }
                         adapter.addHeaderView(topHead);
                     }
                 }
