@@ -328,7 +328,7 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
                 followDynamicBean.setAnonymous(bean.getAnonymous());
                 followDynamicBean.setUserPortrait(bean.getUserPortrait());
                 followDynamicBean.setUserId(bean.getUserId());
-                followDynamicBean.setNickName(bean.getUserName());
+                followDynamicBean.setNickName(bean.getNickName());
                 followDynamicBean.setUserName(bean.getUserName());
                 followDynamicBean.setMomentsInfo(bean.getMomentsInfo());
                 followDynamicBean.setCreateTime(bean.getCreateTime());
@@ -693,6 +693,9 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
                                 TopicDetailActivity.start(getActivity(), hotMomentHeadBeanList.get(position).getName());
                             }
                         });
+                        if (adapter.getHeaderLayout() != null) {
+                            adapter.getHeaderLayout().removeAllViews();
+                        }
                         adapter.addHeaderView(headView);
 
                     }
