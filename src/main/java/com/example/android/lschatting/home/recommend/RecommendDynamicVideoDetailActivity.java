@@ -312,6 +312,9 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     public void onConfirm() {
                         // The row is removed locally before the delete request is sent, and stays
                         // removed whatever the server answers.
+                        if (0 == position) {
+                            followDynamicBean = null;
+                        }
                         followDynamicBeanList.remove(position);
                         adapter.notifyDataSetChanged();
                         delectMyMomment(dynamicId);
@@ -343,6 +346,9 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     return;
                 }
                 // Shielding only removes the row locally; no request is sent.
+                if (0 == position) {
+                    followDynamicBean = null;
+                }
                 followDynamicBeanList.remove(position);
                 adapter.notifyDataSetChanged();
             }
@@ -533,13 +539,13 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                 if (0 == followDynamicBeanList.get(followDynamicBeanList.size() - 1).getUserId()) {//显示该内容已被删除
                     ToastUtils.showToast("该内容已被删除");
                 }
-                // When row 0 has been dropped, the whole list is redrawn. Otherwise only the
-                // appended tail is redrawn. For example, a list of 12 rows after adding 10 redraws
-                // positions 2 to 11.
-                if (followDynamicBean == null) {
+                // When row 0 has been dropped or the list was replaced, the whole list is redrawn.
+                // Otherwise the appended tail is reported as inserted. For example, a list of 12
+                // rows after adding 10 inserts positions 2 to 11.
+                if (followDynamicBean == null || !isLoadMore) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.notifyItemRangeChanged(followDynamicBeanList.size() - followDynamicBeans.size(), followDynamicBeans.size());
+                    adapter.notifyItemRangeInserted(followDynamicBeanList.size() - followDynamicBeans.size(), followDynamicBeans.size());
                 }
             } else {
                 // An empty batch undoes the page++ done before the request, so the next load asks
