@@ -106,6 +106,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -262,6 +263,9 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
 
                 emptyView.setStatus(2);
                 if (isLoadMore) {
+                    if (page > 1) {
+                        page--;
+                    }
                     finishLoadMore();
                 } else {
                     finishRefresh();
@@ -281,8 +285,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
         switch (requestId) {
             case R.id.getMomentsDetail:
                 // Item 0 is always dropped first. On success the fresh detail takes its place;
-                // otherwise the list shifts up and notifyItemChanged(0) rebinds whatever is now
-                // first.
+                // otherwise the list shifts up and the whole list is rebound.
                 if (followDynamicBeanList.size() > 0) {
                     followDynamicBeanList.remove(0);
                 }
@@ -293,12 +296,13 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
                 if (followDynamicBean != null && code == 200) {
                     followDynamicBean.setLoadThumb(true);
                     followDynamicBeanList.add(0, followDynamicBean);
+                    adapter.notifyItemChanged(0);
                 } else {
                     showToast(message);
                     com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     GSYVideoManager.releaseAllVideos();
+                    adapter.notifyDataSetChanged();
                 }
-                adapter.notifyItemChanged(0);
                 break;
 
             case R.id.get_recommend_data:
@@ -470,11 +474,11 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.care://关注后同步更新该用户所有动态的关注状态
                 FollowDynamicBean followDynamicBean = ((FollowDynamicBean) values[0]);
-                // Marks every moment by the same user as followed, but only rebinds the clicked
-                // row in values[1].
+                // Marks every moment by the same user as followed and rebinds each of those rows.
                 for (int position = 0; position < followDynamicBeanList.size(); position++) {
                     if (followDynamicBeanList.get(position).getUserId() == followDynamicBean.getUserId()) {
                         followDynamicBeanList.get(position).setFollow(true);
+                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                     }
                 }
                 adapter.notifyItemChanged((int) values[1]);
@@ -590,6 +594,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
                                 // The row goes through adapter.remove before onSuccess shows the
                                 // tips dialog for a true result.
                                 adapter.remove(position);
+                                RecommendDynamicWhiteDetailActivity.this.followDynamicBean = null;
                             } else {
                                 adapter.remove(position);
                             }
