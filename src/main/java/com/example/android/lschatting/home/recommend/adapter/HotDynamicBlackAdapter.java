@@ -2,6 +2,7 @@ package com.example.android.lschatting.home.recommend.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -71,6 +72,7 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
     private boolean isWhiteUi = false;
 
     private OptListener optListener;
+    private ColorStateList userNameColor;
 
     /**
      * This forgets the follows made in this session, so follow buttons depend again on each bean's
@@ -218,6 +220,9 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
             // Type 4 gets the highlight colour, 18sp and a trailing badge. Type 5 gets the star
             // only when not anonymous. Every branch sets size, drawable, padding and star
             // visibility again because the views are reused.
+            if (userNameColor == null) {
+                userNameColor = userName.getTextColors();
+            }
             if (item.getUserType() == 4) {
                 userName.setTextColor(ContextCompat.getColor(context, R.color.deep_dominant_color));
                 userName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -226,11 +231,13 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 iv_star_sign.setVisibility(View.GONE);
             } else if (item.getUserType() == 5 && !(item.getAnonymous() == 1)) {
                 iv_star_sign.setVisibility(View.VISIBLE);
+                userName.setTextColor(userNameColor);
                 userName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 userName.setCompoundDrawablePadding(0);
             } else {
                 iv_star_sign.setVisibility(View.GONE);
+                userName.setTextColor(userNameColor);
                 userName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 userName.setCompoundDrawablePadding(0);
@@ -263,6 +270,8 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
             if (item.getLeafCommentNum() != 0) {
                 total_comment.setVisibility(View.VISIBLE);
                 total_comment.setText("共有" + item.getLeafCommentNum() + "条评论");
+            } else {
+                total_comment.setVisibility(View.GONE);
             }
             ((BaseQuickAdapter) recyclerView.getAdapter()).setNewData(item.getCommentList());
             // The play count is first set from the item, then replaced by the statistics value
@@ -313,7 +322,8 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
             // callbacks below are not reapplied.
             if (((SampleCoverVideo) helper.getView(R.id.video)).getPlayPosition() == position
                     && ((SampleCoverVideo) helper.getView(R.id.video)).getmOriginUrl()
-                    != null && ((SampleCoverVideo) helper.getView(R.id.video)).getmOriginUrl().equals(momentsFileList1.get(0).getFileUrl())) {
+                    != null && momentsFileList1 != null && !momentsFileList1.isEmpty()
+                    && ((SampleCoverVideo) helper.getView(R.id.video)).getmOriginUrl().equals(momentsFileList1.get(0).getFileUrl())) {
                 return;
             }
 
