@@ -352,6 +352,8 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
             if (followDynamicBean.getLeafCommentNum() != 0) {
                 totalCommentView.setVisibility(View.VISIBLE);
                 totalCommentView.setText("共" + followDynamicBean.getLeafCommentNum() + "条评论");
+            } else {
+                totalCommentView.setVisibility(View.GONE);
             }
 
             ((BaseQuickAdapter) commentsRecycleView.getAdapter()).setNewData(followDynamicBean.getCommentList());
@@ -452,6 +454,7 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                     }
                 } else if (momentsFileList.size() > 0) {
                     imageViewA.setVisibility(View.VISIBLE);
+                    imageViewB.setVisibility(View.GONE);
                     if (followDynamicBean.isLoadThumb()) {
 
                         LoadingImageUtils.loadImageThumbnailRequest(context,
@@ -593,6 +596,11 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                     @Override
                     public void onClick(View v) {
 
+                        if (v != lastCoverView) {
+                            count = 0;
+                            lastCoverView = v;
+                        }
+
                         count++;
 
                         if (1 == count) {
@@ -728,9 +736,10 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
     }
 
     /**
-     * Double-tap state for video covers. These are adapter fields, so every video row shares one
-     * counter and one pair of timestamps.
+     * Double-tap state for video covers. These are adapter fields shared by every video row; a tap
+     * on a different cover than the last one starts a new count.
      */
+    private View lastCoverView;
     private int count = 0;
     private long firstClick = 0;
     private long secondClick = 0;
