@@ -190,6 +190,9 @@ public class MyHotDynamicFragment extends BaseFragment implements RequestCallBac
                     mCurrentIndex = 2;
                 }
 
+                if (viewPager.getCurrentItem() != position - 1) {
+                    isClickBuryingPoint = true;
+                }
                 setFragmentDisplay(position);
                 savdCheckedIndex = position;
                 mCurrentIndex = position;
