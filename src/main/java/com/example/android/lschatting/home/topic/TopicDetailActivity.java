@@ -428,6 +428,11 @@ public class TopicDetailActivity extends BaseActivity {
                             } else {
                                 //下拉则是话题动态为空
                                 topicMomentsBeanList.clear();
+                                if (showType == 2) {
+                                    aTypeBdapter.notifyDataSetChanged();
+                                } else {
+                                    aTypeAdapter.notifyDataSetChanged();
+                                }
                                 emptyView.setStatus(1);
 
                                 finishRefresh();
