@@ -134,6 +134,7 @@ public class ShowDetailView extends RelativeLayout implements View.OnClickListen
      * Inset of the logo overlay from the container's top-left corner.
      */
     private int cornerDistance;
+    private ImageView logoView;
 
 
     public int getLastOneType() {
@@ -225,6 +226,7 @@ public class ShowDetailView extends RelativeLayout implements View.OnClickListen
         bottomTagLine = viewTopPosition + lineHeight * 4;
         cornerDistance = ScreenUtil.dip2px(getContext(), 6);
         vW = ScreenUtil.getScreenWidth(context);
+        mContext = context;
         setDate();
     }
 
@@ -394,6 +396,8 @@ public class ShowDetailView extends RelativeLayout implements View.OnClickListen
             if (data.getLeafCommentNum() != 0) {
                 total_comment.setVisibility(VISIBLE);
                 total_comment.setText("共" + data.getLeafCommentNum() + "条评论");
+            } else {
+                total_comment.setVisibility(GONE);
             }
 
             commentItemAdapter.setNewData(data.getCommentList());
@@ -408,6 +412,7 @@ public class ShowDetailView extends RelativeLayout implements View.OnClickListen
             // Detach the item view from the last bind first; addView throws if the view still has
             // a parent, and a cached instance may be added again below.
             container.removeView(itemView);
+            container.removeView(logoView);
             sv_support.animatorStop();
             List<MomentsFileBean> momentsFileList = data.getMomentsFileList();
             // Height defaults to square and is then width divided by the ratio. With vW 1080, a
@@ -465,6 +470,8 @@ public class ShowDetailView extends RelativeLayout implements View.OnClickListen
                                     ImageView isShowVideo = new ImageView(getContext());
                                     FrameLayout.LayoutParams lParam = new FrameLayout.LayoutParams(PixelTool.dpToPx(mContext, 40), PixelTool.dpToPx(mContext, 18));
                                     lParam.setMargins(cornerDistance, cornerDistance, 0, 0);
+                                    container.removeView(logoView);
+                                    logoView = isShowVideo;
                                     container.addView(isShowVideo, lParam);
                                     isShowVideo.setImageDrawable(resource);
                                 }
@@ -481,7 +488,7 @@ public class ShowDetailView extends RelativeLayout implements View.OnClickListen
                     container.setVisibility(View.GONE);
                 }
             } else {
-                if (momentsFileList != null && momentsFileList.size() > 0) {
+                if (momentsFileList != null && momentsFileList.size() > 0 && data.getStatMomentVo() != null) {
                     // A cached view may have been sized for another moment, so the width and
                     // height from this bind are pushed into it. Its content is reloaded only when
                     // isUpDate is true.
@@ -510,6 +517,8 @@ public class ShowDetailView extends RelativeLayout implements View.OnClickListen
                                     ImageView isShowVideo = new ImageView(getContext());
                                     FrameLayout.LayoutParams lParam = new FrameLayout.LayoutParams(PixelTool.dpToPx(mContext, 40), PixelTool.dpToPx(mContext, 18));
                                     lParam.setMargins(cornerDistance, cornerDistance, 0, 0);
+                                    container.removeView(logoView);
+                                    logoView = isShowVideo;
                                     container.addView(isShowVideo, lParam);
                                     isShowVideo.setImageDrawable(resource);
                                 }
