@@ -69,7 +69,8 @@ public class LoginByPassWordActivity extends BaseActivity {
         // The keyboard is shown 800 ms later, but only when the launching intent carried extras
         // and the screen (its binding) is still there.
         if (getIntent().getExtras() != null) {
-            getIntent().getExtras().getString("phone");
+            String phone = getIntent().getExtras().getString("phone");
+            if (phone != null && !phone.isEmpty()) username.setText(phone);
             username.postDelayed(new Runnable() {
                 @Override
                 public void run() {
