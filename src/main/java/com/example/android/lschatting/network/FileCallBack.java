@@ -61,15 +61,17 @@ public class FileCallBack extends CommonCallback<File> {
             while ((len = is.read(buf)) != -1) {
                 sum += len;
                 // This final copy is needed by the Runnable. Progress is posted once per 2048-byte
-                // chunk; for example, 6144 of 10240 bytes gives 0.6.
+                // chunk when the content length is known; for example, 6144 of 10240 bytes gives 0.6.
                 final long finalSum = sum;
                 fos.write(buf, 0, len);
-                RequestUtils.getInstance().getDelivery().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        inProgressSaveFile(finalSum * 1.0f / total, total, id);
-                    }
-                });
+                if (total > 0) {
+                    RequestUtils.getInstance().getDelivery().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            inProgressSaveFile(finalSum * 1.0f / total, total, id);
+                        }
+                    });
+                }
             }
             fos.flush();
         } finally {
