@@ -1,14 +1,6 @@
 package com.example.android.lschatting.network.service;
 
-import android.annotation.SuppressLint;
-
 import java.io.IOException;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,8 +9,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The one OkHttp client of the app: it accepts every certificate and host name. RequestUtils is
- * given the same client, so both share one dispatcher and cancelTag reaches every call.
+ * The one OkHttp client of the app: it checks certificates and host names as OkHttp does by
+ * default. RequestUtils is given the same client, so both share one dispatcher and cancelTag
+ * reaches every call.
  * Host setting: when the system property lschatting.server is set (e.g. http://127.0.0.1:39017),
  * every request goes to that address with its path and query kept.
  */
@@ -36,32 +29,8 @@ public class MyOkHttpClient {
         return client;
     }
 
-    @SuppressLint("TrustAllX509TrustManager")
     private static OkHttpClient build() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new HostInterceptor());
-        try {
-            X509TrustManager trustAll = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            };
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustAll}, new SecureRandom());
-            builder.sslSocketFactory(sslContext.getSocketFactory(), trustAll)
-                    .hostnameVerifier((hostname, session) -> true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return builder.build();
+        return new OkHttpClient.Builder().addInterceptor(new HostInterceptor()).build();
     }
 
     /**
