@@ -41,8 +41,8 @@ public class OkhttpTask implements Runnable {
 
     @Override
     public void run() {
+        WrapperResponse wrapperResponse = new WrapperResponse(response, sConverts);
         try {
-            WrapperResponse wrapperResponse = new WrapperResponse(response, sConverts);
             MultipartBody.Builder requestBody = new MultipartBody.Builder();
             requestBody.setType(MultipartBody.FORM);
             if (paramArr != null && paramArr.size() > 0) {
@@ -81,12 +81,14 @@ public class OkhttpTask implements Runnable {
                             wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
                         }
                     } else {
+                        response.body().close();
                         wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
         }
     }
 }
