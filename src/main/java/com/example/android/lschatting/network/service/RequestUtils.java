@@ -92,6 +92,7 @@ public class RequestUtils {
                         if (genericsCallback != null) {
                             if (call.isCanceled()) {
                                 sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                                response.close();
                                 return;
                             }
                             if (response.isSuccessful()) {
@@ -99,6 +100,7 @@ public class RequestUtils {
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
                                 sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                                response.close();
                             }
                         }
                     }
@@ -142,6 +144,7 @@ public class RequestUtils {
                         if (genericsCallback != null) {
                             if (call.isCanceled()) {
                                 sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                                response.close();
                                 return;
                             }
                             if (response.isSuccessful()) {
@@ -149,6 +152,7 @@ public class RequestUtils {
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
                                 sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                                response.close();
                             }
                         }
                     }
@@ -201,6 +205,7 @@ public class RequestUtils {
                         if (genericsCallback != null) {
                             if (call.isCanceled()) {
                                 sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                                response.close();
                                 return;
                             }
                             if (response.isSuccessful()) {
@@ -208,6 +213,7 @@ public class RequestUtils {
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
                                 sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                                response.close();
                             }
                         }
                     }
@@ -266,7 +272,7 @@ public class RequestUtils {
         requestBody.setType(MultipartBody.FORM);
         if (maps != null) {
             for (String key : maps.keySet()) {
-                requestBody.addFormDataPart("momentsHeat", maps.get(key));
+                requestBody.addFormDataPart(key, maps.get(key));
             }
         }
         for (int i = 0; i < files.size(); i++) {
@@ -312,6 +318,7 @@ public class RequestUtils {
                 if (genericsCallback != null) {
                     if (call.isCanceled()) {
                         sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                        response.close();
                         return;
                     }
                     if (response.isSuccessful()) {
@@ -329,6 +336,7 @@ public class RequestUtils {
                         }
                     } else {
                         sendFailResultCallback(response.code(), call, null, ruquestId, genericsCallback);
+                        response.close();
                     }
                 }
             }
@@ -366,6 +374,7 @@ public class RequestUtils {
                 if (fileCallBack != null) {
                     if (call.isCanceled()) {
                         sendFailResultCallback(response.code(), call, null, ruquestId, fileCallBack);
+                        response.close();
                         return;
                     }
                     if (response.isSuccessful()) {
@@ -378,6 +387,7 @@ public class RequestUtils {
                         }
                     } else {
                         sendFailResultCallback(response.code(), call, null, ruquestId, fileCallBack);
+                        response.close();
                     }
                 }
             }
