@@ -40,7 +40,7 @@ public class WrapperResponse extends CommonResponse<String> {
                 try {
                     tempObject = convert.parse(data, getType());
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
                 if (tempObject != null) {
                     final Object finalObject = tempObject;
