@@ -630,20 +630,22 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
             }
         });
 
-        // The query suffix asks the image service for a copy resized to 360 px wide.
-        userPortrait = userInfoBean.getPortrait();
-        LoadingImageUtils.loadHeaderRoundImg(this,
-                userPortrait + "?x-oss-process=image/resize,w_360",
-                ivHead,
-                getUserId_2(),
-                0.1f);
-        userBg = userInfoBean.getBackground();
-        GlideUtil.load(EditPersonalDetailActivity.this,
-                userBg,
-                ivBg,
-                R.mipmap.ic_bg_blake,
-                R.mipmap.ic_bg_blake,
-                0.8f, false, getUserId_2(), false);
+        if (userInfoBean != null) {
+            // The query suffix asks the image service for a copy resized to 360 px wide.
+            userPortrait = userInfoBean.getPortrait();
+            LoadingImageUtils.loadHeaderRoundImg(this,
+                    userPortrait + "?x-oss-process=image/resize,w_360",
+                    ivHead,
+                    getUserId_2(),
+                    0.1f);
+            userBg = userInfoBean.getBackground();
+            GlideUtil.load(EditPersonalDetailActivity.this,
+                    userBg,
+                    ivBg,
+                    R.mipmap.ic_bg_blake,
+                    R.mipmap.ic_bg_blake,
+                    0.8f, false, getUserId_2(), false);
+        }
 
 
     }
@@ -739,7 +741,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                     @Override
                     public void onSuccess(BaseResultBean<List<AddressResultBean>> resultBean) {
                         super.onSuccess(resultBean);
-                        Log.e(TAG, "onSuccess: " + resultBean.toString() + "\n" + resultBean.getData().toString());
+                        Log.e(TAG, "onSuccess: " + resultBean.toString() + "\n" + String.valueOf(resultBean.getData()));
                         if (resultBean.getCode() == 200) {
                             addressResultBeanList = resultBean.getData();
                             addressPicker.initData(addressResultBeanList);
@@ -766,19 +768,21 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
                             });
 
 
-                            //初始化定位
-                            mlocationClient = new AMapLocationClient(EditPersonalDetailActivity.this);
-                            //初始化定位参数
-                            mLocationOption = new AMapLocationClientOption();
-                            //设置返回地址信息
-                            mLocationOption.setNeedAddress(true);
-                            //设置定位监听
-                            mlocationClient.setLocationListener(EditPersonalDetailActivity.this);
-                            //设置定位模式为高精度模式
-                            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                            mLocationOption.setOnceLocation(true);
-                            //给定位客户端对象设置定位参数
-                            mlocationClient.setLocationOption(mLocationOption);
+                            if (null == mlocationClient) {
+                                //初始化定位
+                                mlocationClient = new AMapLocationClient(EditPersonalDetailActivity.this);
+                                //初始化定位参数
+                                mLocationOption = new AMapLocationClientOption();
+                                //设置返回地址信息
+                                mLocationOption.setNeedAddress(true);
+                                //设置定位监听
+                                mlocationClient.setLocationListener(EditPersonalDetailActivity.this);
+                                //设置定位模式为高精度模式
+                                mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                                mLocationOption.setOnceLocation(true);
+                                //给定位客户端对象设置定位参数
+                                mlocationClient.setLocationOption(mLocationOption);
+                            }
                             //启动定位
                             mlocationClient.startLocation();
                         } else {
@@ -1309,9 +1313,8 @@ public class EditPersonalDetailActivity extends BaseActivity implements AMapLoca
             @Override
             public void run() {
                 StringBuilder builder = new StringBuilder();
-                try {
-                    BufferedReader bufferedReader = new BufferedReader(
-                            new InputStreamReader(getAssets().open("address.json")));
+                try (BufferedReader bufferedReader = new BufferedReader(
+                        new InputStreamReader(getAssets().open("address.json")))) {
                     String line = "";
                     while ((line = bufferedReader.readLine()) != null) {// 使用readLine方法，一次读一行
                         builder.append(line);
