@@ -274,6 +274,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                canRelyLoad = false;
                 isLoadMore = false;
                 loadUserInfo();
                 page = 1;
@@ -284,10 +285,11 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // With nothing loaded there is no next page, so the load-more is ended without
                 // changing page.
-                if (releaseBeanList.size() == 0) {
+                if (releaseBeanList.size() == 0 || !canRelyLoad) {
                     refreshLayout.finishLoadMore();
                     return;
                 }
+                canRelyLoad = false;
                 isLoadMore = true;
                 page++;
                 getAloneMoments(0L);
@@ -658,7 +660,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                     if (isLoadMore) {
                         // The first argument is the index of the first appended item. For example,
                         // with 18 old and 18 new items it is 18.
-                        adapter.notifyItemRangeChanged(releaseBeanList.size() - dataBeans.size(), dataBeans.size());
+                        adapter.notifyItemRangeInserted(releaseBeanList.size() - dataBeans.size(), dataBeans.size());
                     } else {
                         adapter.setNewData(releaseBeanList);
                         //线程缓存数据
