@@ -270,6 +270,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                 // isLoadMore must be cleared before the request so that onSuccess replaces the
                 // list instead of appending to it. page must be 1 before getAloneMoments, because
                 // the page number is read when the body is built.
+                canRelyLoad = false;
                 isLoadMore = false;
                 loadUserInfo(userId);
                 page = 1;
@@ -280,10 +281,11 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // With nothing loaded there is no last moment to page from, and get(size - 1)
                 // would throw, so the footer is simply closed.
-                if (releaseBeanList.size() == 0) {
+                if (releaseBeanList.size() == 0 || !canRelyLoad) {
                     refreshLayout.finishLoadMore();
                     return;
                 }
+                canRelyLoad = false;
                 isLoadMore = true;
                 page++;
                 // The request carries both the incremented page and the id of the last loaded
@@ -630,7 +632,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                         // The start index is the first newly appended position. For example, with
                         // 18 old items and 18 new ones the size becomes 36 and the start is 36 -
                         // 18 = 18.
-                        adapter.notifyItemRangeChanged(releaseBeanList.size() - list.size(), list.size());
+                        adapter.notifyItemRangeInserted(releaseBeanList.size() - list.size(), list.size());
                     } else {
                         // The adapter is handed releaseBeanList itself, so adapter positions index
                         // that same list in the item click handler.
@@ -803,7 +805,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
             }
             userportrait = response.getPortrait();
             GlideUtil.load(this, userportrait, ivUserHeader, R.mipmap.ic_default_head, R.mipmap.ic_default_head, 0.1f, true, userId, true);
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo("" + response.getId(), userName, Uri.parse(userportrait)));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo("" + response.getId(), userName, Uri.parse(userportrait)));
         }
     }
 
