@@ -400,10 +400,9 @@ public class UserDynamicDetailActivity extends BaseActivity implements RequestCa
                 // The progress dialog shown at the start closes whatever the response value is.
                 dismissCommonPregressDialog();
                 if (response) {
-                    // Matching is by reference, so only the exact bean instance from the menu is
-                    // removed.
-                    for (int i = 0; i < releaseBeanList.size(); i++) {
-                        if (releaseBeanList.get(i) == conntebean) {
+                    // Matching is by user id, so every moment by the shielded user is removed.
+                    for (int i = releaseBeanList.size() - 1; i >= 0; i--) {
+                        if ((releaseBeanList.get(i).getUserId() + "").equals(conntebean.getUserId() + "")) {
                             releaseBeanList.remove(i);
                         }
                     }
@@ -463,8 +462,7 @@ public class UserDynamicDetailActivity extends BaseActivity implements RequestCa
             @Override
             public void onResponse(Boolean response, int resultCode) {
                 dismissCommonPregressDialog();
-                // Uses the same reference match as shieldUser, so only the shielded bean is
-                // dropped.
+                // Matching is by reference, so only the shielded bean is dropped.
                 if (response) {
                     for (int i = 0; i < releaseBeanList.size(); i++) {
                         if (releaseBeanList.get(i) == conntebean) {
