@@ -49,6 +49,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<FollowDynamicBean, BaseVi
         boolean isVideo = item.getMomentsType() == 3 || (url != null && MediaFileUtil.isVideoFileType(url));
         helper.getView(R.id.iv_video_tag).setVisibility(isVideo ? View.VISIBLE : View.GONE);
         if (TextUtils.isEmpty(url)) {
+            requestManager.clear(ivDynamic);
             ivDynamic.setImageDrawable(null);
             helper.setText(R.id.tv_dynamic_content, item.getMomentsInfo() == null ? "" : item.getMomentsInfo());
             helper.getView(R.id.tv_dynamic_content).setVisibility(View.VISIBLE);
