@@ -70,7 +70,7 @@ public class ShieldDynamicActivity extends BaseActivity implements OptListener, 
 
     /**
      * page is 1-based. Every fresh load resets it to 1, and load more increases it before the
-     * request. A failed request steps it back so the next attempt asks for the same page again.
+     * request. A failed load more steps it back so the next attempt asks for the same page again.
      */
     private int page = 1;
     /**
@@ -183,7 +183,9 @@ public class ShieldDynamicActivity extends BaseActivity implements OptListener, 
                 emptyView.setStatus(2);
             }
             // Undoes the increment from load more, so the next attempt requests the same page.
-            page--;
+            if (isLoadMore) {
+                page--;
+            }
             finishLoadMore();
             finishRefresh();
         } else if (requestType == R.id.uNShieldDynamic) {
@@ -202,6 +204,8 @@ public class ShieldDynamicActivity extends BaseActivity implements OptListener, 
 
                 if (followDynamicBeans.size() == 0) {
                     page = 1;
+                    followDynamicBeanList.clear();
+                    adapter.notifyDataSetChanged();
                     finishRefresh();
                 } else {
                     followDynamicBeanList.clear();
