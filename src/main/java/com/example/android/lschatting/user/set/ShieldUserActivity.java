@@ -68,7 +68,7 @@ public class ShieldUserActivity extends BaseActivity implements OptListener, Req
 
     /**
      * page is 1-based. Fresh loads reset it to 1, load more increases it before the request, and a
-     * failure steps it back.
+     * failed load more steps it back.
      */
     private int page = 1;
     /**
@@ -172,7 +172,9 @@ public class ShieldUserActivity extends BaseActivity implements OptListener, Req
                 emptyView.setStatus(2);
             }
             // Undoes the load-more increment so the next attempt asks for the same page.
-            page--;
+            if (isLoadMore) {
+                page--;
+            }
             finishLoadMore();
             finishRefresh();
         } else if (requestType == R.id.uNShieldUser) {
@@ -192,6 +194,8 @@ public class ShieldUserActivity extends BaseActivity implements OptListener, Req
 
                 if (userInfoBeanList.size() == 0) {
                     page = 1;
+                    this.userInfoBeanList.clear();
+                    adapter.notifyDataSetChanged();
                     finishRefresh();
                 } else {
                     this.userInfoBeanList.clear();
