@@ -1,6 +1,9 @@
 package com.example.android.lschatting.utils;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.example.android.lschatting.dialog.ABDialog;
@@ -34,6 +37,51 @@ public class ABUtils {
         this.textStyleListener = listener;
     }
 
+    private void releaseOnDestroy(final FragmentActivity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (textStyleDialog_a != null && textStyleDialog_a.getActivityContext() == a) textStyleDialog_a = null;
+                if (textStyleDialog_b != null && textStyleDialog_b.getActivityContext() == a) textStyleDialog_b = null;
+                if (textBackColorDialog_a != null && textBackColorDialog_a.getActivityContext() == a) textBackColorDialog_a = null;
+                if (textBackColorDialog_b != null && textBackColorDialog_b.getActivityContext() == a) textBackColorDialog_b = null;
+                if (textBackImgDialog_a != null && textBackImgDialog_a.getActivityContext() == a) textBackImgDialog_a = null;
+                if (textBackImgDialog_b != null && textBackImgDialog_b.getActivityContext() == a) textBackImgDialog_b = null;
+                textColorStyleListener = null;
+                textColorBaseListener = null;
+                textStyleListener = null;
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
+    }
+
     public void showTextStyleDg(FragmentActivity activity, byte abFlag) {
         ABDialog abDialog;
         if (abFlag == 0) {
@@ -44,6 +92,7 @@ public class ABUtils {
         // 对话框绑定的 activity 变化时重新创建
         if (abDialog == null || activity != abDialog.getActivityContext()) {
             abDialog = new ABDialog(activity, (byte) 1,abFlag);
+            releaseOnDestroy(activity);
             if (abFlag == 0) {
                 textStyleDialog_a = abDialog;
             } else {
@@ -75,6 +124,7 @@ public class ABUtils {
         }
         if (abDialog == null || activity != abDialog.getActivityContext()) {
             abDialog = new ABDialog(activity, (byte) 0,abFlag);
+            releaseOnDestroy(activity);
             if (abFlag == 0) {
                 textBackColorDialog_a = abDialog;
             } else {
@@ -106,6 +156,7 @@ public class ABUtils {
         }
         if (abDialog == null || activity != abDialog.getActivityContext()) {
             abDialog = new ABDialog(activity, (byte) 2,abFlag);
+            releaseOnDestroy(activity);
             if (abFlag == 0) {
                 textBackImgDialog_a = abDialog;
             } else {
