@@ -60,7 +60,7 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
         if(instance == null){
             Context app = ctx.getApplicationContext();
             if(app instanceof Application){
-                init((Application) app);
+                return init((Application) app);
             }
             throw new IllegalStateException("Foreground is not initialised and cannot obtain the Application object");
         }
