@@ -136,11 +136,11 @@ public class FFmpegUtils {
                 .execute(new Runnable() {
                     @Override
                     public void run() {
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             mediaMetadataRetriever.setDataSource(context, videoUri);
                             // Retrieve media data use microsecond
-                            long interval = (endPosition - startPosition) / (totalThumbsCount - 1);
+                            long interval = totalThumbsCount > 1 ? (endPosition - startPosition) / (totalThumbsCount - 1) : 0;
                             for (long i = 0; i < totalThumbsCount; ++i) {
                                 long frameTime = startPosition + interval * i;
                                 // getFrameAtTime takes microseconds, hence the factor 1000.
@@ -157,12 +157,16 @@ public class FFmpegUtils {
                                 }
                                 callback.onSingleCallback(bitmap, (int) interval);
                             }
-                            mediaMetadataRetriever.release();
                         } catch (final Throwable e) {
                             // Any failure, including one from setDataSource, goes to the default
                             // uncaught-exception handler.
                             Thread.getDefaultUncaughtExceptionHandler()
                                     .uncaughtException(Thread.currentThread(), e);
+                        } finally {
+                            try {
+                                mediaMetadataRetriever.release();
+                            } catch (Exception ignored) {
+                            }
                         }
                     }
                 });
