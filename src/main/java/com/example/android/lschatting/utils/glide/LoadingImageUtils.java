@@ -343,15 +343,15 @@ public class LoadingImageUtils {
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .centerCrop()
                 .override(reqThumbnailWidth, reqThumbnailHigh);
-        //原图请求
+        //缩略图请求
         GlideRequest<Drawable> rawDrawableRequest = GlideApp
                 .with(context)
-                .load(url)
-                .apply(options);
-        //缩略图请求
-        GlideApp.with(context)
                 .load(thumbnailUrl)
-                .apply(thumbOptions)
+                .apply(thumbOptions);
+        //原图请求
+        GlideApp.with(context)
+                .load(url)
+                .apply(options)
                 .thumbnail(rawDrawableRequest)
                 .into(imageView);
     }
@@ -439,16 +439,16 @@ public class LoadingImageUtils {
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .centerCrop()
                 .override(reqThumboWidth, reqThumboHight);
-        //原图请求
+        //缩略图请求
         GlideRequest<Drawable> rawDrawableRequest = GlideApp
                 .with(context)
-                .load(url)
-                .apply(options);
-
-        //缩略图请求
-        GlideApp.with(context)
                 .load(thumbnailUrl)
-                .apply(thumbOptions)
+                .apply(thumbOptions);
+
+        //原图请求
+        GlideApp.with(context)
+                .load(url)
+                .apply(options)
                 .thumbnail(rawDrawableRequest)
                 .into(imageView);
     }
