@@ -135,6 +135,23 @@ public class SignInTest extends AppFlowBase {
     }
 
     @Test
+    public void passwordLoginTakesThePhoneTypedOnThePhoneLoginScreen() {
+        Activity login = toLoginScreen();
+        register(login, "abc12345");
+        assertTrue(followNext(5000) instanceof HomeActivity);
+        ApplicationData.getInstance().setDataNull(RuntimeEnvironment.getApplication());
+
+        Activity phoneLogin = start(new Intent(RuntimeEnvironment.getApplication(), LoginByTelephoneActivity.class));
+        type(phoneLogin, R.id.et_phone, PHONE);
+        click(phoneLogin.findViewById(R.id.tv_password_login));
+        Activity byPassword = followNext(1000);
+        assertEquals(PHONE, ((EditText) byPassword.findViewById(R.id.username)).getText().toString());
+        type(byPassword, R.id.et_password, "abc12345");
+        click(byPassword.findViewById(R.id.btn_login));
+        assertTrue(followNext(5000) instanceof HomeActivity);
+    }
+
+    @Test
     public void resetPasswordBySmsThenLogInWithTheNewOne() {
         Activity login = toLoginScreen();
         register(login, "abc12345");
