@@ -86,6 +86,31 @@ public class StartFlowTest extends AppFlowBase {
     }
 
     @Test
+    public void anEvenPlayTimeCountsDownInFull() {
+        agreed();
+        server.data().getJSONObject("splash").put("playTime", "4");
+        launch();
+        Activity preloading = followNext(8000);
+        TextView time = preloading.findViewById(R.id.tv_time);
+        advance(5050);
+        assertEquals("跳过2", time.getText().toString());
+        assertNull("still counting down", nextStarted());
+        advance(2000);
+        assertTrue(followNext(1000) instanceof SplashActivity);
+    }
+
+    @Test
+    public void splashLeftAndResumedWhileWaitingStillMovesOn() {
+        agreed();
+        Activity splash = launch();
+        settle();
+        assertNull("the media answer is in, the hand-off still waits", nextStarted());
+        cover(splash);
+        uncover(splash);
+        assertTrue(followNext(5000) instanceof PreloadingActivity);
+    }
+
+    @Test
     public void signedInLaunchSkipsToHome() {
         agreed();
         UserInfoBean user = new UserInfoBean();
