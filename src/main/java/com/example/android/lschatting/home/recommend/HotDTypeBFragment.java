@@ -249,7 +249,7 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
                 followDynamicBean.setAnonymous(hotDBean.getAnonymous());
                 followDynamicBean.setUserPortrait(hotDBean.getUserPortrait());
                 followDynamicBean.setUserId(hotDBean.getUserId());
-                followDynamicBean.setNickName(hotDBean.getUserName());
+                followDynamicBean.setNickName(hotDBean.getNickName());
                 followDynamicBean.setUserName(hotDBean.getUserName());
                 followDynamicBean.setMomentsInfo(hotDBean.getMomentsInfo());
                 followDynamicBean.setCreateTime(hotDBean.getCreateTime());
@@ -582,6 +582,12 @@ public class HotDTypeBFragment extends BaseFragment implements OptListener, Requ
         if (adapter != null) {
             GSYVideoManager.releaseAllVideos();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handlerData.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     RecyclerViewSkeletonScreen skeletonScreen;
