@@ -375,6 +375,9 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
                 skeletonScreen.hideByStaggeredGridLayoutManager();
             }
             emptyView.setStatus(2);
+        } else if (requestId == R.id.findHotMomentsPreloading) {
+            canRelyLoad = true;
+            pageNo--;
         }
     }
 
