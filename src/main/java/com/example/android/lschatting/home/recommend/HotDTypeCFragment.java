@@ -65,6 +65,7 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
     private int pageNo = 0;
     private ScrollCalculatorHotDynamicNewHelper scrollCalculatorHotDynamicHelper;
     private boolean canRelyLoad = false;/**是否可以加载*/
+    private boolean isPreloading = false;
     RecyclerViewSkeletonScreen skeletonScreen;
     private int upRefreshNum;
     private Handler handlerData = new Handler(){
@@ -169,6 +170,8 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
         refreshLayout.setOnRefreshListener((new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                // A preload still in flight is dropped when its result arrives.
+                isPreloading = false;
                 isLoadMore = false;
                 // A pull-to-refresh advances the page and counts one more refresh. isLoadMore
                 // false makes onSuccess replace the list rather than append.
@@ -182,7 +185,13 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more leaves upRefreshNum unchanged; the request sends "0" in its place.
                 isLoadMore = true;
-                pageNo++;
+                // A preload still in flight has already advanced pageNo to this page, so that
+                // page is fetched here and the preload result is dropped.
+                if (isPreloading) {
+                    isPreloading = false;
+                } else {
+                    pageNo++;
+                }
                 findHotDynamicData();
             }
         });
@@ -214,6 +223,7 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
                         canRelyLoad = false;
                         isLoadMore = true;
                         pageNo++;
+                        isPreloading = true;
                         findHotDynamicPreloading();
                     }
                 }
@@ -347,8 +357,11 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
                 emptyView.setStatus(2);
                 break;
             case R.id.findHotMomentsPreloading:
-                canRelyLoad = true;
-                pageNo--;
+                if (isPreloading) {
+                    isPreloading = false;
+                    canRelyLoad = true;
+                    pageNo--;
+                }
                 break;
 
             default:
@@ -470,6 +483,10 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
             // Preloading is not started by the refresh layout, so no spinner is ended here and the
             // skeleton is left as is. An empty first page resets pageNo to 0 rather than 1.
             case R.id.findHotMomentsPreloading:
+                if (!isPreloading) {
+                    break;
+                }
+                isPreloading = false;
                 canRelyLoad = true;
                 list = (List<HotDBean>) obj;
                 if (!isLoadMore) {
