@@ -80,6 +80,7 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
      * page has loaded.
      */
     private boolean canRelyLoad = false;
+    private boolean isPreloading = false;
 
     @SuppressLint("HandlerLeak")
     private Handler handlerData = new Handler() {
@@ -197,6 +198,8 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                // A preload still in flight is dropped when its result arrives.
+                isPreloading = false;
                 isLoadMore = false;
                 pageNo++;
                 upRefreshNum++;
@@ -209,7 +212,13 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more does not touch upRefreshNum, so the request sends "0" for it.
                 isLoadMore = true;
-                pageNo++;
+                // A preload still in flight has already advanced pageNo to this page, so that
+                // page is fetched here and the preload result is dropped.
+                if (isPreloading) {
+                    isPreloading = false;
+                } else {
+                    pageNo++;
+                }
                 findHotDynamicData();
             }
         });
@@ -240,6 +249,7 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
                         canRelyLoad = false;
                         isLoadMore = true;
                         pageNo++;
+                        isPreloading = true;
                         findHotDynamicPreloading();
                     }
                 }
@@ -375,7 +385,8 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
                 skeletonScreen.hideByStaggeredGridLayoutManager();
             }
             emptyView.setStatus(2);
-        } else if (requestId == R.id.findHotMomentsPreloading) {
+        } else if (requestId == R.id.findHotMomentsPreloading && isPreloading) {
+            isPreloading = false;
             canRelyLoad = true;
             pageNo--;
         }
@@ -385,6 +396,10 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
     public void onSuccess(int requestId, int code, String msg, Object result) {
         switch (requestId) {
             case R.id.findHotMomentsPreloading:
+                if (!isPreloading) {
+                    break;
+                }
+                isPreloading = false;
                 canRelyLoad = true;
                 List<HotDBean> hotDBeans = (List<HotDBean>) result;
                 if (!isLoadMore) {
