@@ -140,6 +140,27 @@ public class HotTabTest extends AppFlowBase {
     }
 
     @Test
+    public void aFeedThatFailedComesBackOnReloadUnderOneHeader() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        moment(seed, other, "dinner", "food", "f.png");
+        // 美食's moments fail on the server for a while; its header of subjects does not
+        JSONObject food = server.data().getJSONArray("hotTopics").getJSONObject(2);
+        Object heats = food.put("heats", "broken");
+        Activity home = hotTab(me);
+        hot(home).getViewPager().setCurrentItem(2);
+        assertTrue(waitFor(() -> pageShows(home, "#美食日记") && page(home).findViewById(R.id.tv_reload).isShown(), 8000));
+
+        food.put("heats", heats);
+        click(page(home).findViewById(R.id.tv_reload));
+        assertTrue(waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) page(home).getAdapter()).getData().size() == 1, 8000));
+        settle();
+        String shown = texts(page(home));
+        assertEquals("the header once", shown.indexOf("#美食日记"), shown.lastIndexOf("#美食日记"));
+    }
+
+    @Test
     public void aSubjectOfTheHeaderOpensItsTopicPageByPageInItsLayout() {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
@@ -223,6 +244,34 @@ public class HotTabTest extends AppFlowBase {
         assertEquals("sunny lunch", ((FollowDynamicBean) shown.get(0)).getMomentsInfo());
         // pictures are asked for by their own names only
         assertEquals(0, server.calls(first.getJSONArray("momentsFileList").getJSONObject(0).getString("fileUrl").replaceFirst(".*?/files/", "files/") + "null"));
+    }
+
+    @Test
+    public void aPageOfRecommendedMomentsThatFailedIsAskedForAgain() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject first = moment(seed, other, "sunny lunch", "food", "a.png");
+        like(seed, other, first);
+        for (int i = 1; i <= 15; i++) {
+            moment(seed, other, "dish " + i, "food", "d" + i + ".png");
+        }
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "sunny lunch"), 15000));
+        click(row(page(home), "sunny lunch").findViewById(R.id.card_view_image));
+        Activity detail = start(nextStarted());
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 + 5, 8000));
+
+        // the next page is asked for while the network is down, then again once it is back
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        System.setProperty("lschatting.server", "http://127.0.0.1:1");
+        refresh.autoLoadMore();
+        settle();
+        assertTrue(waitFor(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None, 5000));
+        System.setProperty("lschatting.server", server.getBaseUrl());
+        refresh.autoLoadMore();
+        assertTrue("the page that failed", waitFor(() -> list.getAdapter().getItemCount() == 1 + 10, 8000));
     }
 
     @Test
