@@ -265,6 +265,29 @@ public class SettingsTest extends AppFlowBase {
     }
 
     @Test
+    public void aRefreshDropsWhatWasUnshieldedElsewhere() {
+        signIn();
+        JSONObject other = seed.user("13800000002");
+        long moment = seed.moment(other, "shielded", "a.png").getLongValue("aloneMomentsId");
+        seed.call("imMomentShield/shieldMomentById", me, new JSONObject().fluentPut("momentsId", moment));
+        seed.call("imUserShield/shieldUserById", me, new JSONObject().fluentPut("shieldUserId", other.getLong("id")));
+        Activity permissions = open(openSettings(), R.id.ll_permission_set);
+        Activity moments = open(permissions, R.id.ll_shield_dynamic);
+        RecyclerView momentList = list(moments, 1);
+        Activity users = open(permissions, R.id.ll_shield_user);
+        RecyclerView userList = list(users, 1);
+
+        // both unshielded on another device, then each list pulled to refresh
+        seed.call("imMomentShield/cancelShieldMoment", me, new JSONObject().fluentPut("momentsId", moment));
+        seed.call("imUserShield/cancelShieldUser", me, new JSONObject().fluentPut("shieldUserId", other.getLong("id")));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) moments.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> texts(momentList).contains("暂无屏蔽的动态"), 5000));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) users.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> texts(userList).contains("暂无屏蔽的用户"), 5000));
+        assertFalse(texts(userList).contains(other.getString("userName")));
+    }
+
+    @Test
     public void thePagesOpen() {
         signIn();
         Activity settings = openSettings();
