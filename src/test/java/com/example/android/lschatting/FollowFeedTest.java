@@ -255,7 +255,7 @@ public class FollowFeedTest extends AppFlowBase {
     }
 
     /** A finger's tap on the character at the offset of the text. */
-    private static void tap(android.widget.TextView view, int offset) {
+    static void tap(android.widget.TextView view, int offset) {
         android.text.Layout layout = view.getLayout();
         int line = layout.getLineForOffset(offset);
         float x = view.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;

@@ -306,6 +306,60 @@ public class HotTabTest extends AppFlowBase {
     }
 
     @Test
+    public void eachRowOfTheRecommendedListShowsItsOwnCommentCount() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        for (int i = 1; i <= 6; i++) {
+            moment(seed, other, "dish " + i, "food", "d" + i + ".png");
+        }
+        JSONObject talked = moment(seed, other, "talked about dish", "food", "t.png");
+        seed.call("leafComments/sendComments", me, new JSONObject()
+                .fluentPut("aloneMomentsId", talked.getLongValue("aloneMomentsId")).fluentPut("commentInfo", "tasty"));
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "talked about dish"), 15000));
+
+        click(row(page(home), "talked about dish").findViewById(R.id.card_view_image));
+        Activity detail = start(nextStarted());
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> texts(list).contains("共1条评论") && list.getAdapter().getItemCount() == 7, 8000));
+        // scrolled down: the row that showed its comment count is taken up by other moments
+        for (int step = 0; step < 40 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 200);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String row = texts(list.getChildAt(i));
+                assertEquals(row, row.contains("talked about dish"), row.contains("条评论"));
+            }
+        }
+    }
+
+    @Test
+    public void aCommentersNameInTheVideoListOpensTheirProfile() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject fan = seed.user("13800000003");
+        moment(seed, me, "skate video", "sports", "v.mp4");
+        JSONObject surf = moment(seed, other, "surf video", "sports", "w.mp4");
+        seed.call("leafComments/sendComments", fan, new JSONObject()
+                .fluentPut("aloneMomentsId", surf.getLongValue("aloneMomentsId")).fluentPut("commentInfo", "great wave"));
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "skate video"), 15000));
+
+        click(row(page(home), "skate video").findViewById(R.id.video).findViewById(R.id.thumb));
+        Activity videos = start(nextStarted());
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        android.widget.TextView said = row((RecyclerView) row(list, "surf video").findViewById(R.id.comments), "great wave").findViewById(R.id.content);
+        FollowFeedTest.tap(said, 0);
+        android.content.Intent profile = nextStarted();
+        assertNotNull("a profile opens", profile);
+        assertEquals(com.example.android.lschatting.user.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(fan.getString("id"), profile.getStringExtra("userId"));
+    }
+
+    @Test
     public void searchUsersFromTheSearchControlAndOpenOne() {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
