@@ -140,6 +140,27 @@ public class HotTabTest extends AppFlowBase {
     }
 
     @Test
+    public void aFeedThatFailedComesBackOnReloadUnderOneHeader() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        moment(seed, other, "dinner", "food", "f.png");
+        // 美食's moments fail on the server for a while; its header of subjects does not
+        JSONObject food = server.data().getJSONArray("hotTopics").getJSONObject(2);
+        Object heats = food.put("heats", "broken");
+        Activity home = hotTab(me);
+        hot(home).getViewPager().setCurrentItem(2);
+        assertTrue(waitFor(() -> pageShows(home, "#美食日记") && page(home).findViewById(R.id.tv_reload).isShown(), 8000));
+
+        food.put("heats", heats);
+        click(page(home).findViewById(R.id.tv_reload));
+        assertTrue(waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) page(home).getAdapter()).getData().size() == 1, 8000));
+        settle();
+        String shown = texts(page(home));
+        assertEquals("the header once", shown.indexOf("#美食日记"), shown.lastIndexOf("#美食日记"));
+    }
+
+    @Test
     public void aSubjectOfTheHeaderOpensItsTopicPageByPageInItsLayout() {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
@@ -226,6 +247,34 @@ public class HotTabTest extends AppFlowBase {
     }
 
     @Test
+    public void aPageOfRecommendedMomentsThatFailedIsAskedForAgain() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject first = moment(seed, other, "sunny lunch", "food", "a.png");
+        like(seed, other, first);
+        for (int i = 1; i <= 15; i++) {
+            moment(seed, other, "dish " + i, "food", "d" + i + ".png");
+        }
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "sunny lunch"), 15000));
+        click(row(page(home), "sunny lunch").findViewById(R.id.card_view_image));
+        Activity detail = start(nextStarted());
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 + 5, 8000));
+
+        // the next page is asked for while the network is down, then again once it is back
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        System.setProperty("lschatting.server", "http://127.0.0.1:1");
+        refresh.autoLoadMore();
+        settle();
+        assertTrue(waitFor(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None, 5000));
+        System.setProperty("lschatting.server", server.getBaseUrl());
+        refresh.autoLoadMore();
+        assertTrue("the page that failed", waitFor(() -> list.getAdapter().getItemCount() == 1 + 10, 8000));
+    }
+
+    @Test
     public void aHotVideoOpensTheVideoList() {
         Seed seed = new Seed(server);
         JSONObject me = seed.user("13800000001");
@@ -254,6 +303,60 @@ public class HotTabTest extends AppFlowBase {
                 .fluentPut("topicNum", 5).fluentPut("upRefreshNum", "1")).getJSONArray("data").size() == 2);
         click(videos.findViewById(R.id.back));
         assertTrue(videos.isFinishing());
+    }
+
+    @Test
+    public void eachRowOfTheRecommendedListShowsItsOwnCommentCount() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        for (int i = 1; i <= 6; i++) {
+            moment(seed, other, "dish " + i, "food", "d" + i + ".png");
+        }
+        JSONObject talked = moment(seed, other, "talked about dish", "food", "t.png");
+        seed.call("leafComments/sendComments", me, new JSONObject()
+                .fluentPut("aloneMomentsId", talked.getLongValue("aloneMomentsId")).fluentPut("commentInfo", "tasty"));
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "talked about dish"), 15000));
+
+        click(row(page(home), "talked about dish").findViewById(R.id.card_view_image));
+        Activity detail = start(nextStarted());
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> texts(list).contains("共1条评论") && list.getAdapter().getItemCount() == 7, 8000));
+        // scrolled down: the row that showed its comment count is taken up by other moments
+        for (int step = 0; step < 40 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 200);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String row = texts(list.getChildAt(i));
+                assertEquals(row, row.contains("talked about dish"), row.contains("条评论"));
+            }
+        }
+    }
+
+    @Test
+    public void aCommentersNameInTheVideoListOpensTheirProfile() {
+        Seed seed = new Seed(server);
+        JSONObject me = seed.user("13800000001");
+        JSONObject other = seed.user("13800000002");
+        JSONObject fan = seed.user("13800000003");
+        moment(seed, me, "skate video", "sports", "v.mp4");
+        JSONObject surf = moment(seed, other, "surf video", "sports", "w.mp4");
+        seed.call("leafComments/sendComments", fan, new JSONObject()
+                .fluentPut("aloneMomentsId", surf.getLongValue("aloneMomentsId")).fluentPut("commentInfo", "great wave"));
+        Activity home = hotTab(me);
+        assertTrue(waitFor(() -> pageShows(home, "skate video"), 15000));
+
+        click(row(page(home), "skate video").findViewById(R.id.video).findViewById(R.id.thumb));
+        Activity videos = start(nextStarted());
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        android.widget.TextView said = row((RecyclerView) row(list, "surf video").findViewById(R.id.comments), "great wave").findViewById(R.id.content);
+        FollowFeedTest.tap(said, 0);
+        android.content.Intent profile = nextStarted();
+        assertNotNull("a profile opens", profile);
+        assertEquals(com.example.android.lschatting.user.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(fan.getString("id"), profile.getStringExtra("userId"));
     }
 
     @Test
