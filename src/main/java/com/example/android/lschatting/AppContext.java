@@ -38,7 +38,7 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         MyActivityLifecycleCallbacks.init(this);
-        RequestUtils.initClient(MyOkHttpClient.getNoVerifierOkHttpClient());
+        RequestUtils.initClient(MyOkHttpClient.getOkHttpClient());
     }
 
     public static HttpProxyCacheServer getProxy(Context context) {

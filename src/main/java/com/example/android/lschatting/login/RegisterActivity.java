@@ -446,7 +446,7 @@ public class RegisterActivity extends BaseActivity {
         Request request = new Request.Builder()
                 .url(stringBuilder.toString())
                 .build();
-        MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
+        MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

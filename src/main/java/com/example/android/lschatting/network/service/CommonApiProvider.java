@@ -53,7 +53,7 @@ public class CommonApiProvider {
                 .post(RequestBody.create(JSON_TYPE, jsonBody == null ? "" : jsonBody))
                 .tag(tag)
                 .build();
-        MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
+        MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 answer(call, tag, () -> wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1)));

@@ -18,7 +18,7 @@ import okhttp3.Response;
 public class MyOkHttpClient {
     private static volatile OkHttpClient client;
 
-    public static OkHttpClient getNoVerifierOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         if (client == null) {
             synchronized (MyOkHttpClient.class) {
                 if (client == null) {

@@ -61,7 +61,7 @@ public class OkhttpTask implements Runnable {
             MultipartBody requestBody1 = requestBody.build();
             Request request = new Request.Builder().url(url).post(requestBody1).build();
 
-            MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
+            MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));

@@ -81,7 +81,7 @@ public class RequestUtils {
                         .url(url)
                         .tag(tag)
                         .build();
-                MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
+                MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(final Call call, final IOException e) {
                         sendFailResultCallback(0, call, e, ruquestId, genericsCallback);
@@ -133,7 +133,7 @@ public class RequestUtils {
                         .url(url)
                         .tag(tag)
                         .build();
-                MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
+                MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(final Call call, final IOException e) {
                         sendFailResultCallback(0, call, e, ruquestId, genericsCallback);
@@ -194,7 +194,7 @@ public class RequestUtils {
                         .post(requestBody)
                         .tag(tag)
                         .build();
-                MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
+                MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(final Call call, final IOException e) {
                         sendFailResultCallback(0, call, e, ruquestId, genericsCallback);

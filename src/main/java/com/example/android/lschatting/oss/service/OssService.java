@@ -61,7 +61,7 @@ public class OssService {
                 .addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, file))
                 .build();
         Request request = new Request.Builder().url(PUT_OBJECT_URL).post(body).build();
-        MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
+        MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 failed("上传失败");
