@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.android.lschatting.Interface.OptListener;
-import com.example.android.lschatting.Interface.onSupportCallBack;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
@@ -193,45 +192,20 @@ public class CommentAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHold
             support.setSelected(false);
         }
 
+        final CommentSupportAnswers answers = new CommentSupportAnswers(item, support);
         support.setOnClickListener(new View.OnClickListener() {
-            // Requests still unanswered, and the like state the server holds by the answers so far.
-            private int pending;
-            private boolean confirmed;
-
             @Override
             public void onClick(View view) {
                 long aloneMomentsId = item.getAloneMomentsId();
                 long aloneMomentsUserId = item.getAloneMomentsUserId();
                 long commentId = item.getCommentId();
-                if (pending++ == 0) {
-                    confirmed = item.isAgree();
-                }
+                answers.sending();
                 // The item and the button change before the request is sent, so the row responds
                 // while the call is still pending.
-                final boolean isAgree = !item.isAgree();
+                boolean isAgree = !item.isAgree();
                 item.setAgree(isAgree);
                 support.setSelected(isAgree);
-                ApiUtils.updateCommentAgreeNum(context, aloneMomentsUserId, commentId, aloneMomentsId, isAgree, new onSupportCallBack() {
-                    @Override
-                    public void onSupportFail() {
-                        answered();
-                    }
-
-                    @Override
-                    public void onSupportSucess() {
-                        confirmed = isAgree;
-                        answered();
-                    }
-                });
-            }
-
-            // Once the last request is answered, the item and the button show the server's state:
-            // a failed request leaves it as the answers before it had set it.
-            private void answered() {
-                if (--pending == 0) {
-                    item.setAgree(confirmed);
-                    support.setSelected(confirmed);
-                }
+                ApiUtils.updateCommentAgreeNum(context, aloneMomentsUserId, commentId, aloneMomentsId, isAgree, answers.answer(isAgree));
             }
         });
 

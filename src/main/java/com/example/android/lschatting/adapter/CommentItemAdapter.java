@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.android.lschatting.Interface.onSupportCallBack;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
@@ -161,16 +160,11 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
         } else {
             support.setSelected(false);
         }
+        final CommentSupportAnswers answers = new CommentSupportAnswers(item, support);
         support.setOnClickListener(new View.OnClickListener() {
-            // Requests still unanswered, and the like state the server holds by the answers so far.
-            private int pending;
-            private boolean confirmed;
-
             @Override
             public void onClick(View view) {
-                if (pending++ == 0) {
-                    confirmed = item.isAgree();
-                }
+                answers.sending();
                 // The flag is flipped first, so the request below sends the new state through
                 // item.isAgree().
                 if (item.isAgree()) {//已点赞
@@ -181,30 +175,9 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
                     item.setAgree(true);
                     support.setSelected(true);
                 }
-                final boolean isAgree = item.isAgree();
                 //点赞
                 if (onCommentSupportClick != null) {
-                    onCommentSupportClick.onCommentSupportItemClick(item.getAloneMomentsId(), item.getAloneMomentsUserId(), item.getCommentId(), (item.isAgree()), new onSupportCallBack() {
-                        @Override
-                        public void onSupportFail() {
-                            answered();
-                        }
-
-                        @Override
-                        public void onSupportSucess() {
-                            confirmed = isAgree;
-                            answered();
-                        }
-                    });
-                }
-            }
-
-            // Once the last request is answered, the item and the button show the server's state:
-            // a failed request leaves it as the answers before it had set it.
-            private void answered() {
-                if (--pending == 0) {
-                    item.setAgree(confirmed);
-                    support.setSelected(confirmed);
+                    onCommentSupportClick.onCommentSupportItemClick(item.getAloneMomentsId(), item.getAloneMomentsUserId(), item.getCommentId(), (item.isAgree()), answers.answer(item.isAgree()));
                 }
             }
         });

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.android.lschatting.Interface.onSupportCallBack;
 import com.example.android.lschatting.R;
 import com.example.android.lschatting.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.lschatting.bean.showbeans.LeafCommentVo;
@@ -144,16 +143,11 @@ public class CommentItemBlackAdapter extends BaseQuickAdapter<LeafCommentVo, Bas
         } else {
             support.setSelected(false);
         }
+        final CommentSupportAnswers answers = new CommentSupportAnswers(item, support);
         support.setOnClickListener(new View.OnClickListener() {
-            // Requests still unanswered, and the like state the server holds by the answers so far.
-            private int pending;
-            private boolean confirmed;
-
             @Override
             public void onClick(View view) {
-                if (pending++ == 0) {
-                    confirmed = item.isAgree();
-                }
+                answers.sending();
                 // The item and the button change before the request, so the row responds right
                 // away.
                 boolean isAgree = !item.isAgree();
@@ -161,27 +155,7 @@ public class CommentItemBlackAdapter extends BaseQuickAdapter<LeafCommentVo, Bas
                 support.setSelected(isAgree);
                 // Without a listener the toggle stays local and nothing is sent.
                 if (onCommentSupportClick != null) {
-                    onCommentSupportClick.onCommentSupportItemClick(item.getAloneMomentsId(), item.getAloneMomentsUserId(), item.getCommentId(), isAgree, new onSupportCallBack() {
-                        @Override
-                        public void onSupportFail() {
-                            answered();
-                        }
-
-                        @Override
-                        public void onSupportSucess() {
-                            confirmed = isAgree;
-                            answered();
-                        }
-                    });
-                }
-            }
-
-            // Once the last request is answered, the item and the button show the server's state:
-            // a failed request leaves it as the answers before it had set it.
-            private void answered() {
-                if (--pending == 0) {
-                    item.setAgree(confirmed);
-                    support.setSelected(confirmed);
+                    onCommentSupportClick.onCommentSupportItemClick(item.getAloneMomentsId(), item.getAloneMomentsUserId(), item.getCommentId(), isAgree, answers.answer(isAgree));
                 }
             }
         });
