@@ -344,7 +344,7 @@ public class LoadingImageUtils {
                 .centerCrop()
                 .override(reqThumbnailWidth, reqThumbnailHigh);
         //缩略图请求
-        GlideRequest<Drawable> rawDrawableRequest = GlideApp
+        GlideRequest<Drawable> thumbnailRequest = GlideApp
                 .with(context)
                 .load(thumbnailUrl)
                 .apply(thumbOptions);
@@ -352,7 +352,7 @@ public class LoadingImageUtils {
         GlideApp.with(context)
                 .load(url)
                 .apply(options)
-                .thumbnail(rawDrawableRequest)
+                .thumbnail(thumbnailRequest)
                 .into(imageView);
     }
 
@@ -440,7 +440,7 @@ public class LoadingImageUtils {
                 .centerCrop()
                 .override(reqThumboWidth, reqThumboHight);
         //缩略图请求
-        GlideRequest<Drawable> rawDrawableRequest = GlideApp
+        GlideRequest<Drawable> thumbnailRequest = GlideApp
                 .with(context)
                 .load(thumbnailUrl)
                 .apply(thumbOptions);
@@ -449,7 +449,7 @@ public class LoadingImageUtils {
         GlideApp.with(context)
                 .load(url)
                 .apply(options)
-                .thumbnail(rawDrawableRequest)
+                .thumbnail(thumbnailRequest)
                 .into(imageView);
     }
 
