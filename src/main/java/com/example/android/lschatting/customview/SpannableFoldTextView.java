@@ -34,6 +34,8 @@ public class SpannableFoldTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         fullText = text == null ? "" : text;
         CharSequence shown = render();
+        // render() installs the link movement method on first use, and the platform then sets the
+        // old text again through this method, so fullText is set once more after it.
         fullText = text == null ? "" : text;
         super.setText(shown, type);
     }
