@@ -372,13 +372,20 @@ public class FilterActivity extends BaseActivity implements OptListener {
 
 
     private AliyunIThumbnailFetcher aliyunIThumbnailFetcher;//图片缩略图
+    /** True from a fetcher's request until its frame is saved or fails. */
+    private volatile boolean thumbnailPending;
 
     /**
-     * Synchronized so that only one fetcher is set up at a time. Any earlier fetcher is released
-     * first, so only the latest one lives, and onDestroy releases it. Always returns true, so the
-     * caller's loop runs this once.
+     * Synchronized so that only one fetcher is set up at a time. Returns false while the earlier
+     * fetcher still serves its image, so the caller's loop tries again; once that one is done it
+     * is released, so only the latest one lives, and onDestroy releases it.
      */
     public synchronized boolean getThumbPic(String filePath, final LocalMedia media) {
+        if (thumbnailPending) {
+            // Once the screen closes the loop stops waiting, as that fetcher may never report.
+            return isFinishing();
+        }
+        thumbnailPending = true;
         if (aliyunIThumbnailFetcher != null) {
             aliyunIThumbnailFetcher.release();
         }
@@ -411,6 +418,7 @@ public class FilterActivity extends BaseActivity implements OptListener {
                     // written at quality 100.
                     String savePath = AppPathUtils.getXbacksFilesPublish(FilterActivity.this) + System.currentTimeMillis() + ".jpeg";
                     boolean flag = BitmapUtils.saveJPGE_After(bitmap, savePath,100);
+                    thumbnailPending = false;
                     // If saving fails nothing is added, so the count check in toPublish never
                     // reaches the selection size.
                     if (flag) {
@@ -422,9 +430,12 @@ public class FilterActivity extends BaseActivity implements OptListener {
             }
             @Override
             public void onError(int i) {
-                // Only the error code is shown; no retry is made and nothing is added to
-                // composeMedias.
+                // No retry is made: like a failed compose, the whole screen closes.
+                thumbnailPending = false;
                 showToast(""+i);
+                dismissCommonPregressDialog();
+                setResult(Activity.RESULT_OK);
+                finish();
             }
         });
     }
