@@ -31,6 +31,7 @@ import com.example.android.lschatting.bean.user.UserInfoBean;
 import com.example.android.lschatting.frame.view.CleanableEditText;
 import com.example.android.lschatting.home.HomeActivity;
 import com.example.android.lschatting.login.logic.LoginLogic;
+import com.example.android.lschatting.network.okhttp.HttpFailTip;
 import com.example.android.lschatting.network.service.CommonApiProvider;
 import com.example.android.lschatting.network.service.CommonResponse;
 import com.example.android.lschatting.network.service.MyOkHttpClient;
@@ -449,7 +450,8 @@ public class RegisterActivity extends BaseActivity {
         MyOkHttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToast(HttpFailTip.getFailTipMessage(-1));
+                runOnUiThread(() -> dismissCommonPregressDialog());
             }
 
             @Override
@@ -458,6 +460,7 @@ public class RegisterActivity extends BaseActivity {
                 String openId = object.getString("openid");
                 if (TextUtils.isEmpty(openId)) {
                     showToast(object.getString("errcode"));
+                    runOnUiThread(() -> dismissCommonPregressDialog());
                 } else {
                     MsgBean msgBean = new MsgBean();
                     msgBean.setFlag(104);
