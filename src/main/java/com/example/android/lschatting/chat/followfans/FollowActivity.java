@@ -197,8 +197,8 @@ public class FollowActivity extends BaseActivity implements OptListener {
                                     followBeanList.clear();
                                 if (data != null) {
                                     followBeanList.addAll(data);
-                                    followAdapter.notifyDataSetChanged();
                                 }
+                                followAdapter.notifyDataSetChanged();
                                 refreshLayout.finishRefresh();
                             } else {
                                 // An empty later page marks the end of the data.
