@@ -167,7 +167,7 @@ public class DomainUrl {
     //火热动态路径
     public static final String HOT_DYNAMIC_PATH = BASE_URL + "hotMoments/";
     //用户关注路径
-    public static final String USER_FOLLOWER_PATH = BASE_URL + "BASE_URL/";
+    public static final String USER_FOLLOWER_PATH = BASE_URL + "imUserFollower/";
 
     /*********************************************************************************/
 
