@@ -62,17 +62,17 @@ public class FFmpegUtils {
     /**
      * 按时间裁剪视频
      * @param filePath 原视频路径
-     * @param startTimeMs 裁剪开始时间
-     * @param durationMs 裁剪时长
+     * @param startTimeSecond 裁剪开始时间(秒)
+     * @param durationSecond 裁剪时长(秒)
      * @param outputCroppedVideoPath 裁剪后的文件路径
      */
-    public void cropVideoTime(final String filePath, final int startTimeMs, final int durationMs, final String outputCroppedVideoPath, final MyVideoEditor myVideoEditor) {
+    public void cropVideoTime(final String filePath, final int startTimeSecond, final int durationSecond, final String outputCroppedVideoPath, final MyVideoEditor myVideoEditor) {
 
         AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
             @Override
             protected synchronized String doInBackground(String... params) {
 
-                return  myVideoEditor.executeCutVideo(filePath , startTimeMs , durationMs , outputCroppedVideoPath);
+                return  myVideoEditor.executeCutVideo(filePath , startTimeSecond , durationSecond , outputCroppedVideoPath);
 
             }
 
