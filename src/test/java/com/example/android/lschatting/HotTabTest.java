@@ -149,8 +149,11 @@ public class HotTabTest extends AppFlowBase {
         JSONObject food = server.data().getJSONArray("hotTopics").getJSONObject(2);
         Object heats = food.put("heats", "broken");
         Activity home = hotTab(me);
+        assertTrue("the tabs", waitFor(() -> hot(home).getAdapter().getCount() == 7, 8000));
         hot(home).getViewPager().setCurrentItem(2);
-        assertTrue(waitFor(() -> pageShows(home, "#美食日记") && page(home).findViewById(R.id.tv_reload).isShown(), 8000));
+        // the header and the failed feed's reload come in either order
+        assertTrue(waitFor(() -> pageShows(home, "#美食日记") && page(home).findViewById(R.id.tv_reload) != null
+                && page(home).findViewById(R.id.tv_reload).isShown(), 8000));
 
         food.put("heats", heats);
         click(page(home).findViewById(R.id.tv_reload));
@@ -322,6 +325,8 @@ public class HotTabTest extends AppFlowBase {
         click(row(page(home), "talked about dish").findViewById(R.id.card_view_image));
         Activity detail = start(nextStarted());
         RecyclerView list = detail.findViewById(R.id.recyclerView);
+        // the first load (of 5) in before the refresh (of 10)
+        settle();
         ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue(waitFor(() -> texts(list).contains("共1条评论") && list.getAdapter().getItemCount() == 7, 8000));
         // scrolled down: the row that showed its comment count is taken up by other moments
