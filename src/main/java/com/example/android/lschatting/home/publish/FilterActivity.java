@@ -382,7 +382,13 @@ public class FilterActivity extends BaseActivity implements OptListener {
      */
     public synchronized boolean getThumbPic(String filePath, final LocalMedia media) {
         if (thumbnailPending) {
-            // Once the screen closes the loop stops waiting, as that fetcher may never report.
+            // Waits a little before the caller's loop asks again, rather than spinning. Once the
+            // screen closes the loop stops waiting, as that fetcher may never report.
+            try {
+                wait(20);
+            } catch (InterruptedException e) {
+                return true;
+            }
             return isFinishing();
         }
         thumbnailPending = true;
